@@ -1,0 +1,28 @@
+package com.android.yzloan.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.android.yzloan.view.YZContentScreen;
+import com.android.yzloan.widget.NoUnderlineSpan;
+
+/**
+ * Clickable tail of the activity hint that opens the activity details page in the content screen.
+ */
+class ActivityLinkSpan extends NoUnderlineSpan {
+    final LuckyDrawFragment2 this$0;
+
+    ActivityLinkSpan(LuckyDrawFragment2 fragment2, int color) {
+        super(color);
+        this$0 = fragment2;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        Bundle args = new Bundle();
+        args.putString(IntentKeys.URL,
+                "http://mp.weixin.qq.com/s?__biz=MzA5NjkwNTQyMA==&mid=204756386&idx=3&sn=60428b4681032f7b756b5ffb7d9ed73b#rd");
+        args.putString(IntentKeys.TITLE, "活动详情");
+        YZContentScreen.launch(this$0.getActivity(), IntentKeys.CONTENT_TYPE, args);
+    }
+}

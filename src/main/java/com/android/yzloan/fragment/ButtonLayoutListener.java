@@ -1,0 +1,34 @@
+package com.android.yzloan.fragment;
+
+import android.view.ViewTreeObserver;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+// Referenced classes of package com.android.yzloan.fragment:
+//            UploadFragment
+
+class ButtonLayoutListener implements ViewTreeObserver.OnPreDrawListener {
+
+    boolean drawn;
+    final UploadFragment fragment;
+    final Button checkBtn;
+
+    ButtonLayoutListener(UploadFragment uploadfragment, Button button) {
+        fragment = uploadfragment;
+        checkBtn = button;
+    }
+
+    public boolean onPreDraw() {
+        if(!drawn) {
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            int height = fragment.passwordInput.getMeasuredHeight();
+            params.leftMargin = 5;
+            params.height = height;
+            params.width = 2 * height;
+            checkBtn.setLayoutParams(params);
+            checkBtn.setVisibility(0);
+            drawn = true;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.android.yzloan.fragment;
+
+/**
+ * Calls the fragment's dismiss callback when one is set.
+ */
+class DismissCallbackRunnable
+implements Runnable
+{
+
+    final RegionSelectFragment fragment;
+
+    DismissCallbackRunnable(RegionSelectFragment fragment)
+    {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run()
+    {
+        // The callback is optional; without one the run does nothing.
+        if(fragment.dismissCallback != null)
+            fragment.dismissCallback.onDismiss();
+    }
+}

@@ -1,0 +1,7 @@
+package com.android.yzloan.fragment;
+
+/**
+ * Holder class with no fields.
+ */
+class EmptyHolder {
+}

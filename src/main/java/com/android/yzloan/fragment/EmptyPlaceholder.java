@@ -1,0 +1,10 @@
+package com.android.yzloan.fragment;
+
+/**
+ * Has no fields or behaviour.
+ */
+class EmptyPlaceholder {
+    EmptyPlaceholder() {
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.android.yzloan.fragment;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Runs when the card's overlay animation ends: hides it, sends the draw request and locks the
+ * cards.
+ */
+class HideAnimationRunnable implements Runnable {
+    final LuckyDrawFragment2 this$0;
+    final ImageView card;
+
+    HideAnimationRunnable(LuckyDrawFragment2 fragment2, ImageView imageView) {
+        this$0 = fragment2;
+        card = imageView;
+    }
+
+    @Override
+    public void run() {
+        card.setVisibility(View.INVISIBLE);
+        ((AnimationDrawable) card.getBackground()).stop();
+        this$0.drawPrize();
+        // Locking all three cards keeps a second draw from starting until the draw button resets
+        // them.
+        this$0.cardOne.setClickable(false);
+        this$0.cardTwo.setClickable(false);
+        this$0.cardThree.setClickable(false);
+    }
+}

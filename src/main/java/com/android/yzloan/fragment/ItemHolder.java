@@ -1,0 +1,16 @@
+package com.android.yzloan.fragment;
+
+import android.widget.TextView;
+
+/**
+ * Caches a row's two text views so getView avoids repeated lookups.
+ */
+class ItemHolder {
+    TextView subtitleView;
+    final PrizeListAdapter this$1;
+    TextView titleView;
+
+    ItemHolder(PrizeListAdapter adapter) {
+        this$1 = adapter;
+    }
+}

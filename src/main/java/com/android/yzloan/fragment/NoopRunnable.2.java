@@ -1,0 +1,17 @@
+package com.android.yzloan.fragment;
+
+/**
+ * Cancel action for the "no chances" prompt; it does nothing.
+ */
+class NoopRunnable implements Runnable {
+    final LuckyDrawFragment2 this$0;
+
+    NoopRunnable(LuckyDrawFragment2 fragment2) {
+        this$0 = fragment2;
+    }
+
+    @Override
+    public void run() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.android.yzloan.fragment;
+
+/**
+ * Has no members and is not referenced here.
+ */
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.android.yzloan.fragment;
+
+/**
+ * Empty class with no members.
+ */
+class PlaceholderHolder {
+}

@@ -1,0 +1,39 @@
+package com.android.yzloan.fragment;
+
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+
+/**
+ * One-shot pre-draw hook that positions the three status icons relative to the WeChat icon.
+ */
+class ShareLayoutListener implements ViewTreeObserver.OnPreDrawListener {
+	boolean drawn;
+	final ShareFragment fragment;
+
+	ShareLayoutListener(ShareFragment shareFragment) {
+		this.fragment = shareFragment;
+	}
+
+	@Override
+	public boolean onPreDraw() {
+		if (!this.drawn) {
+			int i = fragment.wechatIcon.getDrawable().getBounds().width();
+			int j = fragment.wechatStatus.getDrawable().getBounds().width();
+			FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
+					-2, -2);
+			// 81 is Gravity.BOTTOM | CENTER_HORIZONTAL.
+			localLayoutParams.gravity = 81;
+			// Offset from half the icon width. For example, a 100px icon with a 30px badge gives a
+			// margin of 20.
+			localLayoutParams.leftMargin = (i / 2 - j);
+			fragment.wechatStatus.setLayoutParams(localLayoutParams);
+			fragment.weiboStatus.setLayoutParams(localLayoutParams);
+			fragment.qzoneStatus.setLayoutParams(localLayoutParams);
+			// The drawn flag prevents re-layout on later frames, because setLayoutParams triggers
+			// another pass.
+			this.drawn = true;
+		}
+		// Returning true lets the frame draw.
+		return true;
+	}
+}

@@ -1,0 +1,19 @@
+package com.android.yzloan.fragment;
+
+import com.android.yzloan.view.YZContentScreen;
+
+/**
+ * Run when the user accepts the "no chances" prompt; opens the share screen.
+ */
+class ShowContentRunnable implements Runnable {
+    final LuckyDrawFragment2 this$0;
+
+    ShowContentRunnable(LuckyDrawFragment2 fragment2) {
+        this$0 = fragment2;
+    }
+
+    @Override
+    public void run() {
+        YZContentScreen.launch(this$0.getActivity(), ShareFragment.ID);
+    }
+}

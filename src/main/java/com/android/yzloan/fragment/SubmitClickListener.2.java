@@ -1,0 +1,21 @@
+package com.android.yzloan.fragment;
+
+import android.view.View;
+
+/**
+ * Reads the code field and leaves all checks to submitRedCode.
+ */
+class SubmitClickListener implements View.OnClickListener {
+	
+	final RedPackageFragment fragment;
+	
+	SubmitClickListener(RedPackageFragment fragment){
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		String code = fragment.codeInput.getText().toString();
+		fragment.submitRedCode(code);
+	}
+}

@@ -1,0 +1,89 @@
+package com.dallanex.quickpay.list;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dallanex.quickpay.ui.BasePage;
+import com.dallanex.quickpay.ui.theme.ThemeColors;
+import com.dallanex.quickpay.util.DensityUtils;
+
+/**
+ * Non-selectable title row placed above the hot banks; view type 1.
+ */
+public class HeaderItem implements ListItem {
+	private String title;
+
+	public HeaderItem(String title) {
+		this.title = title;
+	}
+
+	@Override
+	public int getViewType(int position) {
+		return 1;
+	}
+
+	private int padding = -1;
+
+	@Override
+	public int getPadding(Context context) {
+		// A padding of -1 means unset and gives 0, so the divider below the header runs the full
+		// width.
+		if (padding == -1) {
+			return 0;
+		}
+		return padding;
+	}
+
+	@Override
+	public View createView(LayoutInflater inflater, Context context, View view) {
+		LinearLayout layout = new LinearLayout(context);
+		layout.setLayoutParams(new AbsListView.LayoutParams(
+				AbsListView.LayoutParams.FILL_PARENT,
+				DensityUtils.dpToPx(context, 56)));
+		layout.setGravity(Gravity.CENTER_VERTICAL);
+		// This id and 7781 must stay different from the ids of the other item kinds, or recycled
+		// views get rebound to the wrong kind.
+		layout.setId(7780);
+		TextView text = new TextView(context);
+		text.setText(title);
+		text.setTextColor(ThemeColors.colorSlateDark);
+		text.setTextSize(20f);
+		text.setId(7781);
+		LinearLayout.LayoutParams textParams = BasePage.createWrapParams();
+		textParams.leftMargin = DensityUtils.dpToPx(context, 100F / 3);
+		text.setLayoutParams(textParams);
+		layout.addView(text);
+		return layout;
+	}
+
+	@Override
+	public View bindView(ListItem inflatedView, View view, ViewGroup parent) {
+		// If the recycled view has no title view, it is returned unchanged.
+		TextView text = (TextView) view.findViewById(7781);
+		if (text != null) {
+			text.setText(title);
+		}
+		return view;
+	}
+
+	@Override
+	public Object getData() {
+		return title;
+	}
+
+	@Override
+	public boolean isSelectable() {
+		return false;
+	}
+
+	@Override
+	public int getViewId() {
+		return 7780;
+	}
+}
