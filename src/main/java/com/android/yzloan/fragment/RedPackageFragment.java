@@ -228,7 +228,7 @@ public class RedPackageFragment extends BaseFragment implements HttpCallback {
 		experienceContainer = (LinearLayout)rootView.findViewById(R.id.id_ll_exp_pro_container);
 		codeInput = (EditText)rootView.findViewById(R.id.id_et_sms_code);
 		submitButton = (Button)rootView.findViewById(R.id.id_btn_submit);
-		submitButton.setOnClickListener(new SubmitClickListener(this));
+		submitButton.setOnClickListener(new RedCodeSubmitClickListener(this));
 		
 		return rootView;
 	}

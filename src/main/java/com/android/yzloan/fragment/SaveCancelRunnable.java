@@ -17,6 +17,6 @@ class SaveCancelRunnable
   public void run()
   {
     if (this.fragment.listener != null)
-      this.fragment.listener.onBack();
+      this.fragment.listener.onProceed();
   }
 }

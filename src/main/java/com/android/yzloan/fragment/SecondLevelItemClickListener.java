@@ -26,7 +26,7 @@ class SecondLevelItemClickListener implements AdapterView.OnItemClickListener {
       long id) {
 
     // 点击市级后传入的CityItems对应的集合中的parentId
-    String parentId = fragment.regionItems.get(position);
+    String parentId = (String) fragment.regionItems.get(position);
 
     boolean isCity = true;
     // 选择的市级
@@ -57,6 +57,6 @@ class SecondLevelItemClickListener implements AdapterView.OnItemClickListener {
       String text = mList.get(i).name;
       itemText.add(text);
     }
-    AddBankCardFragment2.showDistrictPicker(this.fragment, itemText);
+    this.fragment.showDistrictPicker(itemText);
   }
 }

@@ -11,11 +11,11 @@ import com.android.yzloan.crypto.ApiUrls;
  */
 class ServerUrlClickListener implements View.OnClickListener{
 
-	final ServerSettingsFragment settingsFragment;
+	final DebugInfoFragment settingsFragment;
 	final EditText urlInput;
 	final TextView urlLabel;
 	
-	ServerUrlClickListener(ServerSettingsFragment settingsFragment, EditText urlInput, TextView urlLabel) {
+	ServerUrlClickListener(DebugInfoFragment settingsFragment, EditText urlInput, TextView urlLabel) {
 		this.settingsFragment = settingsFragment;
 		this.urlInput = urlInput;
 		this.urlLabel = urlLabel;

@@ -11,6 +11,6 @@ class ShowUserIdTask implements Runnable {
 	@Override
 	public void run() {
 		if(fragment.webView == null || "".equals(fragment.webView)) return; 
-		fragment.webView.loadUrl("javascript:showUserId('" + fragment.encodedUserId + "','" + UserPrefs.AppConfig.customerId + "')");
+		fragment.webView.loadUrl("javascript:showUserId('" + fragment.encodedUserId + "','" + UserPrefs.currentUser.userId + "')");
 	}
 }

@@ -18,11 +18,11 @@ class WeixinClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Bundle params = new Bundle();
-		params.putString(IntentKeys.EXTRA_URL,
+		params.putString(IntentKeys.argUrlKey,
 				"http://promo.example/fortune-gift");
-		params.putString(IntentKeys.EXTRA_TITLE, "理财送好礼");
-		params.putBoolean(IntentKeys.EXTRA_SHOW_SHARE, true);
-		YZContentScreen.launch(this.fragment.getActivity(), IntentKeys.SCREEN_WEB, params);
+		params.putString(IntentKeys.argTitleKey, "理财送好礼");
+		params.putBoolean(IntentKeys.argNotShareKey, false);
+		YZContentScreen.launch(this.fragment.getActivity(), IntentKeys.fragmentId, params);
 	}
 
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Reads the code field and leaves all checks to submitRedCode.
  */
-class SubmitClickListener implements View.OnClickListener {
+class RedCodeSubmitClickListener implements View.OnClickListener {
 	
 	final RedPackageFragment fragment;
 	
-	SubmitClickListener(RedPackageFragment fragment){
+	RedCodeSubmitClickListener(RedPackageFragment fragment){
 		this.fragment = fragment;
 	}
 	
