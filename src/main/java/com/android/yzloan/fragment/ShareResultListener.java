@@ -41,7 +41,7 @@ class ShareResultListener implements PlatformActionListener {
 					.getActivity());
 		}
 		if (UserPrefs.loggedIn) {
-			String userId = String.valueOf(UserPrefs.currentUser.id);
+			String userId = UserPrefs.currentUser.userId;
 			String shareRecordUrl = null;
 			// Each platform's record id is stored on the fragment so handleResponse can match the
 			// response by tag. A platform not listed leaves shareRecordUrl null.

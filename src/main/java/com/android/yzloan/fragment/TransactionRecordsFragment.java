@@ -178,7 +178,7 @@ public class TransactionRecordsFragment extends BaseFragment implements
 			firstLoad = false;
 		// Reads the static current user directly, so a user must already be set before any
 		// request.
-		final int userId = UserPrefs.currentUser.id;
+		final String userId = UserPrefs.currentUser.userId;
 		requestUrl = ApiUrls.transactionRecords(String.valueOf(userId),
 				String.valueOf(pageSize), String.valueOf(pageNumber),
 				filterType);

@@ -51,10 +51,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import qualalio.android.b89.http.HttpCallback;
-import qualalio.android.b89.http.HttpRequester;
+import qualalio.android.b89.http.ContentLoader;
 import qualalio.android.b89.util.HashUtil;
-import qualalio.android.b89.util.ImageCacheParams;
-import qualalio.android.b89.util.ImageLoader;
+import qualalio.android.b89.util.DiskCache;
+import qualalio.android.b89.util.ImageFetcher;
 import qualalio.android.b89.util.UriUtil;
 
 public class UploadFragment extends BaseFragment implements HttpCallback {
@@ -73,9 +73,9 @@ public class UploadFragment extends BaseFragment implements HttpCallback {
 	private LinearLayout container;
 	private String imagePath;
 	private PhotoGridAdapter adapter;
-	ImageLoader imageLoader;
+	ImageFetcher imageLoader;
 	private String listRequest, uploadRequest, fetchRequest, passwordRequest, typeCode;
-	private HttpRequester uploader;
+	private ContentLoader uploader;
 	private static List typeList;
 
 	String photoDir;
@@ -129,7 +129,7 @@ public class UploadFragment extends BaseFragment implements HttpCallback {
 	 * @param uid 图片id
 	 */
 	void queryPictures(String uid) {
-		fetchRequest = ApiUrls.deletePictureUrl(uid);
+		fetchRequest = ApiUrls.deleteAttachment(uid);
 		uploader.request(fetchRequest);
 	}
 
@@ -141,16 +141,16 @@ public class UploadFragment extends BaseFragment implements HttpCallback {
 		int max = 0;
 		if (category == 0 || category == 1 || category == 2) {
 			if (ModifyResult.modifyInfo != null) {
-				if (ModifyResult.modifyInfo.basic != null) {
-					max = ModifyResult.modifyInfo.basic.limit;
+				if (ModifyResult.modifyInfo.entry4 != null) {
+					max = ModifyResult.modifyInfo.entry4.modify;
 				}
 			} else {
 				max = ModifyResult.modify;
 			}
 		} else {
 			if (ModifyResult.modifyInfo != null) {
-				if (ModifyResult.modifyInfo.extra != null) {
-					max = ModifyResult.modifyInfo.extra.limit;
+				if (ModifyResult.modifyInfo.entry5 != null) {
+					max = ModifyResult.modifyInfo.entry5.modify;
 				}
 			} else {
 				max = ModifyResult.modify;
@@ -165,7 +165,7 @@ public class UploadFragment extends BaseFragment implements HttpCallback {
 	 * @param password 密码
 	 */
 	void sendPasswordUpload(String password) {
-		passwordRequest = ApiUrls.servicePasswordUrl(String.valueOf(UserPrefs.currentUser.id),
+		passwordRequest = ApiUrls.sendMobilePassword(UserPrefs.currentUser.userId,
 				password);
 		uploader.setProgressMessage(getString(R.string.wait_done));
 		uploader.setShowProgress(true);
@@ -219,7 +219,7 @@ public class UploadFragment extends BaseFragment implements HttpCallback {
 		if (hint != null && TextUtils.isEmpty(hintView.getText().toString())) {
 			hintView.setText(hint);
 			hintView.setTextSize(12.0f);
-			hintView.setTextColor(R.color.btn_touch);
+			hintView.setTextColor(getResources().getColor(R.color.btn_touch));
 		}
 
 		String path = storageDir + folder;
@@ -240,8 +240,8 @@ public class UploadFragment extends BaseFragment implements HttpCallback {
 		for (int i = 0; i < count; i++) {
 			DataRecord typeItem = (DataRecord) typeList.get(i);
 			String title = UploadFragment.getTitleForType(categoryId);
-			if (title.equals(typeItem.name)) {
-				typeCode = typeItem.code;
+			if (title.equals(typeItem.dateText)) {
+				typeCode = typeItem.dataCode;
 				break;
 			}
 		}
@@ -268,11 +268,11 @@ public class UploadFragment extends BaseFragment implements HttpCallback {
 		int screenSize = height > width ? height : width;
 		int imageSize = screenSize / 10;
 
-		ImageCacheParams cacheParams = new ImageCacheParams(
+		DiskCache cacheParams = new DiskCache(
 				getActivity(),
 				"thumbs_589564716209823750");
 		cacheParams.setMemCacheSizePercent(getActivity(), 0.25f);
-		imageLoader = new ImageLoader(getActivity(), imageSize);
+		imageLoader = new ImageFetcher(getActivity(), imageSize);
 		imageLoader.setLoadingImage((Bitmap) null);
 		FragmentManager fragmentManager = getActivity()
 				.getSupportFragmentManager();
@@ -383,8 +383,8 @@ public class UploadFragment extends BaseFragment implements HttpCallback {
 	 * 获取补充材料信息列表
 	 */
 	private void requestPictureList() {
-		String userId = String.valueOf(UserPrefs.currentUser.id);
-		listRequest = ApiUrls.pictureListUrl(userId, typeCode);
+		String userId = UserPrefs.currentUser.userId;
+		listRequest = ApiUrls.downloadAttachment(userId, typeCode);
 		uploader.request(listRequest, "http_post");
 	}
 
@@ -393,14 +393,14 @@ public class UploadFragment extends BaseFragment implements HttpCallback {
 	 */
 	private void uploadPicture() {
 
-		String userId = String.valueOf(UserPrefs.currentUser.id);
+		String userId = UserPrefs.currentUser.userId;
 		String categoryId = typeCode;
 		String filePath = imagePath;
 		String fileName = "";
 		String lable = "";
 
 		// 上传参数赋值
-		uploadRequest = ApiUrls.uploadPictureUrl(categoryId, userId,
+		uploadRequest = ApiUrls.saveAttachment(categoryId, userId,
 				filePath, fileName, lable);
 
 		// 显示上传中的浮层
@@ -470,7 +470,7 @@ public class UploadFragment extends BaseFragment implements HttpCallback {
 					if (attrResult.attList != null) {
 						int attCount = attrResult.attList.size();
 						for (int i = 0; i < attCount; i++) {
-							String url = ((FileInfo) attrResult.attList.get(i)).url;
+							String url = ((FileInfo) attrResult.attList.get(i)).filePath;
 							pictureUrls.add(url);
 							String fileId = ((FileInfo) attrResult.attList.get(i)).id;
 							pictureIds.add(fileId);
@@ -626,7 +626,7 @@ public class UploadFragment extends BaseFragment implements HttpCallback {
 
 		limit = getLimit(category);
 		photoDir = getUploadDir(category);
-		uploader = new HttpRequester(getActivity());
+		uploader = new ContentLoader(getActivity());
 		uploader.setCallback(this);
 		uploader.setShowProgress(false);
 

@@ -147,7 +147,7 @@ public class WantBorrowFragment extends BaseFragment implements HttpCallback {
 	 * URL to levelQueryTag.
 	 */
 	private void requestProductLevel() {
-		levelQueryTag = ApiUrls.buildQueryUrl(UserPrefs.currentUser.userId, "T001");
+		levelQueryTag = ApiUrls.getUserClass(UserPrefs.currentUser.userId, "T001");
 		requestHelper.load(levelQueryTag);
 	}
 
@@ -184,17 +184,17 @@ public class WantBorrowFragment extends BaseFragment implements HttpCallback {
 			if (result != null) {
 				if (result instanceof ApplyResponse) {
 					ApplyResponse applyResponse = (ApplyResponse) result;
-					if (applyResponse.apply.allowed) {
+					if (applyResponse.apply.isTime) {
 						amountInput.setHint("1000-10000元");
-						maxAmount = ChannelUtils.asString(applyResponse.apply.amount);
+						maxAmount = ChannelUtils.asString(applyResponse.apply.applyAmount);
 					} else {
 						amountInput.setHint(getResources().getString(R.string.borrow_tip));
 					}
 				} else if (result instanceof PeriodRateResponse) {
 					PeriodRateResponse periodRateResponse = (PeriodRateResponse) result;
-					if (periodRateResponse.apply.allowed) {
+					if (periodRateResponse.apply.isTime) {
 						amountInput.setHint("1000-10000元");
-						maxAmount = ChannelUtils.asString(periodRateResponse.apply.amount);
+						maxAmount = ChannelUtils.asString(periodRateResponse.apply.applyAmount);
 					} else {
 						amountInput.setHint(getResources().getString(R.string.borrow_tip));
 					}
@@ -441,7 +441,7 @@ public class WantBorrowFragment extends BaseFragment implements HttpCallback {
 		int totalPeriods = ChannelUtils.parseInt(period);
 		bundle.putString("askAmount", askAmount);
 		bundle.putString("totalNumber", String.valueOf(totalPeriods));
-		YZContentScreen.launchWithArgs(getActivity(), EnsureBorrowFragment.fragmentId, bundle);
+		YZContentScreen.launchWithExtras(getActivity(), EnsureBorrowFragment.fragmentId, bundle);
 	}
 
 	public void refreshRateTable() {

@@ -290,7 +290,7 @@ public class WorkInfoFragment extends BaseFragment implements
 			workPhone = unitPhoneField.getText().toString();
 			position = positionField.getText().toString();
 			// The unitDept slot holds salaryField's text outside school mode, which fillForm fills
-			// from jobTitle.
+			// from workDepartment.
 			unitDept = salaryField.getText().toString();
 			
 			if (TextUtils.isEmpty(unitName)) {
@@ -332,7 +332,7 @@ public class WorkInfoFragment extends BaseFragment implements
 			String area = (String) this.addressParts.get(2);
 
 			UserInfo visiter = UserPrefs.restoreUser(getActivity());
-			int userId = visiter.userId;
+			String userId = visiter.userId;
 			// The request key is kept so handleResponse can ignore replies to any earlier request.
 			this.pendingRequestKey = ApiUrls.saveWorkInfo(workType,
 					unitType,
@@ -426,8 +426,8 @@ public class WorkInfoFragment extends BaseFragment implements
 
 				// shouldFinish is passed to the listener, and the submit button always sets it to
 				// false.
-				if (resultListener != null) {
-					resultListener.onResult(this.shouldFinish);
+				if (listener != null) {
+					listener.onSaved(this.shouldFinish);
 				}
 			} else {
 				WindowsManager host = (WindowsManager) getActivity();
@@ -498,13 +498,13 @@ public class WorkInfoFragment extends BaseFragment implements
 	 */
 	private void fillForm() {
 		try {
-			this.savedInfo = UserPrefs.HouseInfoCache.workInfo;
-			String schoolCode = this.savedInfo.workTypeCode;
+			this.savedInfo = UserPrefs.currentAccount.workInfo;
+			String schoolCode = this.savedInfo.job;
 			// When the cached type code is empty or its name is not in the list, index 0 (other)
 			// is used.
 			int authType = 0;
 			if (!TextUtils.isEmpty(schoolCode)) {
-				String schoolName = DictRepository.findDictByCode(schoolCode).name;
+				String schoolName = DictRepository.findDictByCode(schoolCode).dateText;
 				int i = 0;
 				int nschoolCount = this.schoolNames.length;
 				while (i < nschoolCount) {
@@ -517,20 +517,20 @@ public class WorkInfoFragment extends BaseFragment implements
 				this.schoolSpinner.setSelection(authType);
 			}
 
-			String bizDeptName = this.savedInfo.unitName;
-			String bizZone = this.savedInfo.telAreaCode;
-			String bizPhone = this.savedInfo.telNumber;
-			String bizPhoneExt = this.savedInfo.telExtension;
-			String customerJob = this.savedInfo.department;
-			// Despite their names, address holds jobTitle and customerJob holds department.
-			String address = this.savedInfo.jobTitle;
+			String bizDeptName = this.savedInfo.organization;
+			String bizZone = this.savedInfo.areaNo;
+			String bizPhone = this.savedInfo.phoneNo;
+			String bizPhoneExt = this.savedInfo.branchNo;
+			String customerJob = this.savedInfo.position;
+			// Despite their names, address holds workDepartment and customerJob holds position.
+			String address = this.savedInfo.workDepartment;
 			String province = this.savedInfo.province;
 			String city = this.savedInfo.city;
-			String district = this.savedInfo.district;
-			String addressAddition = this.savedInfo.addressDetail;
-			String employer = this.savedInfo.employerCode;
-			String post = this.savedInfo.postCode;
-			String classNo = this.savedInfo.classNo;
+			String district = this.savedInfo.county;
+			String addressAddition = this.savedInfo.addrDetail;
+			String employer = this.savedInfo.industry;
+			String post = this.savedInfo.enterpriseScale;
+			String classNo = this.savedInfo.classes;
 			positionField.setText(StringUtils.toDisplayText(customerJob));
 			salaryField.setText(StringUtils.toDisplayText(address));
 			
@@ -603,12 +603,12 @@ public class WorkInfoFragment extends BaseFragment implements
 
 	/**
 	 * Asks whether to save when anything differs from the cached info. With no changes it reports
-	 * onUnchanged instead.
+	 * onProceed instead.
 	 */
 	@Override
-	public void onBackPressed() {
+	public void requestLeave() {
 		try {
-			this.savedInfo = UserPrefs.HouseInfoCache.workInfo;
+			this.savedInfo = UserPrefs.currentAccount.workInfo;
 			
 			// With nothing cached, every back press asks whether to save.
 			if (this.savedInfo == null) {
@@ -622,10 +622,10 @@ public class WorkInfoFragment extends BaseFragment implements
 				String address;
 				String addressAddition;
 
-				String schoolCode = this.savedInfo.workTypeCode;
+				String schoolCode = this.savedInfo.job;
 				int authType = 0;
 				if (!TextUtils.isEmpty(schoolCode)) {
-					String schoolName = DictRepository.findDictByCode(schoolCode).name;
+					String schoolName = DictRepository.findDictByCode(schoolCode).dateText;
 					int i = 0;
 					int nschoolCount = this.schoolNames.length;
 					while (i < nschoolCount) {
@@ -654,9 +654,9 @@ public class WorkInfoFragment extends BaseFragment implements
 
 						// The school fields are compared against the same cached slots fillForm
 						// filled them from.
-						if (!schoolName.equals(this.savedInfo.unitName) || !major.equals(this.savedInfo.jobTitle)
-								|| !classNo.equals(this.savedInfo.classNo) || !customerJob.equals(this.savedInfo.telAreaCode)
-								|| !address.equals(this.savedInfo.telNumber) || !addressAddition.equals(this.savedInfo.telExtension)) {
+						if (!schoolName.equals(this.savedInfo.organization) || !major.equals(this.savedInfo.workDepartment)
+								|| !classNo.equals(this.savedInfo.classes) || !customerJob.equals(this.savedInfo.areaNo)
+								|| !address.equals(this.savedInfo.phoneNo) || !addressAddition.equals(this.savedInfo.branchNo)) {
 							showSaveConfirm();
 							return;
 						}
@@ -674,14 +674,14 @@ public class WorkInfoFragment extends BaseFragment implements
 							int posPos = this.positionSpinner.getSelectedItemPosition();
 							position = (String) positionCodes.get(posPos);
 							
-							if (!employer.equals(this.savedInfo.employerCode) || !position.equals(this.savedInfo.postCode)) {
+							if (!employer.equals(this.savedInfo.industry) || !position.equals(this.savedInfo.enterpriseScale)) {
 								showSaveConfirm();
 								return;
 							}
 						}
-						if (!bizName.equals(this.savedInfo.unitName) || !address.equals(this.savedInfo.jobTitle)
-								|| !customerJob.equals(this.savedInfo.department) || !bizZone.equals(this.savedInfo.telAreaCode)
-								|| !bizPhone.equals(this.savedInfo.telNumber) || !bizPhoneExt.equals(this.savedInfo.telExtension)) {
+						if (!bizName.equals(this.savedInfo.organization) || !address.equals(this.savedInfo.workDepartment)
+								|| !customerJob.equals(this.savedInfo.position) || !bizZone.equals(this.savedInfo.areaNo)
+								|| !bizPhone.equals(this.savedInfo.phoneNo) || !bizPhoneExt.equals(this.savedInfo.branchNo)) {
 							showSaveConfirm();
 							return;
 						}
@@ -692,13 +692,13 @@ public class WorkInfoFragment extends BaseFragment implements
 					bizZone = (String) this.addressParts.get(0);
 					bizPhone = (String) this.addressParts.get(1);
 					bizPhoneExt = (String) this.addressParts.get(2);
-					if (!bizName.equals(this.savedInfo.addressDetail)
+					if (!bizName.equals(this.savedInfo.addrDetail)
 							|| !bizZone.equals(this.savedInfo.province)
 							|| !bizPhone.equals(this.savedInfo.city)
-							|| !bizPhoneExt.equals(this.savedInfo.district)) {
+							|| !bizPhoneExt.equals(this.savedInfo.county)) {
 						showSaveConfirm();
-					} else if (this.resultListener != null) {
-						this.resultListener.onUnchanged();
+					} else if (this.listener != null) {
+						this.listener.onProceed();
 					}
 				}
 			}
@@ -718,8 +718,8 @@ public class WorkInfoFragment extends BaseFragment implements
 		// The modify type from modifyInfo wins. When modifyInfo exists but has no modify,
 		// userState stays 0.
 		if (ModifyResult.modifyInfo != null) {
-			if (ModifyResult.modifyInfo.modify != null) {
-				this.userState = ModifyResult.modifyInfo.modify.modifyType;
+			if (ModifyResult.modifyInfo.entry1 != null) {
+				this.userState = ModifyResult.modifyInfo.entry1.modify;
 			}
 		} else {
 			this.userState = ModifyResult.modify;

@@ -38,7 +38,7 @@ class AgreementSpan3 extends ClickableSpan {
 				.getText().toString());
 		launchArgs.putString("product_exprofit", purchaseFragment.expectedProfitView
 				.getText().toString());
-		YZContentScreen.launchWithArgs(purchaseFragment.getActivity(),
+		YZContentScreen.launchWithExtras(purchaseFragment.getActivity(),
 				GuideDetailFragment.CLASS_ID, launchArgs);
 	}
 }

@@ -23,6 +23,6 @@ class FinishAndOpenScreenTask implements Runnable {
 		bundle.putString("FORTUNE_TYPE", "1");
 		// getActivity() is called after finish(), so it relies on the fragment still being
 		// attached.
-		YZContentScreen.launchWithArgs(fragment.getActivity(), FortuneInfoFragment.FRAGMENT_ID, bundle);
+		YZContentScreen.launchWithExtras(fragment.getActivity(), FortuneInfoFragment.FRAGMENT_ID, bundle);
 	}
 }

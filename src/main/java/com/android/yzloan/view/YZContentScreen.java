@@ -201,7 +201,7 @@ public class YZContentScreen extends WindowsManager implements HeadClickCallback
          int uploadType;
          // Missing extras fall back to type 0 for the title lookup.
          if(extras != null) {
-            uploadType = extras.getInt(UploadFragment.typeKey);
+            uploadType = extras.getInt(UploadFragment.uploadTypeKey);
          } else {
             uploadType = 0;
          }

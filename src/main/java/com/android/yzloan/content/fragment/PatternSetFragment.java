@@ -52,7 +52,7 @@ public class PatternSetFragment extends BaseFragment implements HttpCallback {
     private void loadAvatar() {
         // The request URL doubles as the response tag, so handleResponse only parses replies whose
         // tag equals this value.
-        requestTag = ApiUrls.downloadAttachment(String.valueOf(UserPrefs.currentUser.value),
+        requestTag = ApiUrls.downloadAttachment(UserPrefs.currentUser.userId,
                                                 "00150100");
         ensureRequestTask();
         requestTask.setShowProgress(true);

@@ -58,7 +58,7 @@ public abstract class PatternVerifyFragment extends BaseFragment implements Http
      * The URL is kept so handleResponse can match the reply by its tag.
      */
     private void loadAvatar() {
-        requestUrl = ApiUrls.downloadAttachment(String.valueOf(UserPrefs.currentUser.value),
+        requestUrl = ApiUrls.downloadAttachment(UserPrefs.currentUser.userId,
                                                 "00150100");
         ensureRequestTask();
         requestTask.setShowProgress(true);
