@@ -316,7 +316,7 @@ public class ProductInfoFragment extends BaseFragment implements HttpCallback,
 	 */
 	public void onProductLoaded(FortuneAccount account) {
 		// 结束下拉刷新
-		refreshLayout.j();
+		refreshLayout.onRefreshComplete();
 
 		// 获取可用余额
 		String avlBal = ChannelUtils.normalizeValue(account.avlBal);
@@ -458,10 +458,10 @@ public class ProductInfoFragment extends BaseFragment implements HttpCallback,
 					ContractContentFragment.fragmentId, args);
 		}else {
 			// 计划保障
-			args.putInt(ProjectGuideFragment.typeId, 2);
+			args.putInt(ProjectGuideFragment.guideTypeKey, 2);
 			args.putString(ProjectGuideFragment.guideValueKey, "计划保障");
 			YZContentScreen.launch(getActivity(),
-					ProjectGuideFragment.fragmentId, args);
+					ProjectGuideFragment.typeId, args);
 		}
 	}
 

@@ -30,7 +30,7 @@ class ProductListClickListener implements AdapterView.OnItemClickListener {
     }
 
     // 投资产品ID，跳转到理财详情
-    FortuneSummary product = outer.productList.get(position - 1);
+    FortuneSummary product = (FortuneSummary) outer.productList.get(position - 1);
     String isCommon = ChannelUtils.safeString(product.isCommon);
 
     Bundle args = new Bundle();

@@ -203,8 +203,8 @@ public class ProductsFragment extends BaseFragment implements HttpCallback {
 	}
 
 	@Override
-	public void onTitleAction() {
-		super.onTitleAction();
+	public void onShareClick() {
+		super.onShareClick();
 		if (!UserPrefs.loggedIn)
 			UserLoginScreen.startFromSource(getActivity(), REQUEST_CODE);
 		else {
@@ -213,7 +213,7 @@ public class ProductsFragment extends BaseFragment implements HttpCallback {
 	}
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean canGoBack() {
 
 		// Returning false here means the back press only closes the popup.
 		if (sortPopup != null && sortPopup.isShowing()) {

@@ -18,8 +18,9 @@ public class SetPatternExitFragment extends PatternSetFragment implements Patter
     }
 
     @Override
-    public void onBackPressed() {
+    public boolean canGoBack() {
         getActivity().finish();
+        return false;
     }
 
     @Override

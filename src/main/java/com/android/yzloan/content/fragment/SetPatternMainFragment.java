@@ -32,8 +32,9 @@ public class SetPatternMainFragment extends PatternSetFragment implements Patter
     }
 
     @Override
-    public void onBackPressed() {
+    public boolean canGoBack() {
         returnToMain();
+        return false;
     }
 
     @Override
