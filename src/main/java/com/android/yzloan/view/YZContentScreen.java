@@ -25,13 +25,15 @@ import com.android.yzloan.fragment.BankListFragment;
 import com.android.yzloan.fragment.BasicInfoFragment;
 import com.android.yzloan.fragment.BasicInfoTabFragment;
 import com.android.yzloan.fragment.ChoosePasswordFragment;
-import com.android.yzloan.fragment.ComplaintFragment;
 import com.android.yzloan.fragment.ContactInfoFragment;
 import com.android.yzloan.fragment.ContractContentFragment;
 import com.android.yzloan.fragment.CreditProveFragment;
 import com.android.yzloan.fragment.DebugInfoFragment;
 import com.android.yzloan.fragment.EnsureBorrowFragment;
 import com.android.yzloan.fragment.FeedbackFragment;
+import com.android.yzloan.fragment.MobilePhoneListFragment;
+import com.android.yzloan.fragment.AddRecomInfoFragment;
+import com.android.yzloan.fragment.RepayWaterFragment;
 import com.android.yzloan.fragment.FortuneInfoFragment;
 import com.android.yzloan.fragment.GameFragment;
 import com.android.yzloan.fragment.GuideDetailFragment;
@@ -42,13 +44,11 @@ import com.android.yzloan.fragment.IntentKeys;
 import com.android.yzloan.fragment.InviteFriendsFragment;
 import com.android.yzloan.fragment.InviteScreen;
 import com.android.yzloan.fragment.LimitTableFragment;
-import com.android.yzloan.fragment.LoanAgreementFragment;
 import com.android.yzloan.fragment.LuckyDrawFragment;
 import com.android.yzloan.fragment.LuckyDrawFragment2;
 import com.android.yzloan.fragment.MailAuthorizeFragment;
 import com.android.yzloan.fragment.MyAccountFragment;
 import com.android.yzloan.fragment.PayPasswordChangeFragment;
-import com.android.yzloan.fragment.PhoneBillFragment;
 import com.android.yzloan.fragment.ProjectGuideFragment;
 import com.android.yzloan.fragment.RechargeConfirmFragment;
 import com.android.yzloan.fragment.RechargeRecordFragment;
@@ -56,7 +56,6 @@ import com.android.yzloan.fragment.RechargeWebViewFragment;
 import com.android.yzloan.fragment.RechargeWithdrawalFragment;
 import com.android.yzloan.fragment.RechargeWithdrawalFragment2;
 import com.android.yzloan.fragment.RecomIncomeFragment;
-import com.android.yzloan.fragment.RecommenderFragment;
 import com.android.yzloan.fragment.RedPackageFragment;
 import com.android.yzloan.fragment.RefreshListFragment;
 import com.android.yzloan.fragment.RepayFragment;
@@ -68,9 +67,9 @@ import com.android.yzloan.fragment.WantBorrowFragment;
 import com.android.yzloan.fragment.WorkInfoFragment;
 import com.android.yzloan.content.fragment.SetPatternExitFragment;
 import com.android.yzloan.content.fragment.SetPatternMainFragment;
-import com.android.yzloan.fragment.product.JoinPlanFragment;
 import com.android.yzloan.product.ProductInfoFragment;
 import com.android.yzloan.product.ProductPurchaseFragment;
+import com.android.yzloan.product.ProductPurchaseFragment2;
 import com.android.yzloan.product.ProductsFragment;
 import com.android.yzloan.widget.CustomTitle;
 import com.android.yzloan.widget.HeadClickCallback;
@@ -166,8 +165,8 @@ public class YZContentScreen extends WindowsManager implements HeadClickCallback
          this.titleBar.setType(1);
          this.titleBar.setTitleText("住宅信息");
          fragment = HouseInfoFragment.newInstance();
-      } else if(currentFragmentId == AddBankCardFragment2.fragmentHash) {
-         this.contentType = AddBankCardFragment2.fragmentHash;
+      } else if(currentFragmentId == AddBankCardFragment2.fragmentId) {
+         this.contentType = AddBankCardFragment2.fragmentId;
          this.titleBar.setType(1);
          this.titleBar.setTitleText("添加银行卡");
          fragment = AddBankCardFragment2.newInstance(extras);
@@ -191,8 +190,8 @@ public class YZContentScreen extends WindowsManager implements HeadClickCallback
          this.titleBar.setType(1);
          this.titleBar.setTitleText("补充资料");
          fragment = AddInfoFragment.newInstance();
-      } else if(currentFragmentId == InviteScreen.FRAGMENT_ID) {
-         this.contentType = InviteScreen.FRAGMENT_ID;
+      } else if(currentFragmentId == InviteScreen.fragmentId) {
+         this.contentType = InviteScreen.fragmentId;
          this.titleBar.setType(1);
          this.titleBar.setTitleText("我的信息");
          fragment = InviteScreen.newInstance(extras);
@@ -209,11 +208,11 @@ public class YZContentScreen extends WindowsManager implements HeadClickCallback
          this.titleBar.setType(1);
          this.titleBar.setTitleText(UploadFragment.getTitleForType(uploadType));
          fragment = UploadFragment.newInstance();
-      } else if(currentFragmentId == PhoneBillFragment.FRAGMENT_ID) {
-         this.contentType = PhoneBillFragment.FRAGMENT_ID;
+      } else if(currentFragmentId == MobilePhoneListFragment.classId) {
+         this.contentType = MobilePhoneListFragment.classId;
          this.titleBar.setType(1);
          this.titleBar.setTitleText("手机详单");
-         fragment = PhoneBillFragment.newInstance();
+         fragment = MobilePhoneListFragment.newInstance();
       } else if(currentFragmentId == ContactInfoFragment.FRAGMENT_ID) {
          this.contentType = ContactInfoFragment.FRAGMENT_ID;
          this.titleBar.setType(1);
@@ -309,11 +308,11 @@ public class YZContentScreen extends WindowsManager implements HeadClickCallback
          this.titleBar.setType(1);
          this.titleBar.setTitleText(ContractContentFragment.titleForContractType(contractType));
          fragment = ContractContentFragment.newInstance(extras);
-      } else if(currentFragmentId == LoanAgreementFragment.classId) {
-         this.contentType = LoanAgreementFragment.classId;
+      } else if(currentFragmentId == RepayWaterFragment.classId) {
+         this.contentType = RepayWaterFragment.classId;
          this.titleBar.setType(1);
          this.titleBar.setTitleText("还款流水");
-         fragment = LoanAgreementFragment.newInstance(extras);
+         fragment = RepayWaterFragment.newInstance(extras);
       } else if(currentFragmentId == RepayOnlineConfirmFragment.FRAGMENT_ID) {
          this.contentType = RepayOnlineConfirmFragment.FRAGMENT_ID;
          this.titleBar.setType(1);
@@ -324,8 +323,8 @@ public class YZContentScreen extends WindowsManager implements HeadClickCallback
          this.titleBar.setType(1);
          this.titleBar.setTitleText("密码管理");
          fragment = ChoosePasswordFragment.newInstance();
-      } else if(currentFragmentId == PayPasswordChangeFragment.fragmentId) {
-         this.contentType = PayPasswordChangeFragment.fragmentId;
+      } else if(currentFragmentId == PayPasswordChangeFragment.FRAGMENT_ID) {
+         this.contentType = PayPasswordChangeFragment.FRAGMENT_ID;
          this.titleBar.setType(1);
          this.titleBar.setTitleText("修改支付密码");
          fragment = PayPasswordChangeFragment.newInstance();
@@ -339,19 +338,19 @@ public class YZContentScreen extends WindowsManager implements HeadClickCallback
          this.titleBar.setType(1);
          this.titleBar.setTitleText("自动还款");
          fragment = RepayOnlineFragment.newInstance(extras);
-      } else if(currentFragmentId == IntentKeys.FRAGMENT_ID) {
-         this.contentType = IntentKeys.FRAGMENT_ID;
-         String title = IntentKeys.DEFAULT_TITLE;
+      } else if(currentFragmentId == IntentKeys.fragmentId) {
+         this.contentType = IntentKeys.fragmentId;
+         String title = IntentKeys.defaultTitle;
          // With no extras the flag stays false, giving title type 5 and the default title.
          boolean flag = false;
          if(extras != null) {
             // When extras exist the default title is overwritten, even by null if the key is
             // absent.
-            title = extras.getString(IntentKeys.TITLE_KEY);
-            flag = extras.getBoolean(IntentKeys.FLAG_KEY);
+            title = extras.getString(IntentKeys.argTitleKey);
+            flag = extras.getBoolean(IntentKeys.argNotShareKey);
          }
 
-         // FLAG_KEY chooses between title type 1 and type 5.
+         // argNotShareKey chooses between title type 1 and type 5.
          if(!flag) {
             this.titleBar.setType(5);
          } else {
@@ -365,11 +364,11 @@ public class YZContentScreen extends WindowsManager implements HeadClickCallback
          this.titleBar.setType(1);
          this.titleBar.setTitleText(AccountHistoryFragment.title);
          fragment = AccountHistoryFragment.newInstance();
-      } else if(currentFragmentId == ComplaintFragment.FRAGMENT_ID) {
-         this.contentType = ComplaintFragment.FRAGMENT_ID;
+      } else if(currentFragmentId == FeedbackFragment.ID) {
+         this.contentType = FeedbackFragment.ID;
          this.titleBar.setType(1);
          this.titleBar.setTitleText("我要吐槽");
-         fragment = ComplaintFragment.newInstance();
+         fragment = FeedbackFragment.newInstance();
       } else if(currentFragmentId == ProductsFragment.REQUEST_CODE) {
          this.contentType = ProductsFragment.REQUEST_CODE;
          this.titleBar.setType(8);
@@ -430,11 +429,11 @@ public class YZContentScreen extends WindowsManager implements HeadClickCallback
 
          this.titleBar.setTitleText(RechargeWithdrawalFragment2.getTypeLabel(withdrawType));
          fragment = RechargeWithdrawalFragment2.newInstance(extras);
-      } else if(currentFragmentId == JoinPlanFragment.CLASS_ID) {
-         this.contentType = JoinPlanFragment.CLASS_ID;
+      } else if(currentFragmentId == ProductPurchaseFragment2.REQUEST_CODE) {
+         this.contentType = ProductPurchaseFragment2.REQUEST_CODE;
          this.titleBar.setType(1);
          this.titleBar.setTitleText("加入计划");
-         fragment = JoinPlanFragment.newInstance(extras);
+         fragment = ProductPurchaseFragment2.newInstance(extras);
       } else if(currentFragmentId == ProductPurchaseFragment.CLASS_TAG_HASH) {
          this.contentType = ProductPurchaseFragment.CLASS_TAG_HASH;
          this.titleBar.setType(1);
@@ -454,11 +453,11 @@ public class YZContentScreen extends WindowsManager implements HeadClickCallback
          this.titleBar.setType(1);
          this.titleBar.setTitleText(title);
          fragment = ProjectGuideFragment.newInstance(extras);
-      } else if(currentFragmentId == RecommenderFragment.FRAGMENT_ID) {
-         this.contentType = RecommenderFragment.FRAGMENT_ID;
+      } else if(currentFragmentId == AddRecomInfoFragment.classId) {
+         this.contentType = AddRecomInfoFragment.classId;
          this.titleBar.setType(1);
          this.titleBar.setTitleText("推荐我的人");
-         fragment = RecommenderFragment.newInstance();
+         fragment = AddRecomInfoFragment.newInstance();
       } else if(currentFragmentId == LuckyDrawFragment.classId) {
          this.contentType = LuckyDrawFragment.classId;
          this.titleBar.setType(5);

@@ -23,9 +23,9 @@ import java.util.List;
 
 import qualalio.android.b89.http.ContentLoader;
 import qualalio.android.b89.http.HttpCallback;
-import qualalio.android.b89.image.DiskCache;
-import qualalio.android.b89.image.ImageFetcher;
-import qualalio.songmaya.jsyl.settings.PatternSettings;
+import qualalio.android.b89.util.DiskCache;
+import qualalio.android.b89.util.ImageFetcher;
+import qualalio.songmaya.jsyl.lockpattern.PatternSettings;
 import qualalio.songmaya.jsyl.widget.lockpattern.DisplayMode;
 import qualalio.songmaya.jsyl.widget.lockpattern.LockPatternTips;
 import qualalio.songmaya.jsyl.widget.lockpattern.LockPatternViewOfYZ;
