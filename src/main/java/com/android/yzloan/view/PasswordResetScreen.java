@@ -171,9 +171,9 @@ public class PasswordResetScreen extends WindowsManager implements RefreshListen
 			} else if (response instanceof VersionCheckResponse) {
 				VersionCheckResponse result = (VersionCheckResponse) response;
 				if (result.success) {
-					String verifyCode = result.key;
-					verifyCodeKey = result.codeKey;
-					// The image arrives as Base64 in the key field and is decoded to a Bitmap.
+					String verifyCode = result.result;
+					verifyCodeKey = result.key;
+					// The image arrives as Base64 in the result field and is decoded to a Bitmap.
 					Bitmap dialogBitmap = AppUtils.decodeBase64Bitmap(verifyCode);
 					verifyView.setVerifyImageBitmap(dialogBitmap);
 				} else {

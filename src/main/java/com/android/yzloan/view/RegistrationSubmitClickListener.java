@@ -21,7 +21,7 @@ class RegistrationSubmitClickListener implements View.OnClickListener {
       this.screen.inviteCode = this.screen.phoneInput.getText().toString();
       String code = this.screen.codeInput.getText().toString();
       String password = this.screen.passwordInput.getText().toString();
-      String invite = this.screen.inviteInput.getText().toString();
+      String invite = this.screen.refereeInput.getText().toString();
       // The fields are checked in order: phone, code, password, then password length 6 to 20
       // inclusive.
       if(TextUtils.isEmpty(this.screen.inviteCode)) {

@@ -29,7 +29,7 @@ import com.android.yzloan.yzloan.model.CreditReportResponse;
 import qualalio.android.b89.http.ContentLoader;
 import qualalio.android.b89.http.HttpCallback;
 import qualalio.android.b89.util.BitmapUtil;
-import qualalio.songmaya.jsyl.pattern.PatternSettings;
+import qualalio.songmaya.jsyl.lockpattern.PatternSettings;
 
 public class UserLoginScreen extends WindowsManager implements
 		HeadClickCallback, HttpCallback {
@@ -102,7 +102,7 @@ public class UserLoginScreen extends WindowsManager implements
 		this.loginButton = (Button) findViewById(R.id.login);
 		this.clearPhoneButton = (ImageView) findViewById(R.id.clearMobileBtn);
 		AppUtils.bindClearable(phoneInput, clearPhoneButton);
-		loginButton.setOnClickListener(new LoginClickListener(this));
+		loginButton.setOnClickListener(new LoginSubmitClickListener(this));
 		Bundle params = getIntent().getExtras();
 		if (params != null) {
 			fromWhere = params.getInt("flag_fromwhere");
@@ -128,7 +128,7 @@ public class UserLoginScreen extends WindowsManager implements
 		agreementLink.setText(builder);
 		agreementLink.setOnClickListener(new AgreementClickListener(this));
 		forgotPasswordLink = (TextView) findViewById(R.id.forgetPasswordLink);
-		forgotPasswordLink.setOnClickListener(new ForgotPasswordClickListener(this));
+		forgotPasswordLink.setOnClickListener(new PasswordResetClickListener(this));
 		// The stored mobile is filled in only when it is exactly 11 characters long and the field
 		// is still empty, so a number passed in the intent takes precedence.
 		String mobile = UserPrefs.getMobile(this);
@@ -159,7 +159,7 @@ public class UserLoginScreen extends WindowsManager implements
 					String mobile = phoneInput.getText().toString();
 					// Saves verifyTag as the third value, but nothing in this class ever assigns
 					// verifyTag.
-					UserPrefs.saveLogin(this, operation.customerInfo.userId,
+					UserPrefs.saveLogin(this, operation.customerInfo.customerId,
 							mobile, verifyTag);
 					MessageUtil.showToast(this,message);
 					UserPrefs.loggedIn = true;

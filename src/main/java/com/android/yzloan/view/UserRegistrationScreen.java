@@ -232,7 +232,7 @@ public class UserRegistrationScreen extends WindowsManager implements
 		this.titleBar = (CustomTitle) findViewById(R.id.registerTitleBar);
 		titleBar.setCallback(this);
 		sendCodeButton = (Button) findViewById(R.id.sendCodeButton);
-		sendCodeButton.setOnClickListener(new SendCodeClickListener(this));
+		sendCodeButton.setOnClickListener(new RegistrationPhoneNextClickListener(this));
 		phoneInput = (EditText) findViewById(R.id.registerPhone);
 		codeInput = (EditText) findViewById(R.id.registerCode);
 		submitButton = (Button) findViewById(R.id.submitRegister);
@@ -246,7 +246,7 @@ public class UserRegistrationScreen extends WindowsManager implements
 		if ("adv10005".equals(ChannelUtils.getMetaValue(this, "UMENG_CHANNEL"))) {
 			referrerCode = UserPrefs.getAdvTid(this);
 		}
-		submitButton.setOnClickListener(new RegisterClickListener(this));
+		submitButton.setOnClickListener(new RegistrationSubmitClickListener(this));
 		initRequester();
 		buildCaptchaDialog();
 	}
