@@ -11,7 +11,7 @@ public class ActionResponse extends BaseResponse {
         try {
             JSONObject json = new JSONObject(s);
             BaseResponse base = BaseResponse.parse(json);
-            o.copyBase(base);
+            o.copyFrom(base);
             // The result of this call is discarded. Only the envelope fields copied from
             // BaseResponse carry data.
             json.optJSONObject("attr");

@@ -13,7 +13,7 @@ public class ActionResponse2 extends BaseResponse {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			BaseResponse b = BaseResponse.parse(jsonObject);
-			result.setBase(b);
+			result.copyFrom(b);
 			jsonObject.optJSONObject("attr");
 			
 		} catch (Exception e) {

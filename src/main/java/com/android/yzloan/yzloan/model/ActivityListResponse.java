@@ -17,7 +17,7 @@ public class ActivityListResponse extends BaseResponse {
         try {
             JSONObject json = new JSONObject(s);
             BaseResponse base = BaseResponse.parse(json);
-            o.copyBase(base);
+            o.copyFrom(base);
             JSONObject attr = json.optJSONObject("attr");
             if (attr != null) {
                 // With "attr" absent, preContentShow stays null. With only the key absent, it

@@ -21,6 +21,9 @@ public class Agreement {
 	public String loanCardNo;// 借款人身份证号
 	public String dailyPenalty;// 罚息
 	public String isNewAgreement;
+	public String cardNumber;// 借款人银行卡号
+	public String repayAmount;// 还款总额
+	public String lenderIncome;// 出借人收益
 
 	/**
 	 * Every field becomes "" when its key is missing; the try only guards later changes.
@@ -42,6 +45,9 @@ public class Agreement {
 			r.loanCardNo = jsonObject.optString("loanCardNo");
 			r.dailyPenalty = jsonObject.optString("dailyPenalty");
 			r.isNewAgreement = jsonObject.optString("isNewAgreement");
+			r.cardNumber = jsonObject.optString("cardNumber");
+			r.repayAmount = jsonObject.optString("repayAmount");
+			r.lenderIncome = jsonObject.optString("lenderIncome");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

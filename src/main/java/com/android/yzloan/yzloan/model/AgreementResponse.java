@@ -17,7 +17,7 @@ public class AgreementResponse extends BaseResponse {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			BaseResponse b = BaseResponse.parse(jsonObject);
-			result.setBase(b);
+			result.copyFrom(b);
 			JSONObject attr = jsonObject.optJSONObject("attr");
 			if (attr != null) {
 				JSONArray a = attr.optJSONArray("agreelist");

@@ -14,7 +14,7 @@ public class ApplyResponse extends BaseResponse{
 		try {
 			JSONObject jsonObject = new JSONObject(reponse);
 			BaseResponse b = BaseResponse.parse(jsonObject);
-			r.setBase(b);
+			r.copyFrom(b);
 			JSONObject attr = jsonObject.optJSONObject("attr");
 			if(attr!=null){
 				r.apply = ApplyInfo.parse(attr);

@@ -16,7 +16,7 @@ public class BankListResponse extends BaseResponse {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			BaseResponse b = BaseResponse.parse(jsonObject);
-			r.setBase(b);
+			r.copyFrom(b);
 			JSONObject attr = jsonObject.optJSONObject("attr");
 			if (attr != null) {
 				JSONArray ba = attr.optJSONArray("banks");

@@ -25,7 +25,7 @@ public class BannerResponse extends BaseResponse {
 		try {
 			JSONObject jsonObject = new JSONObject(reponse);
 			BaseResponse b = BaseResponse.parse(jsonObject);
-			r.setBase(b);
+			r.copyFrom(b);
 			JSONObject attr = jsonObject.optJSONObject("attr");
 			if (attr != null) {
 				JSONArray ba = attr.optJSONArray("bannerList");

@@ -14,7 +14,7 @@ public class BareResponse extends BaseResponse {
 		try {
 			JSONObject json = new JSONObject(s);
 			BaseResponse base = BaseResponse.parse(json);
-			o.copyBase(base);
+			o.copyFrom(base);
 			json.optJSONObject("attr");
 
 		} catch (Exception e) {

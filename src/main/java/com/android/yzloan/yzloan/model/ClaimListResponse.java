@@ -26,7 +26,7 @@ public class ClaimListResponse extends BaseResponse {
         try {
             JSONObject json = new JSONObject(s);
             BaseResponse base = BaseResponse.parse(json);
-            o.copyBase(base);
+            o.copyFrom(base);
             JSONObject attr = json.optJSONObject("attr");
             if (attr != null) {
                 // A missing or non-array "claims" leaves claims null rather than an empty list.

@@ -16,7 +16,7 @@ public class CodeResponse extends BaseResponse{
 		try {
 			JSONObject jsonObject = new JSONObject(reponse);
 			BaseResponse b = BaseResponse.parse(jsonObject);
-			r.setBase(b);
+			r.copyFrom(b);
 			JSONObject attr = jsonObject.optJSONObject("attr");
 			if(attr!=null){
 				r.code = attr.optString("code");

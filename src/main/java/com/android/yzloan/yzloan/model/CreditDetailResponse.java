@@ -24,7 +24,7 @@ public class CreditDetailResponse extends BaseResponse {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			BaseResponse b = BaseResponse.parse(jsonObject);
-			result.setBase(b);
+			result.copyFrom(b);
 			JSONObject attr = jsonObject.optJSONObject("attr");
 			if (attr != null) {
 				JSONArray a = attr.optJSONArray("detailList");

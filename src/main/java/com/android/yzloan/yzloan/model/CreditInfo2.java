@@ -18,6 +18,7 @@ public class CreditInfo2 {
 	public String totalAmount;
 	public String realIphone;
 	public String discountAmount;
+	public String serviceFee;// 折后服务费
 
 	/**
 	 * All values are strings, "" when the key is missing.
@@ -35,6 +36,7 @@ public class CreditInfo2 {
 			crediInfo.totalAmount = jsonobject.optString("totalAmount");
 			crediInfo.realIphone = jsonobject.optString("realIphone");
 			crediInfo.discountAmount = jsonobject.optString("discountAmount");
+			crediInfo.serviceFee = jsonobject.optString("serviceFee");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

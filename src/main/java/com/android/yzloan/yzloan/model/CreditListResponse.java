@@ -22,7 +22,7 @@ public class CreditListResponse extends BaseResponse {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			BaseResponse b = BaseResponse.parse(jsonObject);
-			r.setBase(b);
+			r.copyFrom(b);
 			JSONObject attr = jsonObject.optJSONObject("attr");
 			if (attr != null) {
 				// optInt yields 0 when "count" is missing or not numeric.

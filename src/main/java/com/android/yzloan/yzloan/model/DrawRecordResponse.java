@@ -33,7 +33,7 @@ public class DrawRecordResponse extends BaseResponse {
         try {
             JSONObject json = new JSONObject(s);
             BaseResponse base = BaseResponse.parse(json);
-            o.copyBase(base);
+            o.copyFrom(base);
             JSONObject attr = json.optJSONObject("attr");
             if (attr != null) {
 

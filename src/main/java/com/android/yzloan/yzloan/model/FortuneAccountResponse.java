@@ -10,7 +10,7 @@ public class FortuneAccountResponse extends BaseResponse {
         try {
             JSONObject json = new JSONObject(s);
             BaseResponse base = BaseResponse.parse(json);
-            o.copyBase(base);
+            o.copyFrom(base);
 
             JSONObject attr = json.optJSONObject("attr");
             if (attr != null) {

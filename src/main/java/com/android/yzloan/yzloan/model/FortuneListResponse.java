@@ -20,7 +20,7 @@ public class FortuneListResponse extends BaseResponse {
         try {
             JSONObject json = new JSONObject(s);
             BaseResponse base = BaseResponse.parse(json);
-            o.copyBase(base);
+            o.copyFrom(base);
             JSONObject attr = json.optJSONObject("attr");
             if (attr != null) {
                 // count comes from the server and is not checked against the number of elements in

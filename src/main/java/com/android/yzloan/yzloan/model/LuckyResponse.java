@@ -30,7 +30,7 @@ public class LuckyResponse extends BaseResponse {
         try {
             JSONObject json = new JSONObject(s);
             BaseResponse base = BaseResponse.parse(json);
-            o.copyBase(base);
+            o.copyFrom(base);
             JSONObject attr = json.optJSONObject("attr");
             if (attr != null) {
                 o.isLucky = attr.optString("isLucky");

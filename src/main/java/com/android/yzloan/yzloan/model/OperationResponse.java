@@ -15,7 +15,7 @@ public class OperationResponse extends BaseResponse {
 		try {
 			JSONObject jsonObject = new JSONObject(reponse);
 			BaseResponse b = BaseResponse.parse(jsonObject);
-			r.setBase(b);
+			r.copyFrom(b);
 			JSONObject attr = jsonObject.optJSONObject("attr");
 			if(attr!=null){
 				r.operatePurpose = attr.optString("operatePurpose");

@@ -10,7 +10,7 @@ public class ResultResponse extends BaseResponse {
         try {
             JSONObject json = new JSONObject(s);
             BaseResponse base = BaseResponse.parse(json);
-            o.copyBase(base);
+            o.copyFrom(base);
             // The result of this call is discarded. Only the envelope fields copied from
             // BaseResponse carry data.
             json.optJSONObject("attr");

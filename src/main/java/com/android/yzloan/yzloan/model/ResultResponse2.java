@@ -13,7 +13,7 @@ public class ResultResponse2 extends BaseResponse {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			BaseResponse b = BaseResponse.parse(jsonObject);
-			r.setBase(b);
+			r.copyFrom(b);
 			// The result of this lookup is not kept; removing it changes nothing.
 			jsonObject.optJSONObject("attr");
 

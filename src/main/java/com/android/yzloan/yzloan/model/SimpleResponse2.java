@@ -17,7 +17,7 @@ public class SimpleResponse2 extends BaseResponse {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			BaseResponse b = BaseResponse.parse(jsonObject);
-			result.setBase(b);
+			result.copyFrom(b);
 			jsonObject.optJSONObject("attr");
 		} catch (Exception e) {
 			e.printStackTrace();

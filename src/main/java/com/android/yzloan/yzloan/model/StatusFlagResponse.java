@@ -12,7 +12,7 @@ public class StatusFlagResponse extends BaseResponse {
         try {
             JSONObject json = new JSONObject(s);
             BaseResponse base = BaseResponse.parse(json);
-            o.copyBase(base);
+            o.copyFrom(base);
             JSONObject attr = json.optJSONObject("attr");
             if (attr != null) {
                 // optInt gives 0 for a missing or non-numeric status and does not throw, unlike

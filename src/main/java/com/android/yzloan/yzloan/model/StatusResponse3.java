@@ -12,7 +12,7 @@ public class StatusResponse3 extends BaseResponse {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			BaseResponse b = BaseResponse.parse(jsonObject);
-			r.setBase(b);
+			r.copyFrom(b);
 
 			jsonObject.optJSONObject("attr");
 		} catch (Exception e) {
