@@ -42,8 +42,7 @@ public class CreditReportResponse extends BaseResponse {
                     result.creditReportUrls = urls;
                 }
 
-                // This is read from the top-level obj, not from attr, unlike creditReportUrls.
-                array = obj.optJSONArray("workProveUrls");
+                array = attr.optJSONArray("workProveUrls");
                 if (array != null) {
                     ArrayList urls = new ArrayList();
                     for (int i = 0, length = array.length(); i < length; i++) {
@@ -52,8 +51,7 @@ public class CreditReportResponse extends BaseResponse {
                     result.workProveUrls = urls;
                 }
 
-                // This is also read from the top-level obj, not attr.
-                array = obj.optJSONArray("incomeProveUrls");
+                array = attr.optJSONArray("incomeProveUrls");
                 if (array != null) {
                     ArrayList urls = new ArrayList();
                     for (int i = 0, length = array.length(); i < length; i++) {
