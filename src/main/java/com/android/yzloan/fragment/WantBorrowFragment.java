@@ -34,7 +34,6 @@ import com.android.yzloan.widget.CustomTitle;
 import com.android.yzloan.widget.DynamicTopTable;
 import com.android.yzloan.yzloan.model.ApplyResponse;
 import com.android.yzloan.yzloan.model.InterestItem;
-import com.android.yzloan.yzloan.model.PeriodRateResponse;
 import com.android.yzloan.yzloan.model.UserClassResponse;
 import com.umeng.analytics.MobclickAgent;
 
@@ -155,14 +154,14 @@ public class WantBorrowFragment extends BaseFragment implements HttpCallback {
 	public Object handleResponse(String jsonString, String url) {
 
 		ApplyResponse applyResponse = null;
-		PeriodRateResponse periodRateResponse = null;
+		ApplyResponse periodRateResponse = null;
 		UserClassResponse userCreditResponse = null;
 		if (!TextUtils.isEmpty(jsonString)) {
 			if (url.equals(amountQueryTag)) {
 				applyResponse = ApplyResponse.parse(jsonString);
 			} else if (url.equals(periodQueryTag)) {
 
-				periodRateResponse = PeriodRateResponse.parse(jsonString);
+				periodRateResponse = ApplyResponse.parse(jsonString);
 
 			} else if (url.equals(levelQueryTag)) {
 
@@ -190,8 +189,8 @@ public class WantBorrowFragment extends BaseFragment implements HttpCallback {
 					} else {
 						amountInput.setHint(getResources().getString(R.string.borrow_tip));
 					}
-				} else if (result instanceof PeriodRateResponse) {
-					PeriodRateResponse periodRateResponse = (PeriodRateResponse) result;
+				} else if (result instanceof ApplyResponse) {
+					ApplyResponse periodRateResponse = (ApplyResponse) result;
 					if (periodRateResponse.apply.isTime) {
 						amountInput.setHint("1000-10000元");
 						maxAmount = ChannelUtils.asString(periodRateResponse.apply.applyAmount);

@@ -143,11 +143,11 @@ public class MainScreen extends WindowsManager implements View.OnClickListener, 
         fragmentHolder.refreshFragments();
 
         if (contentFlag == PersonalInfoFragment.classId) {
-            fragmentHolder.setTab(1);
-        } else if (contentFlag == LoanDataSource.CONTENT_ID) {
-            fragmentHolder.setTab(2);
+            fragmentHolder.selectTab(1);
+        } else if (contentFlag == LoanDataSource.classId) {
+            fragmentHolder.selectTab(2);
         } else if (contentFlag == HomeFragment.requestCode) {
-            fragmentHolder.setTab(0);
+            fragmentHolder.selectTab(0);
         }
     }
 
@@ -288,7 +288,7 @@ public class MainScreen extends WindowsManager implements View.OnClickListener, 
     public void onBackPressed() {
         super.onBackPressed();
 
-        FlowPanelView.adItems = null;
+        FlowPanelView.banners = null;
         HomeFragment.hasShownNotice = false;
         finish();
     }
@@ -299,12 +299,12 @@ public class MainScreen extends WindowsManager implements View.OnClickListener, 
         // otherwise open the login screen.
         int selectedIndex = bottomMenu.getCurrentIndex();
         switch (v.getId()) {
-            case R.id.home_zone:
+            case R.id.custom_bottom_1:
                 if (selectedIndex != 0) {
                     currentTab = 0;
                     // tabListener is only set through setTabListener, so a tap before that throws
                     // NullPointerException.
-                    tabListener.onTabSelected(0);
+                    tabListener.selectTab(0);
                     bottomMenu.selectTab(0);
                     titleBar.setTitleText(tabTitles[0]);
                     titleBar.setType(7);
@@ -312,13 +312,13 @@ public class MainScreen extends WindowsManager implements View.OnClickListener, 
                 }
                 break;
 
-            // setting_zone maps to index 1 ("我的资料") and personinfo_zone to index 3 ("设置"), as
+            // custom_bottom_2 maps to index 1 ("我的资料") and custom_bottom_4 to index 3 ("设置"), as
             // tabTitles orders them.
-            case R.id.setting_zone:
+            case R.id.custom_bottom_2:
                 if (selectedIndex != 1) {
                     if (UserPrefs.loggedIn) {
                         currentTab = 1;
-                        tabListener.onTabSelected(1);
+                        tabListener.selectTab(1);
                         bottomMenu.selectTab(1);
                         titleBar.setTitleText(tabTitles[1]);
                         titleBar.setType(3);
@@ -330,11 +330,11 @@ public class MainScreen extends WindowsManager implements View.OnClickListener, 
 
                 break;
 
-            case R.id.message_zone:
+            case R.id.custom_bottom_3:
                 if (UserPrefs.loggedIn) {
                     if (selectedIndex != 2) {
                         currentTab = 2;
-                        tabListener.onTabSelected(2);
+                        tabListener.selectTab(2);
                         bottomMenu.selectTab(2);
                         titleBar.setTitleText(tabTitles[2]);
                         titleBar.setType(4);
@@ -345,11 +345,11 @@ public class MainScreen extends WindowsManager implements View.OnClickListener, 
                 }
                 break;
 
-            case R.id.personinfo_zone:
+            case R.id.custom_bottom_4:
                 if (UserPrefs.loggedIn) {
                     if (selectedIndex != 3) {
                         currentTab = 3;
-                        tabListener.onTabSelected(3);
+                        tabListener.selectTab(3);
                         bottomMenu.selectTab(3);
                         titleBar.setTitleText(tabTitles[3]);
                         titleBar.setType(3);

@@ -18,7 +18,7 @@ class MainScreenPageListener implements PageCallback {
 
    @Override
    public void pageSelected(int position) {
-      screen.bottomMenu.select(position);
+      screen.bottomMenu.selectTab(position);
       // title of the selected page
       screen.titleBar.setTitleText(screen.tabTitles[position]);
       screen.currentTab = position;

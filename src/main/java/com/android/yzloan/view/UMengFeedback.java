@@ -62,7 +62,7 @@ public class UMengFeedback extends Activity implements HeadClickCallback,
 		}
 	}
 
-	private void postFeedback(String text) {
+	void postFeedback(String text) {
 		// The returned tag is kept so that handleResponse parses only the reply to this request
 		// and ignores other replies.
 		pendingTag = ApiUrls.saveFeedback(text, String.valueOf(UserPrefs.currentUser.userId));
