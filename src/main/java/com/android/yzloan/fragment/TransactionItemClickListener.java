@@ -24,9 +24,9 @@ class TransactionItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View arg1, int position,
 			long id) {
-		// Positions are shifted by one, so position 1 maps to records[0]. At position 0, get(-1)
-		// throws.
-		if(fragment.records != null && position <= fragment.records.size()){
+		// Positions are shifted by one (position 0 is the list header), so position 1 maps to
+		// records[0].
+		if(fragment.records != null && position >= 1 && position <= fragment.records.size()){
 		OperationRecord record = fragment.records.get((int) (position - 1));
 		if ("00621111".equals(record.status)) {
 			String message = ChannelUtils.normalize(record.operMsg);

@@ -305,9 +305,10 @@ public class TransactionRecordsFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		com.umeng.a.f.a(logTag);
-		// Reloads when the fragment comes back into view, using the current page and append mode
-		// unchanged.
+		// Reloads the first page when the fragment comes back into view, so pages fetched by
+		// pull-up are not appended a second time.
 		if (!firstLoad) {
+			resetPaging();
 			requestRecords();
 		}
 	}
