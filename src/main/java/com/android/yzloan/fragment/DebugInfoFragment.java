@@ -93,7 +93,7 @@ public class DebugInfoFragment extends BaseFragment {
         // With no signed-in user, currentUser may be null or decrypt may throw; the catch keeps
         // the rest of the dump building, and only the user lines are lost.
         try {
-            buf.append("username").append(":").append(ChannelUtils.decrypt(UserPrefs.currentUser.userName)).append("\n");
+            buf.append("username").append(":").append(UserPrefs.currentUser.mobile).append("\n");
             buf.append("userid").append(":").append(UserPrefs.currentUser.userId).append("\n");
             buf.append("signature").append(":").append(UserPrefs.currentUser.signature).append("\n");
             

@@ -7,9 +7,9 @@ class DelayedEnableRunnable
 implements Runnable
 {
 
-    final RegionSelectFragment fragment;
+    final WorkInfoFragment fragment;
 
-    DelayedEnableRunnable(RegionSelectFragment fragment)
+    DelayedEnableRunnable(WorkInfoFragment fragment)
     {
         super();
         this.fragment = fragment;

@@ -14,9 +14,9 @@ implements android.view.View.OnClickListener
     /**
      * The host fragment is kept but not used in onClick.
      */
-    final RegionSelectFragment host;
+    final WorkInfoFragment host;
 
-    public DialogDismissListener(RegionSelectFragment fragment, AlertDialog alertdialog)
+    public DialogDismissListener(WorkInfoFragment fragment, AlertDialog alertdialog)
     {
         super();
         host = fragment;

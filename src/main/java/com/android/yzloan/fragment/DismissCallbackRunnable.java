@@ -7,9 +7,9 @@ class DismissCallbackRunnable
 implements Runnable
 {
 
-    final RegionSelectFragment fragment;
+    final WorkInfoFragment fragment;
 
-    DismissCallbackRunnable(RegionSelectFragment fragment)
+    DismissCallbackRunnable(WorkInfoFragment fragment)
     {
         super();
         this.fragment = fragment;
@@ -19,7 +19,7 @@ implements Runnable
     public void run()
     {
         // The callback is optional; without one the run does nothing.
-        if(fragment.dismissCallback != null)
-            fragment.dismissCallback.onDismiss();
+        if(fragment.listener != null)
+            fragment.listener.onProceed();
     }
 }

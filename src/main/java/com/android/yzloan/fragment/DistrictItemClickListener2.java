@@ -12,10 +12,10 @@ import java.util.List;
 class DistrictItemClickListener2
 	implements android.widget.AdapterView.OnItemClickListener {
 
-	final RegionSelectFragment fragment;
+	final WorkInfoFragment fragment;
 	final List items;
 
-	DistrictItemClickListener2(RegionSelectFragment fragment, List list) {
+	DistrictItemClickListener2(WorkInfoFragment fragment, List list) {
         super();
         this.fragment = fragment;
 		items = list;

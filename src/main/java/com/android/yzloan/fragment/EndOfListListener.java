@@ -2,16 +2,16 @@ package com.android.yzloan.fragment;
 
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 
-class EndOfListListener implements k {
+class EndOfListListener implements OnLastItemVisibleListener {
 	EndOfListListener(RefreshListFragment fragment) {
 		this.fragment = fragment;
 	}
 	final RefreshListFragment fragment;
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		Toast.makeText(fragment.getActivity(), "End of List!", Toast.LENGTH_SHORT)
 		.show();
 		

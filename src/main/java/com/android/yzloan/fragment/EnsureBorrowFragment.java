@@ -77,7 +77,7 @@ public class EnsureBorrowFragment extends BaseFragment implements HttpCallback{
 	 * 请求借款信息
 	 */
 	 private void requestBorrowInfo() {
-		 String userId=String.valueOf(UserPrefs.AppConfig.userId);
+		 String userId=String.valueOf(UserPrefs.currentUser.userId);
 		 borrowInfoRequestTag = ApiUrls.creditCount(totalNumber, askAmount, userId, "T001");
 		 requester.request(borrowInfoRequestTag);
 	 }
@@ -86,7 +86,7 @@ public class EnsureBorrowFragment extends BaseFragment implements HttpCallback{
 	  * 请求确认借款
 	  */
 	 final void requestConfirm() {
-		 String userId=String.valueOf(UserPrefs.AppConfig.userId);
+		 String userId=String.valueOf(UserPrefs.currentUser.userId);
 		 confirmRequestTag = ApiUrls.applyBorrower(askAmount, totalNumber,userId);
 		 requester.request(confirmRequestTag);
 	 }
@@ -126,11 +126,11 @@ public class EnsureBorrowFragment extends BaseFragment implements HttpCallback{
 						//清除表格
 						detailTable.removeAllViews();
 						
-						String strCreditLimit = info.creditInfo.loanAmount; //借款金额
-						String strManageFee = info.creditInfo.manageFee; //管理费用
-						String strCouponAmount = info.creditInfo.couponAmount; //优惠金额
-						String strCreditRate = info.creditInfo.netAmount;
-						String strActualAmount = ChannelUtils.nullToEmpty(info.creditInfo.actualAmount);//到账金额
+						String strCreditLimit = info.creditInfo.totalAmount; //借款金额
+						String strManageFee = info.creditInfo.servicePay; //管理费用
+						String strCouponAmount = info.creditInfo.discountAmount; //优惠金额
+						String strCreditRate = info.creditInfo.preAmount;
+						String strActualAmount = ChannelUtils.nullToEmpty(info.creditInfo.realAmount);//到账金额
 						
 						// 处理原始值
 						strCreditLimit = AppUtils.formatWithPattern(strCreditLimit, "0.00") + "元";
@@ -140,7 +140,7 @@ public class EnsureBorrowFragment extends BaseFragment implements HttpCallback{
 						double moneyFee = ChannelUtils.parseRate(strCreditRate);
 						strCreditRate = AppUtils.formatMoney(moneyFee) + "元";
 
-						String strCashIn = ChannelUtils.nullToEmpty(info.creditInfo.cardNumber); // 入账卡号
+						String strCashIn = ChannelUtils.nullToEmpty(info.creditInfo.cardNo); // 入账卡号
 						strCashIn = AppUtils.maskMiddle(strCashIn);
 						// When the server gives no actual amount, the net amount is shown instead.
 						strActualAmount = TextUtils.isEmpty(strActualAmount) ? strCreditRate : strActualAmount;// 实际到账
@@ -155,7 +155,7 @@ public class EnsureBorrowFragment extends BaseFragment implements HttpCallback{
 						String[] tops = { "借款金额", "借款期限", "管理费用", "优惠金额", "实际到账", "入账卡号", "所属银行"};
 						//填充不同业务，不同数据列表
 						detailTable.addRow(tops[0], strCreditLimit,R.color.color_crystal);
-						detailTable.addRow(tops[1], info.creditInfo.termDays+"天",R.color.color_crystal);
+						detailTable.addRow(tops[1], info.creditInfo.totalNumber+"天",R.color.color_crystal);
 						detailTable.addRowWithDiscount(tops[2], strManageFee,R.color.color_crystal,serviceFee);//包含打折的
 						detailTable.addRow(tops[3], strCouponAmount,R.color.color_crystal);
 						detailTable.addRow(tops[4], strActualAmount,R.color.color_crystal);
@@ -163,7 +163,7 @@ public class EnsureBorrowFragment extends BaseFragment implements HttpCallback{
 						
 						//所属银行
 						String bankName = "";
-						DataRecord record = DictRepository.findBankByCode(info.creditInfo.bankCode);
+						DataRecord record = DictRepository.findBankByCode(info.creditInfo.bankName);
 						if (record != null) {
 							bankName = ChannelUtils.nullToEmpty(record.dateText);
 						}

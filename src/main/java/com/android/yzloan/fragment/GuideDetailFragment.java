@@ -192,7 +192,7 @@ public class GuideDetailFragment extends BaseFragment implements HttpCallback {
 	private void loadProtocol() {
 		// productId is also used as the request key. handleResponse compares it to ignore
 		// responses for other keys.
-		productId = ApiUrls.isModify(String.valueOf(UserPrefs.AppConfig.userId));
+		productId = ApiUrls.isModify(String.valueOf(UserPrefs.currentUser.userId));
 		ensureLoader();
 		protocolLoader.load(productId);
 	}
@@ -219,7 +219,7 @@ public class GuideDetailFragment extends BaseFragment implements HttpCallback {
 				// instance, so it reflects whatever was parsed last.
 				ModifyInfo modifyInfo = ModifyResult.modifyInfo;
 				if (null != modifyInfo.entry2) {
-					String[] benefactor = new String[] { modifyInfo.entry2.first, modifyInfo.entry2.second };
+					String[] benefactor = new String[] { modifyInfo.entry2.name, modifyInfo.entry2.cardId };
 					// Only the second entry is masked before it goes into the text.
 					benefactor[1] = AppUtils.maskMiddle(benefactor[1]);
 

@@ -70,14 +70,14 @@ class GuidesItemClickListener implements AdapterView.OnItemClickListener {
 				// Position 6 of the project list opens a web page with sharing. The other
 				// positions are passed to ProjectGuideFragment by index.
 				if (position == 6) {
-					b.putString(IntentKeys.URL, "https://www.lender.example/wap/3");
-					b.putString(IntentKeys.TITLE, owner.guideTitles[position]);
-					b.putBoolean(IntentKeys.SHOW_SHARE, true);
-					YZContentScreen.launch(owner.getActivity(), IntentKeys.CLASS_ID, b);
+					b.putString(IntentKeys.argUrlKey, "https://www.lender.example/wap/3");
+					b.putString(IntentKeys.argTitleKey, owner.guideTitles[position]);
+					b.putBoolean(IntentKeys.argNotShareKey, false);
+					YZContentScreen.launch(owner.getActivity(), IntentKeys.fragmentId, b);
 				} else {
-					b.putInt(ProjectGuideFragment.typeId, position);
+					b.putInt(ProjectGuideFragment.guideTypeKey, position);
 					b.putString(ProjectGuideFragment.guideValueKey, owner.guideTitles[position]);
-					YZContentScreen.launch(owner.getActivity(), ProjectGuideFragment.CLASS_ID, b);
+					YZContentScreen.launch(owner.getActivity(), ProjectGuideFragment.typeId, b);
 				}
 			}
 		}

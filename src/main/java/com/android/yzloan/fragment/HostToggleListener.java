@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import com.android.yzloan.crypto.ApiUrls;
 
 class HostToggleListener implements CompoundButton.OnCheckedChangeListener {
-	final HostSettingFragment activity;
+	final DebugInfoFragment activity;
 	final LinearLayout layout;
-	HostToggleListener(HostSettingFragment activity,LinearLayout layout){
+	HostToggleListener(DebugInfoFragment activity,LinearLayout layout){
 		this.activity=activity;
 		this.layout=layout;
 	}

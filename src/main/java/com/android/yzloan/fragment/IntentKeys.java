@@ -157,7 +157,7 @@ public class IntentKeys extends BaseFragment {
      * inflated on later calls is not used.
      */
     @Override
-    public void showShareMenu() {
+    public void onShareClick() {
         if (sharePopup == null || !sharePopup.isShowing()) {
             LayoutInflater mLayoutInflater = getActivity().getLayoutInflater();
             View menuView = mLayoutInflater.inflate(R.layout.widget_popup_menu_from_bottom_openbackworld, null);
@@ -174,7 +174,7 @@ public class IntentKeys extends BaseFragment {
      * Returns false when the back press only closed the share menu, and true otherwise.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean canGoBack() {
         if (sharePopup != null && sharePopup.isShowing()) {
             sharePopup.dismiss();
             return false;

@@ -20,7 +20,7 @@ class InviteClickListener implements View.OnClickListener {
 		arguments.putString("我的推荐码", fragment.inviteCode);
 		arguments.putString("推荐我的人", fragment.invitedName);
 		YZContentScreen.launch(fragment.getActivity(),
-				InviteScreen.FRAGMENT_ID, arguments);
+				InviteScreen.fragmentId, arguments);
 	}
 
 }

@@ -46,7 +46,7 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
                     MessageUtil.showAlertWithAction(owner.getActivity(), "请绑定银行卡", "确定",
                             new BankCardConfirmRunnable(this));
                 } else {
-                    YZContentScreen.launch(owner.getActivity(), PhoneBillFragment.classId);
+                    YZContentScreen.launch(owner.getActivity(), MobilePhoneListFragment.classId);
                 }
             }
             break;

@@ -9,9 +9,9 @@ import com.android.yzloan.view.LockPattern;
  */
 class LockPatternClickListener implements View.OnClickListener {
 
-    final SecuritySettingsFragment fm;
+    final DebugInfoFragment fm;
 
-    LockPatternClickListener(SecuritySettingsFragment f) {
+    LockPatternClickListener(DebugInfoFragment f) {
         fm = f;
     }
 
