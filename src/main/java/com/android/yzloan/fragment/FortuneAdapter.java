@@ -70,7 +70,7 @@ class FortuneAdapter extends BaseAdapter {
 		// set data.
 		InvestRecord record = this.fragment.items.get(position);
 		if (null != record) {
-			String temp = ChannelUtils.toText(record.name);
+			String temp = ChannelUtils.toText(record.investName);
 			// An empty name leaves the recycled row's old text in place.
 			if(!TextUtils.isEmpty(temp)) {
 				vh.nameView.setText(temp);
@@ -78,7 +78,7 @@ class FortuneAdapter extends BaseAdapter {
 			
 			temp = ChannelUtils.toText(record.orderNo);
 			vh.orderNoView.setText(temp);
-			temp = AppUtils.formatDate(record.transDate);
+			temp = AppUtils.formatDate(record.transData);
 			vh.transDataView.setText(temp);
 			temp = ChannelUtils.toText(record.dueDate);
 			vh.dueDateView.setText(temp);
@@ -90,12 +90,12 @@ class FortuneAdapter extends BaseAdapter {
 			// due date.
 			if(this.fragment.fortuneType.equals("2")){
 				vh.profitLabel.setText("已获收益");
-				temp=AppUtils.formatMoney(record.earnedProfit);
+				temp=AppUtils.formatMoney(record.profit);
 				vh.profitView.setText(temp + "元");
 				vh.dateLabel.setText("退出日期");
 			}else{
 				vh.profitLabel.setText("预期收益");
-				temp=AppUtils.formatMoney(record.expectedProfit);
+				temp=AppUtils.formatMoney(record.exprofit);
 				vh.profitView.setText(temp + "元");
 				vh.dateLabel.setText("到期日期");
 			}
@@ -107,7 +107,7 @@ class FortuneAdapter extends BaseAdapter {
 			}
 			// When showOrder is "1", the expired label takes the place of the order number and its
 			// label.
-			if("1".equals(record.showOrder)){
+			if("1".equals(record.isFortuneRedPackageExp)){
 				vh.expiredView.setVisibility(View.VISIBLE);
 				vh.orderNoView.setVisibility(View.GONE);
 				vh.orderLabel.setVisibility(View.GONE);

@@ -136,7 +136,7 @@ public class FortuneInfoFragment extends BaseFragment implements HttpCallback {
 	final void requestData() {
 		// The URL is kept as requestKey so handleResponse can drop replies to any earlier request,
 		// such as one for a tab no longer shown.
-		requestKey = ApiUrls.buildInvestListUrl(String.valueOf(UserPrefs.userId), fortuneType, String.valueOf(pageSize), String.valueOf(pageIndex));
+		requestKey = ApiUrls.getFortuneInfo(String.valueOf(UserPrefs.currentUser.userId), fortuneType, String.valueOf(pageSize), String.valueOf(pageIndex));
 		ensureTask();
 		requestTask.request(requestKey);
 	}

@@ -236,18 +236,18 @@ public class GameFragment extends BaseFragment implements HttpCallback {
 	private void loadRecord() {
 		// The record request and the score request share recordKey; only the latest one's reply is
 		// accepted.
-		recordKey = ApiUrls.buildRecordUrl();
+		recordKey = ApiUrls.getTopPlayAmount();
 		ensureTask();
 		requestTask.setShowProgress(false);
 		requestTask.request(recordKey);
 	}
 	
 	private void requestMoney() {
-		String userKey = UserPrefs.userKey;
+		String userKey = UserPrefs.currentUser.mobile;
 		if(TextUtils.isEmpty(userKey)) return;
 		
 		// The score sent is the hit count × 100, the same total shown in showResult.
-		recordKey = ApiUrls.buildScoreUrl("00540019", userKey, String.valueOf(clickCount*pointsPerHit));
+		recordKey = ApiUrls.screenRule("00540019", userKey, String.valueOf(clickCount*pointsPerHit));
 		ensureTask();
 		requestTask.setShowProgress(false);
 		requestTask.request(recordKey);

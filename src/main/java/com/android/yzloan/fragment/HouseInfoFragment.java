@@ -265,7 +265,7 @@ public class HouseInfoFragment extends BaseFragment implements HttpCallback
           (String)addressParts.get (0),
           (String)addressParts.get (1),
           (String)addressParts.get (2),
-          detail, String.valueOf (UserPrefs.restoreUser (getActivity ()).id));
+          detail, String.valueOf (UserPrefs.restoreUser (getActivity ()).userId));
       httpTask.setLoadingMessage (getString (R.string.loading));
       httpTask.request (requestTag, "http_post");
     }
@@ -317,7 +317,7 @@ public class HouseInfoFragment extends BaseFragment implements HttpCallback
   
   //比较服务器数据和当前界面数据，如相同则通知监听器，
   //如不同则询问是否要保存修改
-  public @Override void checkUnsavedChanges ()  {
+  public @Override void requestLeave ()  {
     try {
       houseInfo = UserPrefs.currentAccount.houseInfo;
       if (houseInfo == null) {
@@ -372,7 +372,7 @@ public class HouseInfoFragment extends BaseFragment implements HttpCallback
       }
       
       //没有任何改动时直接通知监听器
-      if (listener != null) listener.onExit ();
+      if (listener != null) listener.onProceed ();
     }
     catch (Exception e) {
       e.printStackTrace ();
@@ -392,11 +392,11 @@ public class HouseInfoFragment extends BaseFragment implements HttpCallback
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState)
   {
-    // loanType comes from modifyInfo's state when present; if modifyInfo exists but its state is
+    // loanType comes from modifyInfo's entry1 when present; if modifyInfo exists but its entry1 is
     // null, loanType keeps its previous value.
     if (ModifyResult.modifyInfo != null) {
-      if (ModifyResult.modifyInfo.state != null) {
-        loanType = ModifyResult.modifyInfo.state.loanType;
+      if (ModifyResult.modifyInfo.entry1 != null) {
+        loanType = ModifyResult.modifyInfo.entry1.modify;
       }
     }
     else {

@@ -33,7 +33,7 @@ import java.util.Iterator;
 
 import qualalio.android.b89.http.ContentLoader;
 import qualalio.android.b89.http.HttpCallback;
-import qualalio.android.b89.util.StringUtil;
+import qualalio.android.b89.util.StringUtils;
 
 /**
  * Share screen: two channel grids, an invite button gated on remaining draws, and requests that
@@ -125,8 +125,10 @@ public class InviteFriendsFragment extends BaseFragment implements HttpCallback 
 			// Also stores the list and invite code here so they are set even before onComplete
 			// runs.
 			this.inviteList = ((RecommendResult) response).preList;
-			inviteCode = StringUtil.valueOf(((RecommendResult) response).recomCode);
+			inviteCode = StringUtils.getStringValue(((RecommendResult) response).recomCode);
 		} else if (tag.equals(doubanRecordTag)) {
+			response = ClaimListResponse.parse(text);
+		} else if (tag.equals(wechatRecordId) || tag.equals(smsRecordId) || tag.equals(qqRecordId)) {
 			response = ClaimListResponse.parse(text);
 		}
 		return response;
@@ -151,8 +153,8 @@ public class InviteFriendsFragment extends BaseFragment implements HttpCallback 
 				// Replaces the static list; later share calls look up their platform item in it by
 				// platformNo.
 				shareItems = re.preList;
-				inviteCode = StringUtil.valueOf(re.recomCode);
-				String surplusNum = StringUtil.valueOf(re.surplusLuckNum);
+				inviteCode = StringUtils.getStringValue(re.recomCode);
+				String surplusNum = StringUtils.getStringValue(re.surplusLuckNum);
 				if (!TextUtils.isEmpty(surplusNum)) {
 					surplusNumView.setText(surplusNum);
 				}
@@ -174,8 +176,8 @@ public class InviteFriendsFragment extends BaseFragment implements HttpCallback 
 							if (rule.reduceMemo.equals("00540007")) {
 							}
 						}
-						String surplusNum = StringUtil
-								.valueOf(response.surplusLuckNum);
+						String surplusNum = StringUtils
+								.getStringValue(response.surplusLuckNum);
 						if (!TextUtils.isEmpty(surplusNum)) {
 							surplusNumView.setText(surplusNum);
 						}
@@ -315,7 +317,7 @@ public class InviteFriendsFragment extends BaseFragment implements HttpCallback 
 			// Records the QZone share right after starting it; ShareResultListener records it
 			// again on success with the same id.
 			qzoneRecordId = ApiUrls.submitPre(
-					String.valueOf(UserPrefs.currentUser.id), "0", "00540003");
+					String.valueOf(UserPrefs.currentUser.userId), "0", "00540003");
 			requestOnUiThread(qzoneRecordId);
 		}
 	}
@@ -461,7 +463,7 @@ public class InviteFriendsFragment extends BaseFragment implements HttpCallback 
 		// handleResponse.
 		if (UserPrefs.loggedIn == true) {
 			this.homeRequestTag = ApiUrls.submitPre(
-					String.valueOf(UserPrefs.currentUser.id), "1", "00540001");
+					String.valueOf(UserPrefs.currentUser.userId), "1", "00540001");
 			requester.setUseCache(false);
 			requester.load(this.homeRequestTag);
 		}
@@ -471,7 +473,7 @@ public class InviteFriendsFragment extends BaseFragment implements HttpCallback 
 		if ((shareItems == null) || (shareItems.isEmpty())) {
 			// Reads currentUser.id even when logged out; only the chosen argument depends on
 			// loggedIn, sending an empty id for guests.
-			String userId = String.valueOf(UserPrefs.currentUser.id);
+			String userId = String.valueOf(UserPrefs.currentUser.userId);
 			this.inviteListTag = ApiUrls
 					.getFortunePre(UserPrefs.loggedIn ? userId : "");
 			requester.setUseCache(false);

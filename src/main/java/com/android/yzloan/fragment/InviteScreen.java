@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.android.yzloan.BaseFragment;
 import com.android.yzloan.R;
-import com.android.yzloan.appstate.AppConfig;
+import com.android.yzloan.appstate.UserPrefs;
 import com.android.yzloan.crypto.ApiUrls;
 import com.android.yzloan.util.AppStorage;
 import com.android.yzloan.util.AppUtils;
@@ -147,7 +147,7 @@ public class InviteScreen extends BaseFragment implements View.OnClickListener, 
      * Also rerun after a successful upload, so the new avatar is fetched and shown.
      */
     private void loadProfile() {
-        profileRequest = ApiUrls.downloadAttachment(String.valueOf(AppConfig.accountId), "00150100");
+        profileRequest = ApiUrls.downloadAttachment(String.valueOf(UserPrefs.currentUser.userId), "00150100");
         ensureRequestHelper();
         requestHelper.setShowDialog(true);
         requestHelper.setDialogMessage(getString(R.string.hint_http_loading));
@@ -314,7 +314,7 @@ public class InviteScreen extends BaseFragment implements View.OnClickListener, 
      * Returns false when the back press only closed the share menu, and true otherwise.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean canGoBack() {
         if (sharePopup != null && sharePopup.isShowing()) {
             sharePopup.dismiss();
             return false;
@@ -354,7 +354,7 @@ public class InviteScreen extends BaseFragment implements View.OnClickListener, 
      */
     private void uploadAvatar() {
         String fileDesc = "", fileTitle = "";
-        uploadRequest = ApiUrls.saveAttachment("00150100", String.valueOf(AppConfig.accountId), imageFilePath,
+        uploadRequest = ApiUrls.saveAttachment("00150100", String.valueOf(UserPrefs.currentUser.userId), imageFilePath,
                 fileDesc, fileTitle);
 
         ensureRequestHelper();

@@ -29,8 +29,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		InvestRecord record = this.fragment.items.get(position-1);
 		
 		Bundle params = new Bundle();
-		String enDate=AppUtils.formatDate(record.transDate);
-		params.putString("fortuneProductId", record.productId);
+		String enDate=AppUtils.formatDate(record.transData);
+		params.putString("fortuneProductId", record.fortuneProductId);
 		params.putString("product_type", this.fragment.fortuneType);
 		params.putString("order_no", record.orderNo);
 		params.putString("trans_data_str", enDate);
@@ -40,11 +40,11 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		// On the "2" tab the detail screen gets the earned profit; on other tabs it gets the
 		// expected profit, under the same key.
 		if(this.fragment.fortuneType.equals("2")){
-			params.putString("exprofit",record.earnedProfit);
+			params.putString("exprofit",record.profit);
 		}else{
-			params.putString("exprofit",record.expectedProfit);
+			params.putString("exprofit",record.exprofit);
 		}
-		if("1".equals(record.showOrder)){
+		if("1".equals(record.isFortuneRedPackageExp)){
 			params.putBoolean("show_order",true);
 		}
 		YZContentScreen.launch(this.fragment.getActivity(), ProductInfoFragment.CLASS_HASH, params);

@@ -26,7 +26,7 @@ import qualalio.android.b89.util.ChannelUtils;
 import qualalio.android.b89.http.ContentLoader;
 import qualalio.android.b89.http.HttpCallback;
 
-public class LoanDataSource extends BaseFragment implements HttpCallback {
+public class LoanDataSource extends BaseFragment implements HttpCallback, RepayPlanCallback {
 	
 	public static final int classId = LoanDataSource.class.hashCode();
 	

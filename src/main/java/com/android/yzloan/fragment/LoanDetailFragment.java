@@ -24,7 +24,7 @@ import com.android.yzloan.yzloan.model.ActionResponse2;
 import com.android.yzloan.yzloan.model.BaseResponse;
 import com.android.yzloan.yzloan.model.LoanInfoResponse;
 import com.android.yzloan.yzloan.model.ModifyResult;
-import com.android.yzloan.yzloan.model.RepayItem;
+import com.android.yzloan.yzloan.model.DetailItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,12 +119,12 @@ public class LoanDetailFragment extends BaseFragment implements HttpCallback{
 				if(result instanceof LoanInfoResponse){
 					LoanInfoResponse info=(LoanInfoResponse)result;
 					if(info.success){
-						String productCode = info.productCode;
+						String productCode = info.productType;
 						productCode = ChannelUtils.safeString(productCode);
 						
 						// loanType "10000002" picks the four-party agreement title; any other type
 						// gets the default agreement.
-						if (info.loanType.equals("10000002")) {
+						if (info.contractType.equals("10000002")) {
 							
 							setAgreementLink("《现金贷四方借款协议》");
 						}else {
@@ -133,32 +133,32 @@ public class LoanDetailFragment extends BaseFragment implements HttpCallback{
 						}
 
 						// Without a product code the tables stay unchanged, but the button is
-						// still shown and onDataLoaded still fires.
+						// still shown and loadData still fires.
 						if(!TextUtils.isEmpty(productCode)){
 							String[] labelValues=new String[loanLabels.length];
 							
-							labelValues[0]=info.loanInfo.amount;
+							labelValues[0]=info.loanInfo.totalAmount;
 							labelValues[0]=AppUtils.formatWithPattern(labelValues[0], "0.00");
 							loanAmount=labelValues[0];
 							// An empty formatted amount skips the remaining fields, the tables and
 							// the agreement link.
 							if(!TextUtils.isEmpty(labelValues[0])){
-								labelValues[1]=info.loanInfo.term;
+								labelValues[1]=info.loanInfo.totalNumber;
 								labelValues[1]=ChannelUtils.safeString(labelValues[1]);
 								loanTerm=labelValues[1];
 								labelValues[2]=info.loanInfo.serviceFee;
 								labelValues[2]=AppUtils.formatWithPattern(labelValues[2], "0.00");
-								labelValues[3]=info.loanInfo.discount;
+								labelValues[3]=info.loanInfo.discountAmount;
 								labelValues[3]=AppUtils.formatWithPattern(labelValues[3], "0.00");
-								labelValues[4]=info.loanInfo.actualAmount;
+								labelValues[4]=info.loanInfo.realAmount;
 								labelValues[4]=AppUtils.formatWithPattern(labelValues[4], "0.00");
 								labelValues[5]=info.loanInfo.cardNo;
 								labelValues[5]=ChannelUtils.safeString(labelValues[5]);
 								labelValues[5]=AppUtils.maskMiddle(labelValues[5]);
-								String bankCode=info.loanInfo.bankCode;
+								String bankCode=info.loanInfo.bankName;
 								bankCode=ChannelUtils.safeString(bankCode);
 								if (!TextUtils.isEmpty(bankCode)) {
-									labelValues[6]=DictRepository.findBankByCode(bankCode).name;
+									labelValues[6]=DictRepository.findBankByCode(bankCode).dateText;
 								}else{
 									labelValues[6]="";
 								}
@@ -166,9 +166,9 @@ public class LoanDetailFragment extends BaseFragment implements HttpCallback{
 								
 								// The fourth row, the discount, is drawn in orange; the other zero
 								// entries keep the default color.
-								infoTable.setTableData(loanLabels, labelValues,new int[]{0,0,0,R.color.font_orange,0,0,0});
-								if(info.repayList!=null){
-									final int count=info.repayList.size();
+								infoTable.setData(loanLabels, labelValues,new int[]{0,0,0,R.color.font_orange,0,0,0});
+								if(info.planItems!=null){
+									final int count=info.planItems.size();
 									List<String> cycles=new ArrayList<String>();
 									List<String> repayAmounts=new ArrayList<String>();
 									List<String> lastDays=new ArrayList<String>();
@@ -189,12 +189,12 @@ public class LoanDetailFragment extends BaseFragment implements HttpCallback{
 											actionButton.setBackgroundResource(R.drawable.selector_green_btn);
 										}
 										for(int i=0;i<count;i++){
-											cycles.add("第"+((RepayItem)info.repayList.get(i)).period+"期");
+											cycles.add("第"+((DetailItem)info.planItems.get(i)).period+"期");
 											// The amount string is parsed as a double, so a
 											// non-numeric value throws and the outer catch drops
 											// the update.
-											repayAmounts.add(AppUtils.formatAmount(ChannelUtils.toText(Double.parseDouble(((RepayItem)info.repayList.get(i)).amount)),"0.00"));
-											lastDays.add(((RepayItem)info.repayList.get(i)).dueDate);
+											repayAmounts.add(AppUtils.formatAmount(ChannelUtils.toText(Double.parseDouble(((DetailItem)info.planItems.get(i)).amount)),"0.00"));
+											lastDays.add(((DetailItem)info.planItems.get(i)).dueDate);
 										}
 
 										repayTable.removeAllViews();
@@ -208,7 +208,7 @@ public class LoanDetailFragment extends BaseFragment implements HttpCallback{
 						((WindowsManager)getActivity()).showError(info.message);
 					}
 					actionButton.setVisibility(View.VISIBLE);
-					listener.onDataLoaded();
+					listener.loadData();
 				}else if(result instanceof ActionResponse2){
 					ActionResponse2 action=(ActionResponse2)result;
 					// A successful cancel clears both tables and resets the button to apply, then
@@ -226,15 +226,15 @@ public class LoanDetailFragment extends BaseFragment implements HttpCallback{
 						requestBankCard();
 					}else{
 						((WindowsManager)getActivity()).showError(action.message);
-						// onDataLoaded is called on every completed branch except a successful
+						// loadData is called on every completed branch except a successful
 						// cancel, where the bank-card reply calls it.
-						listener.onDataLoaded();
+						listener.loadData();
 					}
 				}else if(result instanceof ModifyResult){
 					ModifyResult info=(ModifyResult)result;
 					if(info.success){
 					}
-					listener.onDataLoaded();
+					listener.loadData();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -92,7 +92,7 @@ public class LoanRecordFragment extends BaseFragment implements HttpCallback {
     private void loadRecords() {
 
         String userId = String
-                .valueOf(UserPrefs.restoreUser(getActivity()).currentUser);
+                .valueOf(UserPrefs.restoreUser(getActivity()).userId);
         // The URL doubles as the request tag, so handleResponse only parses a response whose tag
         // equals this latest one.
         requestTag = ApiUrls.creditNow(userId, "2");
@@ -197,7 +197,7 @@ public class LoanRecordFragment extends BaseFragment implements HttpCallback {
                 }
                 // Runs after any non-null result, success or failure; a null callback throws here
                 // and is caught below.
-                callback.onLoaded();
+                callback.loadData();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

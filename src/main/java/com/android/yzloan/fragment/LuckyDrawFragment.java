@@ -103,14 +103,14 @@ public class LuckyDrawFragment extends BaseFragment implements HttpCallback {
      * Hides the progress indicator for the draw request, while the chance-count request shows it.
      */
     final void loadDrawResult() {
-        drawTag = ApiUrls.getLuckyDraw(UserPrefs.currentUser.userId + "");
+        drawTag = ApiUrls.luckyDraw(UserPrefs.currentUser.userId + "");
         initRequestHelper();
         requestHelper.setShowProgress(false);
         requestHelper.load(drawTag);
     }
 
     private void loadChanceCount() {
-        chanceTag = ApiUrls.getLuckNum(UserPrefs.currentUser.userId + "");
+        chanceTag = ApiUrls.luckyTimes(UserPrefs.currentUser.userId + "");
         initRequestHelper();
         requestHelper.setShowProgress(true);
         requestHelper.load(chanceTag);
