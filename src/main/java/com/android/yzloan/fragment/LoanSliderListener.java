@@ -56,8 +56,8 @@ class LoanSliderListener implements SeekBar.OnSeekBarChangeListener {
 			} else if (amount_or_days == 3) {
 				this$0.period = "60";
 			} else if (amount_or_days == 4) {
-				// Step 4 jumps the bar to 7, which lands in the final else branch and so reads as
-				// 21 days.
+				// Step 4 jumps the bar to 7, which the bar clamps to its max of 5, the 90-day step;
+				// a longer bar would land in the final else branch and read as 21 days.
 				seekBar.setProgress(7);
 				this$0.period = "90";
 			} else if (amount_or_days == 5) {
