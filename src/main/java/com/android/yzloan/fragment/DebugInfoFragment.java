@@ -90,7 +90,7 @@ public class DebugInfoFragment extends BaseFragment {
         buf.append("xdpi").append(":").append(dm.xdpi).append("\n");
         buf.append("ydpi").append(":").append(dm.ydpi).append("\n");
         
-        // With no signed-in user, currentUser may be null or decrypt may throw; the catch keeps
+        // With no signed-in user, currentUser may be null; the catch keeps
         // the rest of the dump building, and only the user lines are lost.
         try {
             buf.append("username").append(":").append(UserPrefs.currentUser.mobile).append("\n");
