@@ -42,7 +42,7 @@ final class EventPostTask implements Runnable {
       if(1 == Logger.getUploadMode(this.context) && Logger.isConnected(this.context)) {
          try {
             JSONObject eventJson = EventTracker.buildEvent(this.context, this.eventId, this.pageName, 0, this.label, this.extras);
-            String e = "http://log.example/ums/log/insert.do/ums/postEvent";
+            String e = "http://" + EventTracker.host + "/ums/log/insert.do/ums/postEvent";
             Logger.log("UmpAgent", "call post method. " + e);
             HttpResult eventReturn = HttpUtil.postWithCallback(e, eventJson.toString(), new BackClickListener(this));
             Logger.log("UmpAgent", eventReturn.getBody().toString());

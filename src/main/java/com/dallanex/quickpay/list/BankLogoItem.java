@@ -62,7 +62,7 @@ public class BankLogoItem implements ListItem {
 		// bindView looks up the logo and the name by these ids, so they must match the ids used
 		// there.
 		imageView.setId(2791);
-		LinearLayout.LayoutParams imgParams = BasePage.createFullWidthParams();
+		LinearLayout.LayoutParams imgParams = BasePage.wrapParams();
 		// 100/3 dp, about 33.3dp, before rounding to pixels.
 		imgParams.leftMargin = DensityUtils.dpToPx(context, 100F / 3);
 		imgParams.rightMargin = DensityUtils.dpToPx(context, 100F / 3);

@@ -53,7 +53,7 @@ public class BankTextItem implements ListItem {
 		text.setTextColor(ThemeColors.colorSmoke);
 		text.setTextSize(56F / 3);
 		text.setId(2641);
-		LinearLayout.LayoutParams textParams = BasePage.createWrapParams();
+		LinearLayout.LayoutParams textParams = BasePage.wrapParams();
 		textParams.leftMargin = DensityUtils.dpToPx(context, 100F / 3);
 		text.setLayoutParams(textParams);
 		// The gravity is set after the params are attached, which still takes effect because it is

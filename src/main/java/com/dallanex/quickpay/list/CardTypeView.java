@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dallanex.quickpay.DallanexActivity;
 import com.dallanex.quickpay.model.BankInfo;
 import com.dallanex.quickpay.model.GateInfoList;
+import com.dallanex.quickpay.ui.BasePage;
 import com.dallanex.quickpay.ui.theme.ThemeColors;
 import com.dallanex.quickpay.util.DensityUtils;
 import com.dallanex.quickpay.util.ResourceUtil;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class CardTypeView extends QuickPayPage {
+public class CardTypeView extends BasePage {
     private static final String LOG_TAG = null;
     private String currentCardType = "";//当前卡支付类型
     private BankListAdapter adapter;
@@ -135,12 +136,12 @@ public class CardTypeView extends QuickPayPage {
      */
     private LinearLayout createTitleView(String title) {
         LinearLayout layoutAll = new LinearLayout(this.activity2);
-        LinearLayout.LayoutParams layoutTypeParams = linearWrapParams();
+        LinearLayout.LayoutParams layoutTypeParams = wrapParams();
         layoutTypeParams.weight = 1;
         layoutAll.setLayoutParams(layoutTypeParams);
         layoutAll.setOrientation(LinearLayout.VERTICAL);
         TextView tvTitle = new TextView(this.activity2);
-        LinearLayout.LayoutParams params = linearWrapParams();
+        LinearLayout.LayoutParams params = wrapParams();
         int margin = DensityUtils.dipToPx(this.activity2, 5.0F);
         params.setMargins(0, margin, 0, margin);
         params.gravity = Gravity.CENTER;
@@ -151,7 +152,7 @@ public class CardTypeView extends QuickPayPage {
         tvTitle.setId(7902290);
         layoutAll.addView(tvTitle);
         ImageView iv = new ImageView(this.activity2);
-        LinearLayout.LayoutParams paramsLine = linearFullWidthParams();
+        LinearLayout.LayoutParams paramsLine = matchWidthParams();
         iv.setBackgroundDrawable(this.activity2.getResources().getDrawable(
                 ResourceUtil.getDrawableId(this.activity2,
                         "ump_select_bank_line_normal")));
@@ -201,7 +202,7 @@ public class CardTypeView extends QuickPayPage {
     @Override
     protected void buildContent(LinearLayout content) {
         LinearLayout typeAnchor = new LinearLayout(this.activity2);
-        LinearLayout.LayoutParams typeParams = linearFullWidthParams();
+        LinearLayout.LayoutParams typeParams = matchWidthParams();
         typeAnchor.setLayoutParams(typeParams);
         typeAnchor.setOrientation(LinearLayout.HORIZONTAL);
         ArrayList creditCards = GateInfoList.filterByType(
@@ -233,7 +234,7 @@ public class CardTypeView extends QuickPayPage {
         }
         content.addView(typeAnchor);
         content.addView(
-                this.cardListView, linearFullSizeParams());
+                this.cardListView, fillParams());
     }
 
     public String getCurrentCardType() {

@@ -46,7 +46,7 @@ public class DividerItem implements ListItem {
 		imageView.setId(7183);
 		imageView.setBackgroundResource(ResourceUtil.getDrawableId(context,
 				"ump_qucikpay_line_list"));
-		LinearLayout.LayoutParams imgParams = BasePage.createWrapParams();
+		LinearLayout.LayoutParams imgParams = BasePage.wrapParams();
 		imgParams.gravity = Gravity.BOTTOM;
 		imgParams.leftMargin = getPadding(context);
 		imgParams.rightMargin = getPadding(context);

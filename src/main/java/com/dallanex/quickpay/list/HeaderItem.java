@@ -55,7 +55,7 @@ public class HeaderItem implements ListItem {
 		text.setTextColor(ThemeColors.colorSlateDark);
 		text.setTextSize(20f);
 		text.setId(7781);
-		LinearLayout.LayoutParams textParams = BasePage.createWrapParams();
+		LinearLayout.LayoutParams textParams = BasePage.wrapParams();
 		textParams.leftMargin = DensityUtils.dpToPx(context, 100F / 3);
 		text.setLayoutParams(textParams);
 		layout.addView(text);

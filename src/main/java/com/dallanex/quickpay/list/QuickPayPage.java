@@ -99,7 +99,7 @@ abstract public class QuickPayPage extends BasePage {
 	public View createButton(int id, String text, int buttonWidth) {
 		Button button = new Button(activity);
 		// A width of 0 means full width; any other value is a width in pixels.
-		LinearLayout.LayoutParams params = buttonWidth == 0 ? linearFullWidthParams() : createLinearParams(buttonWidth);
+		LinearLayout.LayoutParams params = buttonWidth == 0 ? linearFullWidthParams() : linearWidthParams(buttonWidth);
 		params.setMargins(0, DensityUtils.dpToPx(activity, 7), 0, DensityUtils.dpToPx(activity, 7));
 		button.setLayoutParams(params);
 		button.setBackgroundDrawable(new ButtonDrawables(activity).getForwardButtonDrawable());
@@ -122,8 +122,8 @@ abstract public class QuickPayPage extends BasePage {
 	}
 
 	@Override
-	public View createInfoRow(String bgDrawableName, String label, String iconId, String amount) {
-		return createLabeledRow(bgDrawableName, label, iconId, amount, ThemeColors.colorMutedGray);
+	public View createIconRow(String bgDrawableName, String label, String iconId, String amount) {
+		return createIconRow(bgDrawableName, label, iconId, amount, ThemeColors.colorMutedGray);
 	}
 
 	@Override
@@ -141,19 +141,19 @@ abstract public class QuickPayPage extends BasePage {
 		} else if (width == 1) {
 			input.setLayoutParams(linearWrapParams());
 		} else
-			input.setLayoutParams(createLinearParams(width));
+			input.setLayoutParams(linearWidthParams(width));
 		input.setId(id);
 		input.setHint(hint);
 		input.setHintTextColor(ThemeColors.colorLightGray);
 		input.setSingleLine(true);
 		input.setTextSize(52f / 3);
 		input.setTextColor(ThemeColors.colorShadow);
-		input.setBackgroundDrawable(new ButtonStyleVariant(activity, "ump_edit_bg_normal", "ump_edit_bg_focus").getDrawable());
+		input.setBackgroundDrawable(new ButtonStyleVariant(activity, "ump_edit_bg_normal", "ump_edit_bg_focus").getBackground());
 		return input;
 	}
 
 	@Override
-	public LinearLayout createLabeledRow(String drawableId, String label, String iconId, String value, int valueColor) {
+	public LinearLayout createIconRow(String drawableId, String label, String iconId, String value, int valueColor) {
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setBackgroundResource(ResourceUtil.getDrawableId(activity, drawableId));
 		layout.setGravity(Gravity.CENTER_VERTICAL);
@@ -208,12 +208,12 @@ abstract public class QuickPayPage extends BasePage {
 	}
 
 	@Override
-	public void onStepChanged(int step) {
+	public void onStateChanged(int step) {
 
 	}
 
 	@Override
-	protected String getSubtitle() {
+	protected String getHeaderText() {
 		return null;
 	}
 
@@ -235,7 +235,7 @@ abstract public class QuickPayPage extends BasePage {
 	}
 
 	@Override
-	protected View createSeparator(String bgDrawable) {
+	protected View createDivider(String bgDrawable) {
 		ImageView lineView = new ImageView(activity);
 		LinearLayout.LayoutParams lineParams = linearFullWidthParams();
 		lineParams.setMargins(DensityUtils.dpToPx(activity, 5), 0, DensityUtils.dpToPx(activity, 5), 0);
@@ -245,13 +245,13 @@ abstract public class QuickPayPage extends BasePage {
 	}
 
 	@Override
-	public EditText createInputField(int width) {
+	public EditText createEmptyEditText(int width) {
 		// Id -1 is View.NO_ID, so the field cannot be found by id.
 		return createEditText("", -1, width);
 	}
 
 	@Override
-	public LinearLayout.LayoutParams createLinearParams(int width) {
+	public LinearLayout.LayoutParams linearWidthParams(int width) {
 		return new LinearLayout.LayoutParams(width, -2);
 	}
 
@@ -284,8 +284,8 @@ abstract public class QuickPayPage extends BasePage {
 			contentLayout.setBackgroundColor(Color.rgb(236, 239, 242));
 			// getSubtitle is called again on add; an override must return the same non-null value
 			// both times.
-			if (getSubtitle() != null) {
-				contentLayout.addView(createTextView(getSubtitle()));
+			if (getHeaderText() != null) {
+				contentLayout.addView(createTextView(getHeaderText()));
 			}
 			this.buildContent(contentLayout);
 			LinearLayout.LayoutParams contentLayoutParams = linearFullWidthParams();
@@ -293,8 +293,8 @@ abstract public class QuickPayPage extends BasePage {
 			linearView.addView(contentLayout, contentLayoutParams);
 			linearView.addView(getBottomLogoView());
 		} else {
-			if (getSubtitle() != null) {
-				linearView.addView(createTextView(getSubtitle()));
+			if (getHeaderText() != null) {
+				linearView.addView(createTextView(getHeaderText()));
 			}
 			this.buildContent(linearView);
 		}

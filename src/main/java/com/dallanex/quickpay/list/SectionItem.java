@@ -56,7 +56,7 @@ public class SectionItem implements ListItem {
 		text.setTextColor(ThemeColors.colorSlateDark);
 		text.setTextSize(20f);
 		text.setId(8481);
-		LinearLayout.LayoutParams textParams = BasePage.createWrapParams();
+		LinearLayout.LayoutParams textParams = BasePage.wrapParams();
 		textParams.leftMargin = DensityUtils.dpToPx(context, 100F / 3);
 		text.setLayoutParams(textParams);
 		layout.addView(text);

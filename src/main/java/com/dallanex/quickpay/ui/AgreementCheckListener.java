@@ -23,14 +23,14 @@ class AgreementCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             this.page.agreementCheckBox.setButtonDrawable(this.checkedDrawable);
-            EventTracker.trackEvent(this.page.dallanexActivity,
+            EventTracker.trackEvent(this.page.activity,
                     ClassTags.tagOf(CardInputView.class), "10100018", "同意",
                     false);
         } else {
             this.page.agreementCheckBox.setButtonDrawable(ResourceUtil
-                    .getDrawableId(this.page.dallanexActivity,
+                    .getDrawableId(this.page.activity,
                             "ump_checkbox_normal"));
-            EventTracker.trackEvent(this.page.dallanexActivity,
+            EventTracker.trackEvent(this.page.activity,
                     ClassTags.tagOf(CardInputView.class), "10100018", "不同意",
                     false);
         }

@@ -131,7 +131,7 @@ public class BankCardSelectView extends RelativeLayout implements View.OnClickLi
         cardParams.addRule(ALIGN_PARENT_LEFT);
         cardParams.addRule(CENTER_VERTICAL);
         mHelpView.setLayoutParams(cardParams);
-        mHelpView.setBackgroundDrawable(new ButtonStyleVariant(this.activity, "ump_header_back_btn_normal", "ump_header_back_btn_forcus").createBackground());
+        mHelpView.setBackgroundDrawable(new ButtonStyleVariant(this.activity, "ump_header_back_btn_normal", "ump_header_back_btn_forcus").getBackground());
         mHelpView.setId(4);
         mHelpView.setOnClickListener(this);
         mHeaderView.addView(mHelpView);
@@ -144,7 +144,7 @@ public class BankCardSelectView extends RelativeLayout implements View.OnClickLi
         moreParams.addRule(CENTER_VERTICAL);
         mMoreView.setLayoutParams(moreParams);
         mMoreView.setId(5);
-        mMoreView.setBackgroundDrawable(new ButtonStyleVariant(activity, "ump_header_more_btn_normal", "ump_header_more_btn_touch").createBackground());
+        mMoreView.setBackgroundDrawable(new ButtonStyleVariant(activity, "ump_header_more_btn_normal", "ump_header_more_btn_touch").getBackground());
         mMoreView.setOnClickListener(this);
         mHeaderView.addView(mMoreView);
         addView(mHeaderView);
@@ -168,7 +168,7 @@ public class BankCardSelectView extends RelativeLayout implements View.OnClickLi
                 try {
                     showHeaderLogo();
                     MorePage helpLayout = new MorePage(this.activity);
-                    this.activity.getPageNavigator().openPage(helpLayout.getView(), new HelpViewCallback(this));
+                    this.activity.getPageNavigator().showPage(helpLayout.getView(), new HelpViewCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -163,7 +163,7 @@ public abstract class BasePage extends LinearLayout {
 		editText.setTextSize(17.333334F);
 		editText.setTextColor(ThemeColors.colorShadow);
 		ButtonStyleVariant buttonDrawables = new ButtonStyleVariant(this.activity, "ump_edit_bg_normal", "ump_edit_bg_focus");
-		editText.setBackgroundDrawable(buttonDrawables.getDrawable());
+		editText.setBackgroundDrawable(buttonDrawables.getBackground());
 		return editText;
 	}
 
@@ -235,7 +235,7 @@ public abstract class BasePage extends LinearLayout {
 	}
 
 	protected QueryResponse getInitEntity() {
-		return activity.initEntity;
+		return activity.initResponse;
 	}
 
 	protected abstract void buildContent(LinearLayout paramLinearLayout);

@@ -115,7 +115,7 @@ public class BindResultView extends BasePage {
 		titleView.setLayoutParams(titleParams);
 		String cardTypeName = this.getCardtypeName();
 		// getCardItem() is dereferenced without a check, so bindData must carry a card item here.
-		titleView.setText("已开通" + this.bindData.getCardItem().getContent() + cardTypeName);
+		titleView.setText("已开通" + this.bindData.getBankInfo().getBankName() + cardTypeName);
 		titleView.setTextColor(-1);
 		titleView.setTextSize(23.0F);
 		titleView.setId(3417173);
@@ -164,14 +164,14 @@ public class BindResultView extends BasePage {
 			// longer labels, which keeps the value columns aligned.
 			SpannableString namePrefix = new SpannableString("姓占位符名：");
 			namePrefix.setSpan(new ForegroundColorSpan(0), 1, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			LinearLayout nameRow = createInfoRow("", detail.getName());
+			LinearLayout nameRow = createInfoRow("", detail.getHolderName());
 			// This lookup relies on createInfoRow assigning id 3429497 to the label view.
 			TextView nameLabel = (TextView) nameRow.findViewById(3429497);
 			nameLabel.setText(namePrefix);
 			detailLayout.addView(nameRow);
 			// toUpperCase is called on the ID number with no null check, so the ID must be present
 			// when personal info is shown.
-			detailLayout.addView(createInfoRow("身份证号码：", detail.getIdCard().toUpperCase()));
+			detailLayout.addView(createInfoRow("身份证号码：", detail.getIdNumber().toUpperCase()));
 		}
 		
 		detailLayout.addView(createInfoRow("银行预留手机号码：", detail.getPhone()));
@@ -192,11 +192,11 @@ public class BindResultView extends BasePage {
 			// next line to get larger side and top margins.
 			Button backButton = (Button) createButton(backButtonId, "返        回", 0);
 			backButton.setLayoutParams(buttonParams);
-			backButton.setBackgroundDrawable(new ButtonStyleVariant(this.activity, "ump_forward_btn_normal", "ump_forward_btn_forcus").getDrawable());
+			backButton.setBackgroundDrawable(new ButtonStyleVariant(this.activity, "ump_forward_btn_normal", "ump_forward_btn_forcus").getBackground());
 			backButton.setOnClickListener(this.clickListener);
 			container.addView(backButton);
 		} else {
-			this.activity.getNavigator().goBack();
+			this.activity.getPageNavigator().goBack();
 		}
 	}
 	
@@ -212,13 +212,13 @@ public class BindResultView extends BasePage {
 		// width and wraps its content.
 		orderDetailLayout.setLayoutParams(new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) matchWidthParams()));
 		orderDetailLayout.setPadding(DensityUtils.toPx(this.activity, 10.0F), DensityUtils.toPx(this.activity, 10.0F), DensityUtils.toPx(this.activity, 10.0F), DensityUtils.toPx(this.activity, 10.0F));
-		View orderNoView = createIconRow("", "订单编号：", "ump_base_icon_no", activity.initEntity.getOrderNo());
-		View goodsNameView = createIconRow("", "商品名称：", "ump_base_icon_goods_name", activity.initEntity.getGoodsName());
+		View orderNoView = createIconRow("", "订单编号：", "ump_base_icon_no", activity.initResponse.getOrderNo());
+		View goodsNameView = createIconRow("", "商品名称：", "ump_base_icon_goods_name", activity.initResponse.getGoodsName());
 		goodsNameView.setBackgroundColor(-1118489);
-		View goodsDescView = createIconRow("", "订单描述：", "ump_base_icon_goods_lable", activity.initEntity.getGoodsDesc());
-		View orderTimeView = createIconRow("", "订单时间：", "ump_base_icon_time", activity.initEntity.getOrderTime());
+		View goodsDescView = createIconRow("", "订单描述：", "ump_base_icon_goods_lable", activity.initResponse.getGoodsDesc());
+		View orderTimeView = createIconRow("", "订单时间：", "ump_base_icon_time", activity.initResponse.getOrderTime());
 		orderTimeView.setBackgroundColor(-1118489);
-		LinearLayout paymentAmountLayout = createIconRow("", "消费金额：", "ump_base_icon_goods_amout", StringUtils.formatAmount(activity.initEntity.getAmount()), -31744);
+		LinearLayout paymentAmountLayout = createIconRow("", "消费金额：", "ump_base_icon_goods_amout", StringUtils.formatAmount(activity.initResponse.getAmount()), -31744);
 		orderDetailLayout.addView(orderNoView);
 		orderDetailLayout.addView(goodsNameView);
 		orderDetailLayout.addView(goodsDescView);

@@ -124,7 +124,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 	Boolean yearChosen = false;
 	CheckBox agreementCheckBox;
 	Button submitButton;
-	private View.OnTouchListener touchListener = new InputTouchListener(this);
+	private View.OnTouchListener touchListener = new KeyboardTouchListener(this);
 	SecureKeyboard keyboard;
 	private BankInfo bankInfo;
 	List passwordHistory;
@@ -202,21 +202,21 @@ public class CardInputView extends BasePage implements ResponseListener {
 	}
 
 	private View createAgreementRow() {
-		LinearLayout agreementLayout = new LinearLayout(this.hostActivity);
-		LinearLayout.LayoutParams agreementLayoutParams = createRowParams();
+		LinearLayout agreementLayout = new LinearLayout(this.activity);
+		LinearLayout.LayoutParams agreementLayoutParams = matchWidthParams();
 		int horizontalMargin = DensityUtils.dip2px(this.activity, 31.333334F);
 		agreementLayoutParams.setMargins(horizontalMargin,
 				DensityUtils.dip2px(this.activity, 16.666666F), horizontalMargin, 0);
 		agreementLayoutParams.gravity = 1;
 		agreementLayout.setLayoutParams(agreementLayoutParams);
 		agreementLayout.setOrientation(LinearLayout.HORIZONTAL);
-		this.agreementCheckBox = new CheckBox(this.hostActivity);
-		LinearLayout.LayoutParams checkboxParams = createWrapParams();
+		this.agreementCheckBox = new CheckBox(this.activity);
+		LinearLayout.LayoutParams checkboxParams = wrapParams();
 		checkboxParams.gravity = 16;
 
 		this.agreementCheckBox.setChecked(true);
 		this.agreementCheckBox.setText(null);
-		int checkboxDrawableId = ResourceUtil.getDrawableId(this.hostActivity,
+		int checkboxDrawableId = ResourceUtil.getDrawableId(this.activity,
 				"ump_checkbox_focus");
 		Drawable checkboxDrawable = getResources().getDrawable(
 				checkboxDrawableId);
@@ -229,19 +229,19 @@ public class CardInputView extends BasePage implements ResponseListener {
 						checkboxDrawableId));
 		agreementLayout.addView(this.agreementCheckBox, checkboxParams);
 
-		LinearLayout.LayoutParams linkParams = createWrapParams();
+		LinearLayout.LayoutParams linkParams = wrapParams();
 		linkParams.gravity = 16;
 		agreementLayout.addView(createAgreementLink(), linkParams);
 		return agreementLayout;
 	}
 
 	private View createAgreementLink() {
-		LinearLayout linkLayout = new LinearLayout(this.hostActivity);
-		linkLayout.setLayoutParams(createWrapParams());
+		LinearLayout linkLayout = new LinearLayout(this.activity);
+		linkLayout.setLayoutParams(wrapParams());
 		linkLayout.setClickable(false);
 		String agreementText = "我同意ExamplePay用户服务协议";
 		String linkText = "ExamplePay用户服务协议";
-		AgreementLinkListener linkListener = new AgreementLinkListener(this);
+		HelpClickListener linkListener = new HelpClickListener(this);
 
 		// the link part starts after the 3-character lead-in
 		View linkLabel = createLinkText(agreementText, 15, 3, linkText
@@ -253,24 +253,24 @@ public class CardInputView extends BasePage implements ResponseListener {
 
 	private View createCvvRow(String description, String hint, int fieldId,
 			int inputType) {
-		LinearLayout cvvLayout = new LinearLayout(this.hostActivity);
-		LinearLayout.LayoutParams cvvLinearParams = createRowParams();
-		cvvLinearParams.setMargins(0, DensityUtils.dip2px(this.hostActivity, 6.6666665F), 0, 0);
+		LinearLayout cvvLayout = new LinearLayout(this.activity);
+		LinearLayout.LayoutParams cvvLinearParams = matchWidthParams();
+		cvvLinearParams.setMargins(0, DensityUtils.dip2px(this.activity, 6.6666665F), 0, 0);
 		cvvLayout.setLayoutParams(cvvLinearParams);
 		cvvLayout.setGravity(16);
 
-		RelativeLayout cvvRelative = new RelativeLayout(this.hostActivity);
-		LinearLayout.LayoutParams cvvRelativeParams = createRowParams();
+		RelativeLayout cvvRelative = new RelativeLayout(this.activity);
+		LinearLayout.LayoutParams cvvRelativeParams = matchWidthParams();
 		cvvRelativeParams.weight = 1.0F;
-		cvvRelativeParams.setMargins(0, 0, DensityUtils.dip2px(this.hostActivity, 17.333334F), 0);
+		cvvRelativeParams.setMargins(0, 0, DensityUtils.dip2px(this.activity, 17.333334F), 0);
 		cvvRelative.setLayoutParams(cvvRelativeParams);
-		this.cvvInput = createInput(hint, fieldId, inputType);
+		this.cvvInput = createEditText(hint, fieldId, inputType);
 		this.cvvInput.setOnTouchListener(this.touchListener);
-		this.cvvInput.setPadding(DensityUtils.dip2px(this.hostActivity, 10.0F), 0, 0, 0);
+		this.cvvInput.setPadding(DensityUtils.dip2px(this.activity, 10.0F), 0, 0, 0);
 		this.cvvInput.setOnFocusChangeListener(new CvnFocusListener(this));
 		this.cvvInput.addTextChangedListener(new MaxLengthTextWatcher(this,
 				this.cvvInput, 3));
-		RelativeLayout.LayoutParams cvvFieldParams = createFieldParams();
+		RelativeLayout.LayoutParams cvvFieldParams = relativeMatchWidthParams();
 		cvvFieldParams.height = DensityUtils.dip2px(this.activity, 42.666668F);
 		cvvRelative.addView(this.cvvInput, cvvFieldParams);
 
@@ -278,29 +278,29 @@ public class CardInputView extends BasePage implements ResponseListener {
 		cvvRelative.addView(this.cvvErrorIcon);
 		cvvLayout.addView(cvvRelative);
 
-		ImageView cvvInfoIcon = new ImageView(this.hostActivity);
-		cvvInfoIcon.setImageResource(ResourceUtil.getDrawableId(this.hostActivity,
+		ImageView cvvInfoIcon = new ImageView(this.activity);
+		cvvInfoIcon.setImageResource(ResourceUtil.getDrawableId(this.activity,
 				"ump_cvv2_tip"));
-		cvvLayout.addView(cvvInfoIcon, createWrapParams());
+		cvvLayout.addView(cvvInfoIcon, wrapParams());
 		return cvvLayout;
 	}
 
 	private ImageView createClearIcon(EditText text) {
-		ImageView icon = new ImageView(this.hostActivity);
-		icon.setBackgroundResource(ResourceUtil.getDrawableId(this.hostActivity,
+		ImageView icon = new ImageView(this.activity);
+		icon.setBackgroundResource(ResourceUtil.getDrawableId(this.activity,
 				"ump_iocn_delete"));
 		icon.setPadding(10, 10, 10, 10);
-		RelativeLayout.LayoutParams iconParams = createIconParams();
+		RelativeLayout.LayoutParams iconParams = relativeWrapParams();
 		iconParams.addRule(11);
 		iconParams.addRule(15);
-		iconParams.setMargins(0, 0, DensityUtils.dip2px(this.hostActivity, 3.0F), 0);
+		iconParams.setMargins(0, 0, DensityUtils.dip2px(this.activity, 3.0F), 0);
 		icon.setLayoutParams(iconParams);
 		icon.setVisibility(View.GONE);
 		icon.setOnClickListener(new ClearTextListener(this, text));
 		return icon;
 	}
 
-	private String getTextOrEmpty(EditText view, String value) {
+	String getTextOrEmpty(EditText view, String value) {
 		if (view == null)
 			value = "";
 		else if (TextUtils.isEmpty(value))
@@ -323,7 +323,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 		}
 	}
 
-	private void showErrorIcon(ImageView icon) {
+	void showErrorIcon(ImageView icon) {
 		CommonUtils.hideKeyboard(this.activity);
 		icon.setVisibility(View.VISIBLE);
 		icon.invalidate();
@@ -344,7 +344,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 		builder.show();
 	}
 
-	private void checkCardBin(VerifyCallback callback) {
+	void checkCardBin(VerifyCallback callback) {
 		this.callback = callback;
 		CardBinInfo cardBinObj = getCachedCardBin();
 
@@ -370,22 +370,22 @@ public class CardInputView extends BasePage implements ResponseListener {
 
 			String cardNoEncry = EncryptUtils.encrypt(
 					builder.toString(), CommonUtils
-							.getEncryptKey(this.hostActivity, 1));
+							.getPublicKey(this.activity, 1));
 
 			ResponseCallback callBack = new ResponseCallback(this);
-			HttpClient2 cli = HttpClient2.getInstance(this.hostActivity);
-			String url = "http://m.pay.example:8080/wirelessbusi/commenurl";
+			HttpClient2 cli = HttpClient2.getInstance(this.activity);
+			String url = "http://" + HttpClient2.host + "/wirelessbusi/commenurl";
 
 			ProtocolRequest req = new ProtocolRequest("100009",
 					3,
 					new String[][] { { "secretCardId", cardNoEncry } },
-					this.hostActivity);
+					this.activity);
 
-			cli.post(this.hostActivity, url, req, callBack);
+			cli.post(this.activity, url, req, callBack);
 		}
 	}
 
-	private void updateErrorIcons(boolean hidden, boolean valid,
+	void updateErrorIcons(boolean hidden, boolean valid,
 			ImageView errorIcon, ImageView clearIcon, boolean focused) {
 		if ((hidden) && (!valid)) {
 			clearIcon.setVisibility(View.VISIBLE);
@@ -400,7 +400,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 		}
 	}
 
-	private boolean hasText(EditText field) {
+	boolean hasText(EditText field) {
 		return !TextUtils.isEmpty(field.getText().toString());
 	}
 
@@ -411,17 +411,17 @@ public class CardInputView extends BasePage implements ResponseListener {
 
 	private View createExpiryRow(String description, String hint, int fieldId,
 			int inputType) {
-		LinearLayout expiryLayout = new LinearLayout(this.hostActivity);
-		LinearLayout.LayoutParams expiryParams = createRowParams();
+		LinearLayout expiryLayout = new LinearLayout(this.activity);
+		LinearLayout.LayoutParams expiryParams = matchWidthParams();
 		expiryParams.height = DensityUtils.dip2px(this.activity, 42.666668F);
-		expiryParams.setMargins(0, DensityUtils.dip2px(this.hostActivity, 6.6666665F), 0, 0);
+		expiryParams.setMargins(0, DensityUtils.dip2px(this.activity, 6.6666665F), 0, 0);
 		expiryLayout.setLayoutParams(expiryParams);
 		expiryLayout.setGravity(16);
-		TextView expiryLabel = new TextView(this.hostActivity);
+		TextView expiryLabel = new TextView(this.activity);
 		expiryLabel.setText("有效期");
 		expiryLabel.setTextSize(16.666666F);
 		expiryLabel.setTextColor(Color.rgb(111, 111, 111));
-		expiryLayout.addView(expiryLabel, createWrapParams());
+		expiryLayout.addView(expiryLabel, wrapParams());
 		expiryLayout.addView(createDateButton(2));
 		expiryLayout.addView(createDateButton(1));
 		return expiryLayout;
@@ -434,18 +434,18 @@ public class CardInputView extends BasePage implements ResponseListener {
 
 	private View createNameRow(String description, String hint, int fieldId,
 			int inputType) {
-		RelativeLayout nameLayout = new RelativeLayout(this.hostActivity);
-		LinearLayout.LayoutParams nameParams = createRowParams();
-		nameParams.setMargins(0, DensityUtils.dip2px(this.hostActivity, 6.6666665F), 0, 0);
+		RelativeLayout nameLayout = new RelativeLayout(this.activity);
+		LinearLayout.LayoutParams nameParams = matchWidthParams();
+		nameParams.setMargins(0, DensityUtils.dip2px(this.activity, 6.6666665F), 0, 0);
 		nameLayout.setLayoutParams(nameParams);
-		this.nameInput = createInput(hint, fieldId, inputType);
-		this.nameInput.setPadding(DensityUtils.dip2px(this.hostActivity, 10.0F), 0, DensityUtils
-				.dip2px(this.hostActivity, 40.0F), 0);
+		this.nameInput = createEditText(hint, fieldId, inputType);
+		this.nameInput.setPadding(DensityUtils.dip2px(this.activity, 10.0F), 0, DensityUtils
+				.dip2px(this.activity, 40.0F), 0);
 		this.nameInput.addTextChangedListener(new MaxLengthTextWatcher(this,
 				this.nameInput, Integer.MAX_VALUE));
 		this.nameInput.setOnFocusChangeListener(new FirstFieldFocusListener(this));
 
-		RelativeLayout.LayoutParams nameFieldParams = createFieldParams();
+		RelativeLayout.LayoutParams nameFieldParams = relativeMatchWidthParams();
 		nameFieldParams.height = DensityUtils.dip2px(this.activity, 42.666668F);
 		nameLayout.addView(this.nameInput, nameFieldParams);
 
@@ -458,43 +458,43 @@ public class CardInputView extends BasePage implements ResponseListener {
 	}
 
 	private LinearLayout createDateButton(int buttonType) {
-		LinearLayout buttonLayout = new LinearLayout(this.hostActivity);
-		LinearLayout.LayoutParams buttonLayoutParams = createCellParams();
+		LinearLayout buttonLayout = new LinearLayout(this.activity);
+		LinearLayout.LayoutParams buttonLayoutParams = wrapParams();
 		buttonLayoutParams.weight = 1.0F;
 		buttonLayout.setLayoutParams(buttonLayoutParams);
 		buttonLayout.setGravity(16);
 		if (buttonType == 1) {
-			this.yearButton = new Button(this.hostActivity);
+			this.yearButton = new Button(this.activity);
 			this.yearButton.setGravity(17);
 			this.yearButton.setTextColor(-16777216);
 			this.yearButton.setTextSize(15.0F);
-			LinearLayout.LayoutParams buttonParams = createRowParams();
+			LinearLayout.LayoutParams buttonParams = matchWidthParams();
 
 			buttonParams.weight = 1.0F;
 			buttonParams.leftMargin = DensityUtils.dip2px(this.activity, 13.333333F);
 			buttonParams.rightMargin = DensityUtils.dip2px(this.activity, 6.6666665F);
 			this.yearButton.setLayoutParams(buttonParams);
 			this.yearButton.setBackgroundDrawable(new ButtonStyleVariant(
-					this.hostActivity, "ump_selectdate_btn_normal",
-					"ump_selectdate_btn_down").createDrawable());
+					this.activity, "ump_selectdate_btn_normal",
+					"ump_selectdate_btn_down").getBackground());
 			this.yearButton
 					.setOnClickListener(new FocusAndCheckListener(this));
 			buttonLayout.addView(this.yearButton);
 			buttonLayout.addView(createLabel("年"));
 		} else if (buttonType == 2) {
-			this.monthButton = new Button(this.hostActivity);
+			this.monthButton = new Button(this.activity);
 			this.monthButton.setTextColor(-16777216);
 			this.monthButton.setTextSize(15.0F);
 			this.monthButton.setGravity(17);
-			LinearLayout.LayoutParams buttonParams = createRowParams();
+			LinearLayout.LayoutParams buttonParams = matchWidthParams();
 
 			buttonParams.weight = 1.0F;
 			buttonParams.leftMargin = DensityUtils.dip2px(this.activity, 13.333333F);
 			buttonParams.rightMargin = DensityUtils.dip2px(this.activity, 6.6666665F);
 			this.monthButton.setLayoutParams(buttonParams);
 			this.monthButton.setBackgroundDrawable(new ButtonStyleVariant(
-					this.hostActivity, "ump_selectdate_btn_normal",
-					"ump_selectdate_btn_down").createDrawable());
+					this.activity, "ump_selectdate_btn_normal",
+					"ump_selectdate_btn_down").getBackground());
 			this.monthButton
 					.setOnClickListener(new FocusAndNextListener(this));
 			buttonLayout.addView(this.monthButton);
@@ -504,12 +504,12 @@ public class CardInputView extends BasePage implements ResponseListener {
 	}
 
 	private void initPopup() {
-		this.popupWidth = DensityUtils.dip2px(this.hostActivity, 160.0F);
-		LinearLayout popupLayout = new LinearLayout(this.hostActivity);
-		popupLayout.setLayoutParams(createWrapParams());
-		popupLayout.setBackgroundResource(ResourceUtil.getDrawableId(this.hostActivity,
+		this.popupWidth = DensityUtils.dip2px(this.activity, 160.0F);
+		LinearLayout popupLayout = new LinearLayout(this.activity);
+		popupLayout.setLayoutParams(wrapParams());
+		popupLayout.setBackgroundResource(ResourceUtil.getDrawableId(this.activity,
 				"ump_allpage_prompt_bg"));
-		this.popupText = new TextView(this.hostActivity);
+		this.popupText = new TextView(this.activity);
 		this.popupText.setTextColor(ThemeColors.colorAmber);
 		popupLayout.addView(this.popupText);
 		this.popupWindow = new PopupWindow(popupLayout, this.popupWidth, -2);
@@ -521,14 +521,14 @@ public class CardInputView extends BasePage implements ResponseListener {
 
 	private View createIdNumberRow(String description, String hint,
 			int fieldId, int inputType) {
-		RelativeLayout idLayout = new RelativeLayout(this.hostActivity);
-		LinearLayout.LayoutParams idParams = createRowParams();
-		idParams.setMargins(0, DensityUtils.dip2px(this.hostActivity, 6.6666665F), 0, 0);
+		RelativeLayout idLayout = new RelativeLayout(this.activity);
+		LinearLayout.LayoutParams idParams = matchWidthParams();
+		idParams.setMargins(0, DensityUtils.dip2px(this.activity, 6.6666665F), 0, 0);
 		idLayout.setLayoutParams(idParams);
 
-		this.idNumberInput = createInput(hint, fieldId, inputType);
-		this.idNumberInput.setPadding(DensityUtils.dip2px(this.hostActivity, 10.0F), 0, DensityUtils
-				.dip2px(this.hostActivity, 40.0F), 0);
+		this.idNumberInput = createEditText(hint, fieldId, inputType);
+		this.idNumberInput.setPadding(DensityUtils.dip2px(this.activity, 10.0F), 0, DensityUtils
+				.dip2px(this.activity, 40.0F), 0);
 		this.idNumberInput.setOnFocusChangeListener(new SecondFieldFocusListener(this));
 
 		this.idNumberInput.setCursorVisible(true);
@@ -538,7 +538,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 
 		this.idNumberInput.setClickable(true);
 		this.idNumberInput.setFocusable(true);
-		RelativeLayout.LayoutParams idFieldParams = createFieldParams();
+		RelativeLayout.LayoutParams idFieldParams = relativeMatchWidthParams();
 		idFieldParams.height = DensityUtils.dip2px(this.activity, 42.666668F);
 		idLayout.addView(this.idNumberInput, idFieldParams);
 
@@ -550,8 +550,8 @@ public class CardInputView extends BasePage implements ResponseListener {
 	}
 
 	private TextView createLabel(String labelText) {
-		TextView labelView = new TextView(this.hostActivity);
-		LinearLayout.LayoutParams labelParams = createWrapParams();
+		TextView labelView = new TextView(this.activity);
+		LinearLayout.LayoutParams labelParams = wrapParams();
 		labelParams.weight = 0.0F;
 		labelView.setLayoutParams(labelParams);
 		labelView.setTextSize(16.666666F);
@@ -566,37 +566,37 @@ public class CardInputView extends BasePage implements ResponseListener {
 		if (this.payParams.getPayType() == PayType.SIGN) {
 			PayRequestParams params = buildRequestWithTrace(this.regTrace);
 			com.dallanex.quickpay.util.StubHelper.returnZero("签约参数" + params.toString().replaceAll("&", "\n"));
-			HttpClient2 cli = HttpClient2.getInstance(this.hostActivity);
-			ProtocolRequest req = new ProtocolRequest("104008",14,params,this.hostActivity);
-			cli.post(this.hostActivity, "http://m.pay.example:8080/wirelessbusi/commenurl", req, new ResponseCallback(
+			HttpClient2 cli = HttpClient2.getInstance(this.activity);
+			ProtocolRequest req = new ProtocolRequest("104008",14,params,this.activity);
+			cli.post(this.activity, "http://" + HttpClient2.host + "/wirelessbusi/commenurl", req, new ResponseCallback(
 					this));
 		} else {
-			EventTracker.track(this.hostActivity, ClassTags
+			EventTracker.track(this.activity, ClassTags
 					.tagOf(CardInputView.class), "10200009", "(104004)", false);
 
 			PayRequestParams params = buildPayParams();
 			com.dallanex.quickpay.util.StubHelper.returnZero("支付参数" + params.toString().replaceAll("&", "\n"));
 			
-			HttpClient2 cli = HttpClient2.getInstance(this.hostActivity);
-			cli.post(this.hostActivity, "http://m.pay.example:8080/wirelessbusi/commenurl", new ProtocolRequest("104004",4,
-					params, this.hostActivity), new ResponseCallback(this));
+			HttpClient2 cli = HttpClient2.getInstance(this.activity);
+			cli.post(this.activity, "http://" + HttpClient2.host + "/wirelessbusi/commenurl", new ProtocolRequest("104004",4,
+					params, this.activity), new ResponseCallback(this));
 		}
 	}
 
 	private View createPasswordRow(String description, String hint,
 			int fieldId, int inputType) {
-		RelativeLayout passwordLayout = new RelativeLayout(this.hostActivity);
-		LinearLayout.LayoutParams passwordParams = createRowParams();
-		passwordParams.setMargins(0, DensityUtils.dip2px(this.hostActivity, 6.6666665F), 0, 0);
+		RelativeLayout passwordLayout = new RelativeLayout(this.activity);
+		LinearLayout.LayoutParams passwordParams = matchWidthParams();
+		passwordParams.setMargins(0, DensityUtils.dip2px(this.activity, 6.6666665F), 0, 0);
 		passwordLayout.setLayoutParams(passwordParams);
-		this.passwordInput = createInput(hint, fieldId, inputType);
-		this.passwordInput.setPadding(DensityUtils.dip2px(this.hostActivity, 10.0F), 0, 0, 0);
+		this.passwordInput = createEditText(hint, fieldId, inputType);
+		this.passwordInput.setPadding(DensityUtils.dip2px(this.activity, 10.0F), 0, 0, 0);
 		this.passwordInput.setOnTouchListener(this.touchListener);
 		this.passwordInput.setOnFocusChangeListener(new ThirdFieldFocusListener(this));
 
 		this.passwordInput.addTextChangedListener(new MaxLengthTextWatcher(this,
 				this.passwordInput, 6));
-		RelativeLayout.LayoutParams passwordFieldParams = createFieldParams();
+		RelativeLayout.LayoutParams passwordFieldParams = relativeMatchWidthParams();
 		passwordFieldParams.height = DensityUtils.dip2px(this.activity, 42.666668F);
 		passwordLayout.addView(this.passwordInput, passwordFieldParams);
 
@@ -606,15 +606,15 @@ public class CardInputView extends BasePage implements ResponseListener {
 	}
 
 	private ImageView createErrorIcon(String message) {
-		ImageView errorIcon = new ImageView(this.hostActivity);
+		ImageView errorIcon = new ImageView(this.activity);
 		errorIcon.setTag(message);
-		errorIcon.setBackgroundResource(ResourceUtil.getDrawableId(this.hostActivity,
+		errorIcon.setBackgroundResource(ResourceUtil.getDrawableId(this.activity,
 				"ump_allpage_tip_icon"));
 		errorIcon.setPadding(10, 10, 10, 10);
-		RelativeLayout.LayoutParams iconParams = createIconParams();
+		RelativeLayout.LayoutParams iconParams = relativeWrapParams();
 		iconParams.addRule(11);
 		iconParams.addRule(15);
-		iconParams.setMargins(0, 0, DensityUtils.dip2px(this.hostActivity, 3.0F), 0);
+		iconParams.setMargins(0, 0, DensityUtils.dip2px(this.activity, 3.0F), 0);
 		errorIcon.setLayoutParams(iconParams);
 		errorIcon.setVisibility(View.GONE);
 		errorIcon.setOnClickListener(new ImageClickListener(this, message,
@@ -631,15 +631,15 @@ public class CardInputView extends BasePage implements ResponseListener {
 
 	private View createCardNoRow(String description, String hint, int fieldId,
 			int inputType) {
-		this.cardNoLayout = new RelativeLayout(this.hostActivity);
-		LinearLayout.LayoutParams cardNoLayoutParams = createRowParams();
+		this.cardNoLayout = new RelativeLayout(this.activity);
+		LinearLayout.LayoutParams cardNoLayoutParams = matchWidthParams();
 		cardNoLayoutParams
-				.setMargins(0, DensityUtils.dip2px(this.hostActivity, 6.6666665F), 0, 0);
+				.setMargins(0, DensityUtils.dip2px(this.activity, 6.6666665F), 0, 0);
 		
 		this.cardNoLayout.setLayoutParams(cardNoLayoutParams);
 		this.cardNoLayout.setGravity(17);
 
-		this.cardNoInput = createInput(hint, fieldId, inputType);
+		this.cardNoInput = createEditText(hint, fieldId, inputType);
 		CardNumberFormatter formatter = new CardNumberFormatter(this.cardNoInput);
 		this.cardNoInput.addTextChangedListener(formatter.createTextWatcher());
 
@@ -647,10 +647,10 @@ public class CardInputView extends BasePage implements ResponseListener {
 				this.cardNoInput, 23));
 		this.cardNoInput.setInputType(InputType.TYPE_CLASS_PHONE);
 		this.cardNoInput.setFocusable(true);
-		this.cardNoInput.setPadding(DensityUtils.dip2px(this.hostActivity, 10.0F), 0, 0, 0);
+		this.cardNoInput.setPadding(DensityUtils.dip2px(this.activity, 10.0F), 0, 0, 0);
 		this.cardNoInput.setOnFocusChangeListener(new CardNumberFocusListener(this));
 
-		LinearLayout.LayoutParams cardNoFieldParams = createRowParams();
+		LinearLayout.LayoutParams cardNoFieldParams = matchWidthParams();
 		cardNoFieldParams.weight = 1.0F;
 		cardNoFieldParams.height = DensityUtils.dip2px(this.activity, 42.666668F);
 		this.cardNoLayout.addView(this.cardNoInput, cardNoFieldParams);
@@ -660,10 +660,10 @@ public class CardInputView extends BasePage implements ResponseListener {
 		this.cardNoClearIcon = createClearIcon(this.cardNoInput);
 		this.cardNoLayout.addView(this.cardNoClearIcon);
 		this.cardBinProgress = getCardBinProgressBar();
-		RelativeLayout.LayoutParams cardBinProgressParams = createIconParams();
+		RelativeLayout.LayoutParams cardBinProgressParams = relativeWrapParams();
 		cardBinProgressParams.addRule(11);
 		cardBinProgressParams.addRule(15);
-		cardBinProgressParams.setMargins(0, 0, DensityUtils.dip2px(this.hostActivity, 3.0F), 0);
+		cardBinProgressParams.setMargins(0, 0, DensityUtils.dip2px(this.activity, 3.0F), 0);
 		this.cardNoLayout.addView(this.cardBinProgress, cardBinProgressParams);
 		return this.cardNoLayout;
 	}
@@ -671,35 +671,35 @@ public class CardInputView extends BasePage implements ResponseListener {
 	private void handleConfirmResult(String responseBody) {
 		this.progressDialog.dismiss();
 		com.dallanex.quickpay.util.StubHelper.returnZeroPair(this.logTag, "确认支付-->" + responseBody);
-		Map resultMap = ResponseParser.parse(responseBody);
+		Map resultMap = ResponseParser.parseXml(responseBody);
 		BindResponse confirmResponse = ResponseParser.toBindResponse(resultMap);
-		EventTracker.track(this.hostActivity, ClassTags
+		EventTracker.track(this.activity, ClassTags
 				.tagOf(CardInputView.class), "10200010",
-				CommonUtils.formatResult(confirmResponse.getRetCode(), confirmResponse
+				CommonUtils.formatPrefixed(confirmResponse.getRetCode(), confirmResponse
 						.getRetMsg()), false);
 
 		if ((confirmResponse != null) && ("0000".equals(confirmResponse.getRetCode()))) {
 			String cardNo = saveInputs();
 
-			SignResultPage resultPage = new SignResultPage(this.hostActivity,
+			BindResultView resultPage = new BindResultView(this.activity,
 					confirmResponse.getRetCode(), this.promptView.getPromptText(),
 					this.payParams, cardNo, isSpecialBank() == false);
 
 			BasePage pageView = resultPage.getView();
 			try {
-				this.hostActivity.getNavigator().showPage(pageView, new PageTrackListener(this));
+				this.activity.getPageNavigator().showPage(pageView, new PageTrackListener(this));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
-			CommonUtils.showDialog(
-					this.hostActivity, "签约失败", confirmResponse.getRetMsg(),
+			CommonUtils.showAlertWithListener(
+					this.activity, "签约失败", confirmResponse.getRetMsg(),
 					new ResetFieldsDialogListener(this));
 		}
 	}
 
 	private void handleCardBinResult(String responseBody) {
-		Map cardBinResultMap = ResponseParser.parse(responseBody);
+		Map cardBinResultMap = ResponseParser.parseXml(responseBody);
 		String responseCode = (String) cardBinResultMap.get("retCode");
 		String responseMessage = (String) cardBinResultMap.get("retMsg");
 
@@ -708,9 +708,9 @@ public class CardInputView extends BasePage implements ResponseListener {
 			String binCardType = (String) cardBinResultMap.get("cardType");
 			String binCardTypeDescription = (String) cardBinResultMap.get("bankName");
 
-			EventTracker.track(this.hostActivity, ClassTags
+			EventTracker.track(this.activity, ClassTags
 					.tagOf(CardInputView.class), "10200008",
-					CommonUtils.formatResult(responseCode, responseMessage),
+					CommonUtils.formatPrefixed(responseCode, responseMessage),
 					false);
 
 			// card type "2" is handled the same as "1"
@@ -746,11 +746,11 @@ public class CardInputView extends BasePage implements ResponseListener {
 		this.progressAnimation.setInterpolator(linearInterpolator);
 		this.progressAnimation
 				.setRepeatMode(Animation.RESTART);
-		Drawable progressDrawable = this.hostActivity.getResources()
+		Drawable progressDrawable = this.activity.getResources()
 				.getDrawable(
 						ResourceUtil.getDrawableId(this.activity,
 								"ump_main_progressbar"));
-		ImageView progressImageView = new ImageView(this.hostActivity);
+		ImageView progressImageView = new ImageView(this.activity);
 		progressImageView.setImageDrawable(progressDrawable);
 
 		progressImageView.setVisibility(View.GONE);
@@ -759,8 +759,8 @@ public class CardInputView extends BasePage implements ResponseListener {
 	}
 
 	private LinearLayout getInputArea() {
-		LinearLayout contentLayout = new LinearLayout(this.hostActivity);
-		LinearLayout.LayoutParams contentParams = createRowParams();
+		LinearLayout contentLayout = new LinearLayout(this.activity);
+		LinearLayout.LayoutParams contentParams = matchWidthParams();
 		int horizontalMargin = DensityUtils.dip2px(this.activity, 31.333334F);
 		contentParams.setMargins(horizontalMargin, 0, horizontalMargin, 0);
 		contentLayout.setLayoutParams(contentParams);
@@ -785,10 +785,10 @@ public class CardInputView extends BasePage implements ResponseListener {
 	}
 
 	private RelativeLayout getTopLayout() {
-		RelativeLayout topLayout = new RelativeLayout(this.hostActivity);
-		topLayout.setLayoutParams(createRowParams());
+		RelativeLayout topLayout = new RelativeLayout(this.activity);
+		topLayout.setLayoutParams(matchWidthParams());
 
-		TextView cardTypeLabel = new TextView(this.hostActivity);
+		TextView cardTypeLabel = new TextView(this.activity);
 
 		if (this.cardType.equals("1"))
 			cardTypeLabel.setText(this.bankInfo.getBankName() + "信用卡");
@@ -798,7 +798,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 		cardTypeLabel.setId(804);
 		cardTypeLabel.setIncludeFontPadding(false);
 		cardTypeLabel.setTextSize(16.666666F);
-		RelativeLayout.LayoutParams cardTypeLabelParams = createIconParams();
+		RelativeLayout.LayoutParams cardTypeLabelParams = relativeWrapParams();
 
 		cardTypeLabelParams.topMargin = DensityUtils
 				.dip2px(this.activity, 13.333333F);
@@ -813,12 +813,12 @@ public class CardInputView extends BasePage implements ResponseListener {
 
 	private RelativeLayout getWarnView() {
 		RelativeLayout warnLayout = new RelativeLayout(this.activity);
-		warnLayout.setLayoutParams(createRowParams());
+		warnLayout.setLayoutParams(matchWidthParams());
 
 		TextView warnTextView = new TextView(this.activity);
 		warnTextView.setTextSize(16.666666F);
 		warnTextView.setText("请确认使用本人银行卡");
-		RelativeLayout.LayoutParams warnTextViewParams = createIconParams();
+		RelativeLayout.LayoutParams warnTextViewParams = relativeWrapParams();
 
 		warnTextView.setLayoutParams(warnTextViewParams);
 		warnLayout.addView(warnTextView);
@@ -826,9 +826,9 @@ public class CardInputView extends BasePage implements ResponseListener {
 	}
 
 	final void showError(String message) {
-		CommonUtils.showDialog(this.hostActivity, "提示",
+		CommonUtils.showAlert(this.activity, "提示",
 				message);
-		EventTracker.track(this.hostActivity, ClassTags
+		EventTracker.track(this.activity, ClassTags
 				.tagOf(CardInputView.class), "10000007",
 				message, true);
 		this.progressDialog.dismiss();
@@ -848,12 +848,12 @@ public class CardInputView extends BasePage implements ResponseListener {
 	}
 
 	private View createInputFields() {
-		LinearLayout fieldsLayout = new LinearLayout(this.hostActivity);
-		fieldsLayout.setLayoutParams(createRowParams());
+		LinearLayout fieldsLayout = new LinearLayout(this.activity);
+		fieldsLayout.setLayoutParams(matchWidthParams());
 
 		fieldsLayout.setOrientation(LinearLayout.VERTICAL);
 		// zero-size field that takes the initial focus
-		this.focusInput = createInput("just for Focus", -1,
+		this.focusInput = createEditText("just for Focus", -1,
 				0);
 		this.focusInput.setClickable(true);
 		this.focusInput.setFocusable(true);
@@ -861,7 +861,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 		this.focusInput.setInputType(InputType.TYPE_CLASS_PHONE);
 		LinearLayout.LayoutParams focusInputParams = new LinearLayout.LayoutParams(
 				0, 0);
-		focusInputParams.setMargins(0, DensityUtils.dip2px(this.hostActivity, 0.0F), 0,
+		focusInputParams.setMargins(0, DensityUtils.dip2px(this.activity, 0.0F), 0,
 				0);
 		this.focusInput.setLayoutParams(focusInputParams);
 		fieldsLayout.addView(this.focusInput);
@@ -917,7 +917,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 		for (int i = 0; i < 20; i++) {
 			yearOptions[i] = (currentYear + i + "");
 		}
-		AlertDialog.Builder builder = new AlertDialog.Builder(this.hostActivity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 		builder.setTitle("有效期-年");
 		builder.setSingleChoiceItems(yearOptions, this.yearIndex,
 				new YearSelectListener(this, yearOptions));
@@ -928,7 +928,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 	final void showMonthPicker() {
 		String[] months = { "01", "02", "03", "04", "05", "06", "07", "08",
 				"09", "10", "11", "12" };
-		AlertDialog.Builder builder = new AlertDialog.Builder(this.hostActivity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 		builder.setTitle("有效期-月");
 		builder.setSingleChoiceItems(months, this.monthIndex,
 				new MonthSelectListener(this, months));
@@ -937,24 +937,24 @@ public class CardInputView extends BasePage implements ResponseListener {
 	}
 
 	private View createPhoneRow() {
-		LinearLayout phoneLayout = new LinearLayout(this.hostActivity);
-		LinearLayout.LayoutParams phoneLayoutParams = createRowParams();
-		phoneLayoutParams.setMargins(0, DensityUtils.dip2px(this.hostActivity, 6.6666665F), 0, 0);
+		LinearLayout phoneLayout = new LinearLayout(this.activity);
+		LinearLayout.LayoutParams phoneLayoutParams = matchWidthParams();
+		phoneLayoutParams.setMargins(0, DensityUtils.dip2px(this.activity, 6.6666665F), 0, 0);
 		phoneLayout.setLayoutParams(phoneLayoutParams);
 		phoneLayout.setOrientation(LinearLayout.VERTICAL);
 		phoneLayout.setFocusable(true);
 		phoneLayout.setFocusableInTouchMode(true);
 
-		RelativeLayout phoneRelative = new RelativeLayout(this.hostActivity);
-		phoneRelative.setLayoutParams(createRowParams());
-		this.phoneInput = createInput("银行预留手机号码", this.phoneFieldId);
-		this.phoneInput.setPadding(DensityUtils.dip2px(this.hostActivity, 10.0F), 0, 0, 0);
+		RelativeLayout phoneRelative = new RelativeLayout(this.activity);
+		phoneRelative.setLayoutParams(matchWidthParams());
+		this.phoneInput = createEditText("银行预留手机号码", this.phoneFieldId);
+		this.phoneInput.setPadding(DensityUtils.dip2px(this.activity, 10.0F), 0, 0, 0);
 		this.phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
 
 		this.phoneInput.setOnFocusChangeListener(new SecretFocusListener(this));
 		this.phoneInput.addTextChangedListener(new MaxLengthTextWatcher(this,
 				this.phoneInput, 11));
-		LinearLayout.LayoutParams phoneFieldParams = createRowParams();
+		LinearLayout.LayoutParams phoneFieldParams = matchWidthParams();
 		phoneFieldParams.height = DensityUtils.dip2px(this.activity, 42.666668F);
 		this.phoneInput.setLayoutParams(phoneFieldParams);
 		phoneRelative.addView(this.phoneInput);
@@ -969,14 +969,14 @@ public class CardInputView extends BasePage implements ResponseListener {
 	}
 
 	private View createSmsRow() {
-		RelativeLayout smsLayout = new RelativeLayout(this.hostActivity);
-		LinearLayout.LayoutParams smsLayoutParams = createRowParams();
-		smsLayoutParams.setMargins(0, DensityUtils.dip2px(this.hostActivity, 6.6666665F), 0, 0);
+		RelativeLayout smsLayout = new RelativeLayout(this.activity);
+		LinearLayout.LayoutParams smsLayoutParams = matchWidthParams();
+		smsLayoutParams.setMargins(0, DensityUtils.dip2px(this.activity, 6.6666665F), 0, 0);
 		smsLayout.setLayoutParams(smsLayoutParams);
-		this.smsCodeInput = createPlainInput(0);
+		this.smsCodeInput = createEmptyEditText(0);
 		this.smsCodeInput.setHint("短信验证码");
-		this.smsCodeInput.setPadding(DensityUtils.dip2px(this.hostActivity, 10.0F), 0, 0, 0);
-		RelativeLayout.LayoutParams smsFieldParams = BasePage.createFieldParams();
+		this.smsCodeInput.setPadding(DensityUtils.dip2px(this.activity, 10.0F), 0, 0, 0);
+		RelativeLayout.LayoutParams smsFieldParams = BasePage.relativeMatchWidthParams();
 		smsFieldParams.addRule(0, 131074);
 		smsFieldParams.rightMargin = DensityUtils.dip2px(this.activity, 36.666668F);
 		smsFieldParams.height = DensityUtils.dip2px(this.activity, 42.666668F);
@@ -991,12 +991,12 @@ public class CardInputView extends BasePage implements ResponseListener {
 
 		RelativeLayout.LayoutParams getCodeButtonParams = new RelativeLayout.LayoutParams(
 				DensityUtils.dip2px(this.activity, 110.0F), -2);
-		getCodeButtonParams.setMargins(0, 0, DensityUtils.dip2px(this.hostActivity, 1.0F),
+		getCodeButtonParams.setMargins(0, 0, DensityUtils.dip2px(this.activity, 1.0F),
 				0);
 
 		getCodeButtonParams.addRule(11);
 		getCodeButtonParams.addRule(15);
-		this.getCodeButton = (Button) createSmallButton(131074, "获  取", 0);
+		this.getCodeButton = (Button) createSecondaryButton(131074, "获  取", 0);
 		this.getCodeButton.setLayoutParams(getCodeButtonParams);
 
 		this.getCodeButton.setHeight(DensityUtils.dip2px(this.activity,
@@ -1005,26 +1005,26 @@ public class CardInputView extends BasePage implements ResponseListener {
 		this.getCodeButton
 				.setTextColor(new ButtonStyleVariant(this.activity,
 						ThemeColors.colorOcean, ThemeColors.colorSea,
-						ThemeColors.colorRose).createColorStateList());
+						ThemeColors.colorRose).getTextColors());
 		SmsCountdown.getInstance().registerButton(this.getCodeButton);
 		this.getCodeButton.setOnClickListener(new SmsSendClickListener(this));
 		smsLayout.addView(this.getCodeButton);
 
 		this.smsErrorIcon = createErrorIcon("请正确输入短信验证码");
-		RelativeLayout.LayoutParams smsErrorParams = createIconParams();
+		RelativeLayout.LayoutParams smsErrorParams = relativeWrapParams();
 		smsErrorParams.addRule(0, 131074);
 		smsErrorParams.setMargins(0, 0,
-				DensityUtils.dip2px(this.hostActivity, 3.0F)
+				DensityUtils.dip2px(this.activity, 3.0F)
 						+ DensityUtils.dip2px(this.activity, 36.666668F), 0);
 		smsErrorParams.addRule(15);
 		this.smsErrorIcon.setLayoutParams(smsErrorParams);
 		smsLayout.addView(this.smsErrorIcon);
 		this.smsClearIcon = createClearIcon(this.smsCodeInput);
-		RelativeLayout.LayoutParams smsClearParams = createIconParams();
+		RelativeLayout.LayoutParams smsClearParams = relativeWrapParams();
 		smsClearParams.addRule(0, 131074);
 		smsClearParams.addRule(15);
 		smsClearParams.setMargins(0, 0,
-				DensityUtils.dip2px(this.hostActivity, 3.0F)
+				DensityUtils.dip2px(this.activity, 3.0F)
 						+ DensityUtils.dip2px(this.activity, 36.666668F), 0);
 		this.smsClearIcon.setLayoutParams(smsClearParams);
 		smsLayout.addView(this.smsClearIcon);
@@ -1038,12 +1038,12 @@ public class CardInputView extends BasePage implements ResponseListener {
 			if (!canSubmit) {
 				this.submitButton.setEnabled(false);
 				this.submitButton.setBackgroundResource(ResourceUtil
-						.getDrawableId(this.hostActivity, "ump_edit_bg_unable"));
+						.getDrawableId(this.activity, "ump_edit_bg_unable"));
 			} else {
 				this.submitButton.setEnabled(true);
 				this.submitButton
 						.setBackgroundDrawable(new ButtonDrawables(
-								this.hostActivity).getForwardButtonDrawable());
+								this.activity).getForwardButtonDrawable());
 			}
 		}
 	}
@@ -1074,56 +1074,56 @@ public class CardInputView extends BasePage implements ResponseListener {
 
 	final boolean validateAll() {
 		if ((this.cardNoInput != null) && (!checkCardNo())) {
-			CommonUtils.showDialog(this.hostActivity, "错误", "输入错误，请重新输入");
-			EventTracker.track(this.hostActivity, ClassTags
+			CommonUtils.showAlert(this.activity, "错误", "输入错误，请重新输入");
+			EventTracker.track(this.activity, ClassTags
 					.tagOf(CardInputView.class), "10000007",
 					"卡号输入错误", true);
 			return false;
 		}if ((this.nameInput != null) && (!checkName())) {
-			EventTracker.track(this.hostActivity, ClassTags
+			EventTracker.track(this.activity, ClassTags
 					.tagOf(CardInputView.class), "10000007姓名输入错误", true);
-			CommonUtils.showDialog(this.hostActivity, "错误", "输入错误，请重新输入");
+			CommonUtils.showAlert(this.activity, "错误", "输入错误，请重新输入");
 			return false;
 		}if ((this.idNumberInput != null) && (!isIdNumberValid())) {
-			EventTracker.track(this.hostActivity, ClassTags
+			EventTracker.track(this.activity, ClassTags
 					.tagOf(CardInputView.class), "10000007",
 					"证件号输入错误", true);
-			CommonUtils.showDialog(this.hostActivity, "错误", "输入错误，请重新输入");
+			CommonUtils.showAlert(this.activity, "错误", "输入错误，请重新输入");
 			return false;
 		}if ((this.expiryRequired) && (!checkExpiry())) {
-			EventTracker.track(this.hostActivity, ClassTags
+			EventTracker.track(this.activity, ClassTags
 					.tagOf(CardInputView.class), "10000007",
 					"有效期输入错误", true);
-			CommonUtils.showDialog(this.hostActivity, "错误", "请选择正确的有效期");
+			CommonUtils.showAlert(this.activity, "错误", "请选择正确的有效期");
 			return false;
 		}if ((this.cvvInput != null) && (!checkCvv())) {
-			EventTracker.track(this.hostActivity, ClassTags
+			EventTracker.track(this.activity, ClassTags
 					.tagOf(CardInputView.class), "10000007",
 					"安全码输入错误", true);
-			CommonUtils.showDialog(this.hostActivity, "错误", "输入错误，请重新输入");
+			CommonUtils.showAlert(this.activity, "错误", "输入错误，请重新输入");
 			return false;
 		}if ((this.passwordInput != null) && (!isPasswordValid())) {
-			EventTracker.track(this.hostActivity, ClassTags
+			EventTracker.track(this.activity, ClassTags
 					.tagOf(CardInputView.class), "10000007",
 					"密码输入错误", true);
-			CommonUtils.showDialog(this.hostActivity, "错误", "输入错误，请重新输入");
+			CommonUtils.showAlert(this.activity, "错误", "输入错误，请重新输入");
 			return false;
 		}if ((this.phoneInput != null) && 
 
 		(!checkPhone())) {
-			EventTracker.track(this.hostActivity, ClassTags
+			EventTracker.track(this.activity, ClassTags
 					.tagOf(CardInputView.class), "10000007",
 					"手机号输入错误", true);
-			CommonUtils.showDialog(this.hostActivity, "错误", "输入错误，请重新输入");
+			CommonUtils.showAlert(this.activity, "错误", "输入错误，请重新输入");
 			return false;
 		}if ((this.smsCodeInput != null) && (!checkSms())) {
-			EventTracker.track(this.hostActivity, ClassTags
+			EventTracker.track(this.activity, ClassTags
 					.tagOf(CardInputView.class), "10000007",
 					"短信验证码号输入错误", true);
-			CommonUtils.showDialog(this.hostActivity, "错误", "输入错误，请重新输入");
+			CommonUtils.showAlert(this.activity, "错误", "输入错误，请重新输入");
 			return false;
 		}if (!this.smsCodeSent) {
-			CommonUtils.showDialog(this.hostActivity, "错误", "请获取短信验证码");
+			CommonUtils.showAlert(this.activity, "错误", "请获取短信验证码");
 			return false;
 		}if ((this.payParams.getPayType() == PayType.SIGN) && 
 
@@ -1135,7 +1135,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 
 	private boolean confirmAgreement() {
 		if (!this.agreementCheckBox.isChecked()) {
-			showConfirmDialog(this.hostActivity,
+			showConfirmDialog(this.activity,
 					"错误", "您是否同意并已阅读ExamplePay用户服务协议？",
 					new SignConfirmListener(this), new SignRejectListener(this),
 					new SignDialogKeyListener(this));
@@ -1148,7 +1148,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 	final boolean checkExpiry() {
 		if ((this.yearChosen.booleanValue()) && (this.monthChosen.booleanValue())) {
 			String expiry = this.expiryMonth + this.expiryYear;
-			if (CommonUtils.isExpiryValid(this.hostActivity, expiry)) {
+			if (CommonUtils.isValidExpiry(this.activity, expiry)) {
 				return true;
 			}
 		}
@@ -1190,7 +1190,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 	}
 
 	final boolean checkPhone() {
-		return CommonUtils.isPhoneValid(getTextOrEmpty(
+		return CommonUtils.isValidPhone(getTextOrEmpty(
 				this.phoneInput, this.payParams.getBindDetail().getPhone()));
 	}
 
@@ -1203,8 +1203,8 @@ public class CardInputView extends BasePage implements ResponseListener {
 	}
 
 	@Override
-	public void onRequestSuccess(int requestId, Object result) {
-		if (this.hostActivity.isFinishing()) {
+	public void onSuccess(int requestId, Object result) {
+		if (this.activity.isFinishing()) {
 			return;
 		}
 		this.submitButton.setClickable(true);
@@ -1217,12 +1217,12 @@ public class CardInputView extends BasePage implements ResponseListener {
 			break;
 		case 513:
 			this.progressDialog.dismiss();
-			Map responseMap = ResponseParser.parse(responseBody);
+			Map responseMap = ResponseParser.parseXml(responseBody);
 			String responseCode = (String) responseMap.get("retCode");
 			String responseMsg = (String) responseMap.get("retMsg");
-			EventTracker.track(this.hostActivity, ClassTags
+			EventTracker.track(this.activity, ClassTags
 					.tagOf(CardInputView.class), "10200004",
-					CommonUtils.formatResult(responseCode, responseMsg),
+					CommonUtils.formatPrefixed(responseCode, responseMsg),
 					false);
 			if ("0000".equals(responseCode)) {
 				SmsCountdown.getInstance().startCountdown();
@@ -1232,13 +1232,13 @@ public class CardInputView extends BasePage implements ResponseListener {
 
 					this.regTrace = ((String) responseMap.get("regTrace"));
 
-				CommonUtils.showDialog(this.hostActivity, "提示", message);
-				EventTracker.track(this.hostActivity, ClassTags
+				CommonUtils.showAlert(this.activity, "提示", message);
+				EventTracker.track(this.activity, ClassTags
 						.tagOf(CardInputView.class), "10000007",
 						message, true);
 			} else {
-				CommonUtils.showDialog(this.hostActivity, "提示", responseMsg);
-				EventTracker.track(this.hostActivity, ClassTags
+				CommonUtils.showAlert(this.activity, "提示", responseMsg);
+				EventTracker.track(this.activity, ClassTags
 						.tagOf(CardInputView.class), "10000007",
 						responseMsg, true);
 			}
@@ -1249,18 +1249,18 @@ public class CardInputView extends BasePage implements ResponseListener {
 		case 4:
 			this.progressDialog.dismiss();
 			com.dallanex.quickpay.util.StubHelper.returnZeroPair(this.logTag, "确认支付-->" + responseBody);
-			Map responseMap1 = ResponseParser.parse(responseBody);
+			Map responseMap1 = ResponseParser.parseXml(responseBody);
 			BindResponse bindingResponse = ResponseParser.toBindResponse(responseMap1);
-			EventTracker.track(this.hostActivity, ClassTags
+			EventTracker.track(this.activity, ClassTags
 					.tagOf(CardInputView.class), "10200010",
-					CommonUtils.formatResult(bindingResponse.getRetCode(),
+					CommonUtils.formatPrefixed(bindingResponse.getRetCode(),
 							bindingResponse.getRetMsg()), false);
 
 			if ((bindingResponse != null)
 					&& ("0000".equals(bindingResponse.getRetCode()))) {
 				BasePage pageView;
 				if (TextUtils.isEmpty(bindingResponse.getResultData())) {
-					ResultPage simplePage = new ResultPage(this.hostActivity,
+					ResultPage simplePage = new ResultPage(this.activity,
 							bindingResponse.getRetCode());
 					pageView = simplePage.getView();
 				} else {
@@ -1268,12 +1268,12 @@ public class CardInputView extends BasePage implements ResponseListener {
 
 					ResultPage resultPage;
 					if (isSpecialBank())
-						resultPage = new ResultPage(this.hostActivity,
+						resultPage = new ResultPage(this.activity,
 								bindingResponse.getRetCode(),
 								this.promptView.getPromptText(), this.payParams,
 								cardNo, false);
 					else {
-						resultPage = new ResultPage(this.hostActivity,
+						resultPage = new ResultPage(this.activity,
 								bindingResponse.getRetCode(),
 								this.promptView.getPromptText(), this.payParams,
 								cardNo, true);
@@ -1281,16 +1281,16 @@ public class CardInputView extends BasePage implements ResponseListener {
 					pageView = resultPage.getView();
 				}
 				try {
-					this.hostActivity.getNavigator().showPage(pageView, new ViewTrackListener(this));
+					this.activity.getPageNavigator().showPage(pageView, new ViewTrackListener(this));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else {
-				EventTracker.track(this.hostActivity, ClassTags
+				EventTracker.track(this.activity, ClassTags
 						.tagOf(CardInputView.class), "10000007" + bindingResponse.getRetMsg(), false);
 
-				CommonUtils.showDialog(
-						this.hostActivity, "支付失败", bindingResponse.getRetMsg(),
+				CommonUtils.showAlertWithListener(
+						this.activity, "支付失败", bindingResponse.getRetMsg(),
 						new ResetFieldsListener(this));
 			}
 
@@ -1299,52 +1299,52 @@ public class CardInputView extends BasePage implements ResponseListener {
 	}
 
 	@Override
-	public void onRequestFailure(int requestCode, Throwable error, Object result) {
-		if (this.hostActivity.isFinishing()) {
+	public void onFailure(int requestCode, Throwable error, Object result) {
+		if (this.activity.isFinishing()) {
 			return;
 		}
 		this.submitButton.setClickable(true);
 		this.progressDialog.dismiss();
 		switch (requestCode) {
 		case 513:
-			EventTracker.track(this.hostActivity, ClassTags
+			EventTracker.track(this.activity, ClassTags
 					.tagOf(CardInputView.class), "10200004",
-					CommonUtils.formatResult("101002", "网络异常"),
+					CommonUtils.formatPrefixed("101002", "网络异常"),
 					false);
 			break;
 		case 3:
-			EventTracker.track(this.hostActivity, ClassTags
+			EventTracker.track(this.activity, ClassTags
 					.tagOf(CardInputView.class), "10200008",
 					CommonUtils
-							.formatResult("100009", "网络异常"), false);
+							.formatPrefixed("100009", "网络异常"), false);
 			break;
 		case 4:
-			EventTracker.track(this.hostActivity, ClassTags
+			EventTracker.track(this.activity, ClassTags
 					.tagOf(CardInputView.class), "10200010",
 					CommonUtils
-							.formatResult("104004", "网络异常"), false);
+							.formatPrefixed("104004", "网络异常"), false);
 			break;
 		}
-		if (CommonUtils.isNetworkAvailable(this.hostActivity)) {
-			CommonUtils.showDialog(this.hostActivity, "注意", 
+		if (CommonUtils.isNetworkAvailable(this.activity)) {
+			CommonUtils.showAlert(this.activity, "注意", 
 					"网络异常,请稍后重试！");
-			EventTracker.track(this.hostActivity, ClassTags
+			EventTracker.track(this.activity, ClassTags
 					.tagOf(CardInputView.class), "10000007",
 					"网络异常,请稍后重试！", true);
 		} else {
-			CommonUtils.showDialog(this.hostActivity, "注意", 
+			CommonUtils.showAlert(this.activity, "注意", 
 					"网络未连接，请设置网络！");
-			EventTracker.track(this.hostActivity, ClassTags
+			EventTracker.track(this.activity, ClassTags
 					.tagOf(CardInputView.class), "10000007",
 					"网络未连接，请设置网络！", true);
 		}
 	}
 
 	@Override
-	protected void onBuildContent(LinearLayout parent) {
+	protected void buildContent(LinearLayout parent) {
 		this.promptView = new PayAmountView(activity, bankInfo.getBankId(), false);
 
-		if (this.hostActivity.bindData.getPayType() == PayType.SIGN)
+		if (this.activity.payInfo.getPayType() == PayType.SIGN)
 			this.promptView.setMontyText("");
 		parent.addView(promptView);
 
@@ -1363,7 +1363,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 				DataMasker.maskIdNumber(this.payParams.getBindDetail().getIdNumber()));
 
 		fillField(this.cardNoInput, this.payParams.getBindDetail().getCardNo(),
-				DataMasker.maskCardNo(this.payParams.getBindDetail().getCardNo()));
+				DataMasker.maskBankCard(this.payParams.getBindDetail().getCardNo()));
 
 		if (this.idNumberInput != null) {
 			HideLabelTask hideTask = new HideLabelTask(this);
@@ -1387,18 +1387,18 @@ public class CardInputView extends BasePage implements ResponseListener {
 
 		params.setCardType(this.payParams.getCardType());
 
-		params.setMerchantId(this.hostActivity.merchantId);
+		params.setMerchantId(this.activity.merchantId);
 
-		params.setTradeNo(this.hostActivity.tradeNo);
+		params.setTradeNo(this.activity.tradeNo);
 
-		params.setTerminalId(this.hostActivity.terminalInfo.getTerminalId());
+		params.setTerminalId(this.activity.initResponse.getTerminalId());
 
 		this.cardNoDigits = getInputCardNoWhitOutSpace();
 		String cardNo = this.cardNoDigits;
 
 		String encryptedCardNo = EncryptUtils.encrypt(cardNo,
-				CommonUtils.getEncryptKey(
-						this.hostActivity, 1));
+				CommonUtils.getPublicKey(
+						this.activity, 1));
 
 		params.setCardNo(encryptedCardNo);
 
@@ -1456,8 +1456,8 @@ public class CardInputView extends BasePage implements ResponseListener {
 	}
 
 	protected LinearLayout getInputView() {
-		LinearLayout contentLayout = new LinearLayout(this.hostActivity);
-		contentLayout.setLayoutParams(createPageParams());
+		LinearLayout contentLayout = new LinearLayout(this.activity);
+		contentLayout.setLayoutParams(fillParams());
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		contentLayout.addView(getInputArea());
 
@@ -1465,9 +1465,9 @@ public class CardInputView extends BasePage implements ResponseListener {
 		contentLayout.addView(agreementRow);
 
 		if (this.payParams.getPayType() == PayType.PAY) {
-			this.submitButton = (Button) createMainButton(this.submitButtonId, "支    付", 0);
+			this.submitButton = (Button) createButton(this.submitButtonId, "支    付", 0);
 		} else {
-			this.submitButton = (Button) createMainButton(this.submitButtonId, "开    通", 0);
+			this.submitButton = (Button) createButton(this.submitButtonId, "开    通", 0);
 		}
 
 		LinearLayout.LayoutParams buttonParams = (LinearLayout.LayoutParams) this.submitButton
@@ -1479,7 +1479,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 		buttonParams.topMargin = topMargin;
 		buttonParams.rightMargin = horizontalMargin;
 		this.submitButton.setEnabled(false);
-		this.submitButton.setBackgroundResource(ResourceUtil.getDrawableId(this.hostActivity, "ump_edit_bg_unable"));
+		this.submitButton.setBackgroundResource(ResourceUtil.getDrawableId(this.activity, "ump_edit_bg_unable"));
 		this.submitButton.setOnClickListener(new PayButtonListener(this));
 		contentLayout.addView(this.submitButton);
 		return contentLayout;

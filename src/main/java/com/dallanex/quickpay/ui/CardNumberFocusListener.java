@@ -19,13 +19,13 @@ class CardNumberFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             if (this.page.cardNoInput.getText().toString().contains("*")) {
                 this.page.cardNoInput.setText("");
-                this.page.payParams.getCardInfo().setCardNo("");
+                this.page.payParams.getBindDetail().setCardNo("");
             }
             this.page.cardNoErrorIcon.setVisibility(View.GONE);
-            if ((this.page.cardNoErrorIcon.getVisibility() == View.GONE) && (this.page.isTextPresent(this.page.cardNoInput))) {
+            if ((this.page.cardNoErrorIcon.getVisibility() == View.GONE) && (this.page.hasText(this.page.cardNoInput))) {
                 this.page.cardNoClearIcon.setVisibility(View.VISIBLE);
             }
-            EventTracker.trackEvent(this.page.dallanexActivity,
+            EventTracker.trackEvent(this.page.activity,
                     ClassTags.tagOf(CardInputView.class), "10100006",
                     true);
         } else {

@@ -21,9 +21,9 @@ class CvnFocusListener implements View.OnFocusChangeListener {
         //如果扩展键盘还在显示，隐藏键盘
         if (hasFocus) {
             this.page.cvvErrorIcon.setVisibility(View.GONE);
-            EventTracker.trackEvent(this.page.dallanexActivity,
+            EventTracker.trackEvent(this.page.activity,
                     ClassTags.tagOf(CardInputView.class), "10100012", true);
-            CommonUtils.hideKeyboard(this.page.dallanexActivity);
+            CommonUtils.hideKeyboard(this.page.activity);
         } else if (!this.page.checkCvv())
             this.page.cvvErrorIcon.setVisibility(View.VISIBLE);
         else

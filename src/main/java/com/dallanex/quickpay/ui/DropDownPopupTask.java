@@ -17,18 +17,18 @@ class DropDownPopupTask implements Runnable {
 
     public void run() {
         owner.popupText.setText((String) imageView.getTag());
-        owner.popupWindow.setWidth(owner.popupMaxWidth);
+        owner.popupWindow.setWidth(owner.popupWidth);
         int[] location = new int[2];
         imageView.getLocationOnScreen(location);
         // When the image is closer to the left edge than the maximum width, the popup shrinks to
         // that x plus 45 px and is moved left to x = 0; for example x=100 gives a 145 px wide
         // popup.
-        if (location[0] < owner.popupMaxWidth) {
+        if (location[0] < owner.popupWidth) {
             int popupWidth = location[0] + 45;
             owner.popupWindow.setWidth(popupWidth);
             owner.popupWindow.showAsDropDown(imageView, -location[0], 0);
             return;
         }
-        owner.popupWindow.showAsDropDown(imageView, -owner.popupMaxWidth + 45, 0);
+        owner.popupWindow.showAsDropDown(imageView, -owner.popupWidth + 45, 0);
     }
 }

@@ -17,7 +17,7 @@ class FirstClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		EventTracker.track(page.activity, ClassTags.getTag(CardInputView.class), "10000008", "常见问题", true);
+		EventTracker.track(page.activity, ClassTags.tagOf(CardInputView.class), "10000008", "常见问题", true);
 		// Resets every arrow and hides the other panels before toggling, so at most one panel is
 		// open at a time. The tapped row's arrow is then set to match its panel.
 		page.resetArrows();

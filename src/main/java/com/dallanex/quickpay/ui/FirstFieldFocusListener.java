@@ -24,7 +24,7 @@ class FirstFieldFocusListener implements View.OnFocusChangeListener {
                     "10100007", true);
             page.nameErrorIcon.setVisibility(View.GONE);
             if (page.nameErrorIcon.getVisibility() == View.GONE) {
-                if (page.refreshClearButton(page.nameInput))
+                if (page.hasText(page.nameInput))
                     page.nameClearIcon.setVisibility(View.VISIBLE);
             }
         } else {

@@ -3,6 +3,8 @@ package com.dallanex.quickpay.ui;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.dallanex.quickpay.PageNavigator;
+
 class HelpClickListener implements View.OnClickListener {
     final CardInputView page;
 
@@ -12,12 +14,12 @@ class HelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!TextUtils.isEmpty(this.page.activity.activity)) {
+        if (!TextUtils.isEmpty(this.page.activity.protocolText)) {
             BasePage helpPage = new HelpDetailView(this.page.activity, 5,
-                    this.page.activity.activity).getView();
+                    this.page.activity.protocolText).getView();
             try {
-                ProtocolLoader htmlView = this.page.activity.loadProtocol();
-                htmlView.show(helpPage, new HelpTrackListener(this));
+                PageNavigator htmlView = this.page.activity.getPageNavigator();
+                htmlView.showPage(helpPage, new HelpTrackListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

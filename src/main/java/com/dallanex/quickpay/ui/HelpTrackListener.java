@@ -15,14 +15,14 @@ class HelpTrackListener implements ViewListener {
 
     @Override
     public void onViewSelected(View oldView) {
-        EventTracker.trackEvent(this.owner.page.dallanexActivity,
+        EventTracker.trackEvent(this.owner.page.activity,
                 ClassTags.tagOf(CardInputView.class), "10100022", false);
-        View view = this.owner.page.dallanexActivity.getCurrentPage().getTopView();
+        View view = this.owner.page.activity.getPageNavigator().getCurrentView();
         if (view != null) {
-            EventTracker.trackPageLeave(this.owner.page.dallanexActivity,
+            EventTracker.trackPageLeave(this.owner.page.activity,
                     ClassTags.tagOf(view.getClass()));
         }
-        EventTracker.trackPageEnter(this.owner.page.dallanexActivity,
+        EventTracker.trackPageEnter(this.owner.page.activity,
                 ClassTags.tagOf(oldView.getClass()));
     }
 }

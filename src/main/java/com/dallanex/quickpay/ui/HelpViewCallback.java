@@ -14,8 +14,8 @@ class HelpViewCallback implements ViewListener {
     }
 
     @Override
-    public void onPageSwitched(View view) {
-        View previousView = this.owner.activity.getPageNavigator().getCurrentPage();
+    public void onViewSelected(View view) {
+        View previousView = this.owner.activity.getPageNavigator().getCurrentView();
         if (previousView != null) {
             EventTracker.onPageEnd(this.owner.activity, ClassTags.tagOf(previousView.getClass()));
         }

@@ -22,7 +22,7 @@ class ImageClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        EventTracker.trackEvent(owner.activity, ClassTags.nameOf(CardInputView.class), "10000009", eventCode, true);
-        CardInputView.access$7000(owner, imageView);
+        EventTracker.trackEvent(owner.activity, ClassTags.tagOf(CardInputView.class), "10000009", eventCode, true);
+        owner.showErrorIcon(imageView);
     }
 }

@@ -16,16 +16,16 @@ class KeyboardTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == 1) {
             if (view.getId() == this.page.cvvFieldId) {
-                if (this.page.secureKeyboard == null) {
-                    this.page.secureKeyboard = new SecureKeyboard();
+                if (this.page.keyboard == null) {
+                    this.page.keyboard = new SecureKeyboard();
                 }
-                this.page.secureKeyboard.show(this.page.dallanexActivity,
+                this.page.keyboard.show(this.page.activity,
                         this.page.cvvInput, 3, this.page.cvvHistory, "cvn2");
             } else if (view.getId() == this.page.passwordFieldId) {
-                if (this.page.secureKeyboard == null) {
-                    this.page.secureKeyboard = new SecureKeyboard();
+                if (this.page.keyboard == null) {
+                    this.page.keyboard = new SecureKeyboard();
                 }
-                this.page.secureKeyboard.show(this.page.dallanexActivity,
+                this.page.keyboard.show(this.page.activity,
                         this.page.passwordInput, 6,
                         this.page.passwordHistory, "pin");
             }

@@ -17,7 +17,7 @@ class LayoutClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		EventTracker.track(page.activity, ClassTags.getTag(CardInputView.class), "10000008", "我要合作", true);
+		EventTracker.track(page.activity, ClassTags.tagOf(CardInputView.class), "10000008", "我要合作", true);
 		// Resets every arrow and hides the other panels first, so only the cooperation panel can
 		// remain open. Its arrow is then set to match its panel's new visibility.
 		page.resetArrows();

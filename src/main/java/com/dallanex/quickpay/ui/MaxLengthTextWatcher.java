@@ -40,15 +40,15 @@ class MaxLengthTextWatcher implements TextWatcher {
         }
         // 监听输入的时候,判断显示叉的图标
         if (field == page.nameInput) {
-            page.truncate(wasEmpty, TextUtils.isEmpty(editable), page.nameErrorIcon, page.nameClearIcon, truncated);
+            page.updateErrorIcons(wasEmpty, TextUtils.isEmpty(editable), page.nameErrorIcon, page.nameClearIcon, truncated);
         } else if (field == page.idNumberInput) {
-            page.truncate(wasEmpty, TextUtils.isEmpty(editable), page.idNumberErrorIcon, page.idNumberClearIcon, truncated);
+            page.updateErrorIcons(wasEmpty, TextUtils.isEmpty(editable), page.idNumberErrorIcon, page.idNumberClearIcon, truncated);
         } else if (field == page.phoneInput) {
-            page.truncate(wasEmpty, TextUtils.isEmpty(editable), page.phoneErrorIcon, page.phoneClearIcon, truncated);
+            page.updateErrorIcons(wasEmpty, TextUtils.isEmpty(editable), page.phoneErrorIcon, page.phoneClearIcon, truncated);
         } else if (field == page.smsCodeInput) {
-            page.truncate(wasEmpty, TextUtils.isEmpty(editable), page.smsErrorIcon, page.smsClearIcon, truncated);
+            page.updateErrorIcons(wasEmpty, TextUtils.isEmpty(editable), page.smsErrorIcon, page.smsClearIcon, truncated);
         } else if (field == page.cardNoInput) {
-            page.truncate(wasEmpty, TextUtils.isEmpty(editable), page.cardNoErrorIcon, page.cardNoClearIcon, truncated);
+            page.updateErrorIcons(wasEmpty, TextUtils.isEmpty(editable), page.cardNoErrorIcon, page.cardNoClearIcon, truncated);
         }
 
         // 判断页面的确定按钮是否显示可选状态

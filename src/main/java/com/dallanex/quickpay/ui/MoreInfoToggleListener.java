@@ -19,7 +19,7 @@ class MoreInfoToggleListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        EventTracker.trackEvent(panel.activity, ClassTags.nameOf(CardInputView.class), "10000008", "关于", true);
+        EventTracker.trackEvent(panel.activity, ClassTags.tagOf(CardInputView.class), "10000008", "关于", true);
         panel.resetArrows();
         ImageView btnAbout = (ImageView) panel.aboutRow.findViewById(ResourceUtil.getDrawableId(panel.activity, "ump_more_about"));
         panel.cardInfoPanel.setVisibility(8);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.dallanex.quickpay.DallanexActivity;
 import com.dallanex.quickpay.model.CardItem;
-import com.dallanex.quickpay.model.manager.CardManager;
+import com.dallanex.quickpay.model.data.CardManager;
 import com.dallanex.quickpay.ui.theme.ThemeColors;
 import com.dallanex.quickpay.util.DensityUtils;
 import com.dallanex.quickpay.util.ResourceUtil;
@@ -122,7 +122,7 @@ public class MorePage extends BasePage {
 		cooperationRow.setOnClickListener(new LayoutClickListener(this));
 		// The about row is wired to ExpandTablePreDrawListener, not to a listener built like the
 		// other two.
-		aboutRow.setOnClickListener(new ExpandTablePreDrawListener(this));
+		aboutRow.setOnClickListener(new MoreInfoToggleListener(this));
 	}
 
 	/**
@@ -145,7 +145,7 @@ public class MorePage extends BasePage {
 	}
 
 	@Override
-	protected void populateLayout(LinearLayout container) {
+	protected void buildContent(LinearLayout container) {
 		container.setBackgroundColor(getResources().getColor(
 				android.R.color.white));
 		container.setLayoutParams(new LinearLayout.LayoutParams(
@@ -179,7 +179,7 @@ public class MorePage extends BasePage {
 		TextView cardLabel = new TextView(activity);
 		// Reads the first card unconditionally, so an empty CardManager.cards list makes this page
 		// fail to build. The span 0 to 3 covers the three characters of "信用卡".
-		SpannableString ss = new SpannableString("信用卡\n" + ((CardItem) CardManager.cards.get(0)).getLabel());
+		SpannableString ss = new SpannableString("信用卡\n" + ((CardItem) CardManager.cardItems.get(0)).getLabel());
 		ss.setSpan(new ForegroundColorSpan(ThemeColors.colorCharcoal), 0, 3,
 				Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		cardLabel.setPadding(DensityUtils.dpToPx(activity, 10),
@@ -327,9 +327,9 @@ public class MorePage extends BasePage {
 		textV.setText(ssScan);
 		aboutPanel.addView(textV);
 		ImageView dividerView1 = new ImageView(activity);
-		// The divider params are cast to MarginLayoutParams, so getDividerLayoutParams must return
+		// The divider params are cast to MarginLayoutParams, so matchWidthParams must return
 		// a margin-capable type or this throws ClassCastException.
-		llLayoutParams = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) getDividerLayoutParams());
+		llLayoutParams = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) matchWidthParams());
 		llLayoutParams.setMargins(0, DensityUtils.dpToPx(activity, 10), 0, DensityUtils.dpToPx(activity, 10));
 		dividerView1.setLayoutParams(llLayoutParams);
 		dividerView1.setBackgroundResource(ResourceUtil.getDrawableId(activity, "ump_orderdetail_divideline"));
@@ -356,7 +356,7 @@ public class MorePage extends BasePage {
 		aboutPanel.addView(linerCkkuai);
 		
 		ImageView dividerView2 = new ImageView(activity);
-		llLayoutParams = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) getDividerLayoutParams());
+		llLayoutParams = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) matchWidthParams());
 		llLayoutParams.setMargins(0, DensityUtils.dpToPx(activity, 10), 0, DensityUtils.dpToPx(activity, 10));
 		dividerView2.setLayoutParams(llLayoutParams);
 		dividerView2.setBackgroundResource(ResourceUtil.getDrawableId(activity, "ump_orderdetail_divideline"));
@@ -370,7 +370,7 @@ public class MorePage extends BasePage {
 		aboutPanel.addView(textLiansu);
 		
 		ImageView dividerView3 = new ImageView(activity);
-		llLayoutParams = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) getDividerLayoutParams());
+		llLayoutParams = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) matchWidthParams());
 		llLayoutParams.setMargins(0, DensityUtils.dpToPx(activity, 10), 0, DensityUtils.dpToPx(activity, 10));
 		dividerView3.setLayoutParams(llLayoutParams);
 		dividerView3.setBackgroundResource(ResourceUtil.getDrawableId(activity, "ump_orderdetail_divideline"));

@@ -10,19 +10,19 @@ import java.util.Map;
 
 /* package */class NotifyRetryCallback implements ResponseListener {
     final ProtocolLoader owner;
-    final ThreeTablePreDrawListener target;
+    final PayAmountView target;
     final String bankCode;
     final String bankName;
 
     NotifyRetryCallback(ProtocolLoader owner,
-                        ThreeTablePreDrawListener target, String dCode, String bankName) {
+                        PayAmountView target, String dCode, String bankName) {
         this.owner = owner;
         this.target = target;
         this.bankCode = dCode;
         this.bankName = bankName;
     }
 
-    private void retry(final ThreeTablePreDrawListener target,
+    private void retry(final PayAmountView target,
                        final String dCode, final String bankName) {
         if (!owner.isPageAlive()) {
             return;
@@ -42,7 +42,7 @@ import java.util.Map;
         String xml = (String) obj;
         xml = xml.replaceAll("\n", "   ");
         LogUtil.log("public", "900001:" + xml);
-        Map<String, String> map = ResponseParser.parseXml(xml);
+        Map<String, String> map = (Map) ResponseParser.parseXml(xml);
 
         if (map == null) {
             retry(target, bankCode, bankName);
@@ -63,7 +63,7 @@ import java.util.Map;
                     if (!TextUtils.isEmpty(prompt)) {
                         target.setPromptText(prompt.replace("#bankName#", bankName));
                     } else {
-                        target.setPromptText(defaultPrompt.replace("#merName#", owner.activity.orderInfo.getMerchantName()));
+                        target.setPromptText(defaultPrompt.replace("#merName#", owner.activity.initResponse.getMerName()));
                     }
                 }
             } else {

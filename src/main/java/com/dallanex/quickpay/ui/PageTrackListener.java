@@ -15,12 +15,12 @@ class PageTrackListener implements ViewListener {
 
     @Override
     public void onViewSelected(View oldView) {
-        View view = this.page.dallanexActivity.getCurrentPage().getTopView();
+        View view = this.page.activity.getPageNavigator().getCurrentView();
         if (view != null) {
-            EventTracker.trackPageLeave(this.page.dallanexActivity,
+            EventTracker.trackPageLeave(this.page.activity,
                     ClassTags.tagOf(view.getClass()));
         }
-        EventTracker.trackPageEnter(this.page.dallanexActivity,
+        EventTracker.trackPageEnter(this.page.activity,
                 ClassTags.tagOf(oldView.getClass()));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dallanex.quickpay.DallanexActivity;
-import com.dallanex.quickpay.bank.BankInfo;
+import com.dallanex.quickpay.model.BankInfo;
 import com.dallanex.quickpay.util.CommonUtils;
 import com.dallanex.quickpay.util.DensityUtils;
 import com.dallanex.quickpay.util.ResourceUtil;
@@ -29,7 +29,7 @@ public class PayAmountView extends RelativeLayout {
 
         ImageView bankLogo = new ImageView(activity);
         bankLogo.setId(3417172);
-        LayoutParams logoParams = BasePage.newLayoutParams();
+        LayoutParams logoParams = BasePage.relativeWrapParams();
         logoParams.leftMargin = DensityUtils.dpToPx(activity, 5.3333335f);
         bankLogo.setLayoutParams(logoParams);
         int logoRes = BankInfo.getLogoResId(activity, bankId);
@@ -45,7 +45,7 @@ public class PayAmountView extends RelativeLayout {
         addView(bankLogo);
 
         currencyView = new TextView(activity);
-        LayoutParams cyParams = BasePage.newLayoutParams();
+        LayoutParams cyParams = BasePage.relativeWrapParams();
         cyParams.leftMargin = DensityUtils.dpToPx(activity, 23.333334f);
         cyParams.topMargin = DensityUtils.dpToPx(activity, 22.666666f);
         // Rule 1 is RIGHT_OF, so the currency sign sits to the right of the logo.
@@ -58,7 +58,7 @@ public class PayAmountView extends RelativeLayout {
         addView(currencyView);
 
         TextView moneyLabel = new TextView(activity);
-        LayoutParams moneyParams = BasePage.newLayoutParams();
+        LayoutParams moneyParams = BasePage.relativeWrapParams();
         moneyParams.addRule(1, 3417173);
         // Rule 6 is ALIGN_TOP, so the large amount text lines up with the top of the currency
         // sign.
@@ -72,11 +72,11 @@ public class PayAmountView extends RelativeLayout {
         // the 36sp text.
         moneyLabel.setPadding(0, -2, 0, -2);
         // The amount is held in cents; for example "12345" is shown as "123.45".
-        moneyLabel.setText(CommonUtils.formatCents(activity.orderInfo.getAmount()));
+        moneyLabel.setText(CommonUtils.formatCents(activity.initResponse.getAmount()));
         addView(moneyLabel);
 
         promptView = new TextView(activity);
-        LayoutParams promptParams = BasePage.newLayoutParams();
+        LayoutParams promptParams = BasePage.relativeWrapParams();
         promptParams.topMargin = DensityUtils.dpToPx(activity, 13.333333f);
         // Rules 5 (ALIGN_LEFT) and 3 (BELOW) put the prompt under the amount, lined up with the
         // currency sign.
@@ -84,7 +84,7 @@ public class PayAmountView extends RelativeLayout {
         promptParams.addRule(3, 3417174);
         promptView.setLayoutParams(promptParams);
         promptView.setIncludeFontPadding(false);
-        promptView.setText("本服务由U付与" + activity.orderInfo.getBankName() + "联合提供");
+        promptView.setText("本服务由U付与" + activity.initResponse.getBankName() + "联合提供");
         promptView.setId(2372246);
         promptView.setTextColor(-6802944);
         promptView.setTextSize(14.666667f);
@@ -104,7 +104,7 @@ public class PayAmountView extends RelativeLayout {
             currencyView.setText(text);
         }
         if (promptView != null) {
-            LayoutParams params = BasePage.newLayoutParams();
+            LayoutParams params = BasePage.relativeWrapParams();
             params.addRule(15);
             params.addRule(5, 3417173);
             promptView.setLayoutParams(params);

@@ -28,7 +28,7 @@ class PayButtonListener implements View.OnClickListener {
         }
         owner.focusInput.requestFocus();
         if (owner.validateAll()) {
-            CardInputView.access$7100(owner, new PaymentResultListener(this));
+            owner.checkCardBin(new PaymentResultListener(this));
             return;
         }
         // When validation fails the dialog is closed and the button turned back on, so the user
@@ -38,7 +38,7 @@ class PayButtonListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        EventTracker.trackEvent(owner.activity, ClassTags.nameOf(CardInputView.class), "10100016", false);
+        EventTracker.trackEvent(owner.activity, ClassTags.tagOf(CardInputView.class), "10100016", false);
         startPayment();
     }
 }

@@ -48,7 +48,7 @@ public class PayLoadingView extends RelativeLayout implements
         activity.isLoading = true;
 
         View layout = getLoadingDialogView();
-        RelativeLayout.LayoutParams layoutParams = BasePage.newRelativeParams();
+        RelativeLayout.LayoutParams layoutParams = BasePage.relativeWrapParams();
         layoutParams.addRule(CENTER_IN_PARENT);
         addView(layout, layoutParams);
         if (activity.payInfo.getPayType() == PayType.SIGN) {
@@ -124,7 +124,7 @@ public class PayLoadingView extends RelativeLayout implements
         HttpClient2.getInstance(
                 activity).post(
                 activity,
-                "http://pay.example:8080/wirelessbusi/commenurl",
+                "http://" + HttpClient2.host + "/wirelessbusi/commenurl",
                 new ProtocolRequest(
                         "104001", request, activity),
                 new ResponseCallback(this));
@@ -154,7 +154,7 @@ public class PayLoadingView extends RelativeLayout implements
         HttpClient2.getInstance(
                 activity).post(
                 activity,
-                "http://pay.example:8080/wirelessbusi/commenurl",
+                "http://" + HttpClient2.host + "/wirelessbusi/commenurl",
                 new ProtocolRequest(
                         "104009", request, activity),
                 new ResponseCallback(this));
@@ -165,7 +165,7 @@ public class PayLoadingView extends RelativeLayout implements
     }
 
     @Override
-        public void onResponse(int statusCode, Object responseData) {
+        public void onSuccess(int statusCode, Object responseData) {
             if (!activity.isFinishing()) {
                 PreferenceStore mPreferences = new PreferenceStore(activity);
                 Map map = ResponseParser.parseXml((String) responseData);
@@ -300,7 +300,7 @@ public class PayLoadingView extends RelativeLayout implements
 
         //imageview
         ImageView mView = new ImageView(context);
-        LinearLayout.LayoutParams iparams = BasePage.newLinearParams();
+        LinearLayout.LayoutParams iparams = BasePage.wrapParams();
         iparams.setMargins(0, DensityUtils.dipToPx(context, 14.0F), 0, 0);
         mView.setLayoutParams(iparams);
         mView.setBackgroundDrawable(CommonUtils.createFrameAnimation(context, "ump_sdk_loading", 11));
@@ -313,7 +313,7 @@ public class PayLoadingView extends RelativeLayout implements
         mText.setTextSize(17);
         mText.setTextColor(Color.BLACK);
         mText.setSingleLine(true);
-        LinearLayout.LayoutParams tparams = BasePage.newLinearParams();
+        LinearLayout.LayoutParams tparams = BasePage.wrapParams();
         tparams.setMargins(DensityUtils.dipToPx(context, 35.0F), DensityUtils.dipToPx(context, 17.0F), DensityUtils.dipToPx(context, 35.0F), DensityUtils.dipToPx(context, 17.0F));
         mText.setLayoutParams(tparams);
         mLayout.addView(mText);

@@ -31,7 +31,7 @@ class ProtocolLoadCallback implements ResponseListener {
         String xml = (String) obj;
         xml = xml.replaceAll("\n", "   ");
         LogUtil.log("public", "900001:" + xml);
-        Map<String, String> map = ResponseParser.parseXml(xml);
+        Map<String, String> map = (Map) ResponseParser.parseXml(xml);
 
         if (map != null) {
             String code = map.get("retCode");
@@ -49,7 +49,7 @@ class ProtocolLoadCallback implements ResponseListener {
                             owner.activity,
                             5,
                             content).getView();
-                    owner.activity.getViewManager().showView(helpView,
+                    owner.activity.getPageNavigator().showPage(helpView,
                             new ProtocolViewCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -20,7 +20,7 @@ public class ProtocolLoader {
 
     final boolean isPageAlive() {
         return !activity.isFinishing()
-                && activity.getViewManager().getCurrentView().findViewById(
+                && activity.getPageNavigator().getCurrentView().findViewById(
                 3294599) != null;
     }
 
@@ -28,9 +28,9 @@ public class ProtocolLoader {
     public void loadProtocol() {
         final LoadingDialog loading = new LoadingDialog(activity);
         loading.show("正在加载协议...");
-        HttpClient2.getInstance(activity).send(
+        HttpClient2.getInstance(activity).post(
                 activity,
-                "http://m.gateway.example:8080/wirelessbusi/commenurl",
+                "http://" + HttpClient2.host + "/wirelessbusi/commenurl",
                 new ProtocolRequest(
                         "900001",
                         3,
@@ -49,17 +49,17 @@ public class ProtocolLoader {
      * @param bankName
      *            用户选择的银行卡名称（如招商银行）。
      */
-    public void sendNotify(ThreeTablePreDrawListener target,
+    public void sendNotify(PayAmountView target,
                            String dCode, String bankName) {
         // merId为商编,bkId为银行代码
         defaultNotifyKey = "P400001_notify_default";
         String merId = activity.merchantId;
         String bkId = dCode;
         notifyKey = "P400001_notify_"
-                + activity.orderInfo.getModeCode() + "_" + merId + "_" + bkId;
-        HttpClient2.getInstance(activity).send(
+                + activity.initResponse.getModeCode() + "_" + merId + "_" + bkId;
+        HttpClient2.getInstance(activity).post(
                 activity,
-                "http://m.gateway.example:8080/wirelessbusi/commenurl",
+                "http://" + HttpClient2.host + "/wirelessbusi/commenurl",
                 new ProtocolRequest(
                         "900001",
                         3,

@@ -14,11 +14,11 @@ class ProtocolViewCallback implements ViewListener {
     }
 
     @Override
-    public void onShow(View view) {
+    public void onViewSelected(View view) {
         EventTracker.onEvent(owner.owner.activity,
                 ClassTags.tagOf(CardInputView.class),
                 "10100022", false);
-        View old = owner.owner.activity.getViewManager().getCurrentView();
+        View old = owner.owner.activity.getPageNavigator().getCurrentView();
         if (old != null) {
             EventTracker.onPageEnd(owner.owner.activity,
                     ClassTags.tagOf(old.getClass()));

@@ -47,13 +47,13 @@ public class ResultPage extends BasePage {
 
     private View getResultView() {
         RelativeLayout relative = new RelativeLayout(activity);
-        relative.setLayoutParams(newLinearParams());
+        relative.setLayoutParams(matchWidthParams());
         relative.setPadding(0, 0, 0, DensityUtils.dpToPx(activity, 19f));
         relative.setBackgroundColor(0xFFE58A12);
         {
             ImageView image = new ImageView(activity);
             image.setId(3417172);
-            RelativeLayout.LayoutParams params = newRelativeParams();
+            RelativeLayout.LayoutParams params = relativeWrapParams();
             params.setMargins(DensityUtils.dpToPx(activity, 15f),
                     DensityUtils.dpToPx(activity, 19f), 0, 0);
             image.setLayoutParams(params);
@@ -63,7 +63,7 @@ public class ResultPage extends BasePage {
         }
         {
             TextView text = new TextView(activity);
-            RelativeLayout.LayoutParams params = newRelativeParams();
+            RelativeLayout.LayoutParams params = relativeWrapParams();
             params.setMargins(DensityUtils.dpToPx(activity, 14f),
                     DensityUtils.dpToPx(activity, 19f), 0, 0);
             params.addRule(RelativeLayout.RIGHT_OF, 3417172);
@@ -76,7 +76,7 @@ public class ResultPage extends BasePage {
         }
         {
             TextView text = new TextView(activity);
-            RelativeLayout.LayoutParams params = newRelativeParams();
+            RelativeLayout.LayoutParams params = relativeWrapParams();
             params.addRule(RelativeLayout.RIGHT_OF, 3417173);
             params.addRule(RelativeLayout.ALIGN_TOP, 3417173);
 
@@ -86,12 +86,12 @@ public class ResultPage extends BasePage {
             text.setId(3417174);
             text.setIncludeFontPadding(false);
             text.setPadding(0, -2, 0, -2);
-            text.setText(CommonUtils.formatCents(activity.orderInfo.getAmount()));
+            text.setText(CommonUtils.formatCents(activity.initResponse.getAmount()));
             relative.addView(text);
         }
         {
             TextView text = new TextView(activity);
-            RelativeLayout.LayoutParams params = newRelativeParams();
+            RelativeLayout.LayoutParams params = relativeWrapParams();
             params.setMargins(DensityUtils.dpToPx(activity, 15f),
                     DensityUtils.dpToPx(activity, 4f), 0, 0);
             params.addRule(RelativeLayout.ALIGN_LEFT, 3417173);
@@ -112,10 +112,10 @@ public class ResultPage extends BasePage {
             content.addView(getResultView());
             if (cardInfo != null) {
                 // 展示绑卡成功具体信息
-                content.addView(resultCardView.createView(cardInfo));
+                content.addView(resultCardView.createDetailView(cardInfo));
             }
             // 显示返回按钮
-            LinearLayout.LayoutParams params = newLinearParams();
+            LinearLayout.LayoutParams params = matchWidthParams();
             params.setMargins(DensityUtils.dpToPx(activity, 18f),
                     DensityUtils.dpToPx(activity, 70f), DensityUtils.dpToPx(activity, 18f),
                     0);
@@ -123,11 +123,11 @@ public class ResultPage extends BasePage {
             btn.setLayoutParams(params);
             btn.setBackgroundDrawable(new ButtonStyleVariant(activity,
                     "ump_forward_btn_normal", "ump_forward_btn_forcus")
-                    .createSelector());
+                    .getBackground());
             btn.setOnClickListener(backClickListener);
             content.addView(btn);
         } else {
-            activity.getViewManager().goBack();
+            activity.getPageNavigator().goBack();
         }
     }
 }

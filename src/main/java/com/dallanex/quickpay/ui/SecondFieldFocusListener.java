@@ -30,7 +30,7 @@ class SecondFieldFocusListener implements View.OnFocusChangeListener {
             }
             page.idNumberErrorIcon.setVisibility(View.GONE);
             if (page.idNumberErrorIcon.getVisibility() == View.GONE) {
-                if (page.refreshClearButton(page.idNumberInput))
+                if (page.hasText(page.idNumberInput))
                     page.idNumberClearIcon.setVisibility(View.VISIBLE);
             }
 

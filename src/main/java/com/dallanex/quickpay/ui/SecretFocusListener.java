@@ -21,14 +21,14 @@ class SecretFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             if (this.page.phoneInput.getText().toString().contains("*")) {
                 this.page.phoneInput.setText("");
-                this.page.payParams.getCardInfo().setPhone("");
+                this.page.payParams.getBindDetail().setPhone("");
             }
-            EventTracker.trackEvent(this.page.dallanexActivity,
+            EventTracker.trackEvent(this.page.activity,
                     ClassTags.tagOf(CardInputView.class), "10100013",
                     true);
             this.page.phoneErrorIcon.setVisibility(View.GONE);
             if ((this.page.phoneErrorIcon.getVisibility() == View.GONE)
-                    && (this.page.isTextPresent(this.page.phoneInput))) {
+                    && (this.page.hasText(this.page.phoneInput))) {
                 this.page.phoneClearIcon.setVisibility(View.VISIBLE);
             }
         } else {

@@ -15,7 +15,7 @@ class SignDialogKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        EventTracker.trackEvent(this.page.dallanexActivity,
+        EventTracker.trackEvent(this.page.activity,
                 ClassTags.tagOf(CardInputView.class), "10100018", "不同意", false);
         return false;
     }

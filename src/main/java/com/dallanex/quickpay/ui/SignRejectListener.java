@@ -14,7 +14,7 @@ class SignRejectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        EventTracker.trackEvent(this.page.dallanexActivity,
+        EventTracker.trackEvent(this.page.activity,
                 ClassTags.tagOf(CardInputView.class), "10100018", "不同意",
                 false);
         dialog.cancel();

@@ -20,12 +20,12 @@ class SmsCodeFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         StubHelper.returnZero("短信验证码输入框焦点变化" + hasFocus);
         if (hasFocus) {
-            EventTracker.trackEvent(this.page.dallanexActivity,
+            EventTracker.trackEvent(this.page.activity,
                     ClassTags.tagOf(CardInputView.class), "10100014",
                     true);
             this.page.smsErrorIcon.setVisibility(View.GONE);
             if ((this.page.smsErrorIcon.getVisibility() == View.GONE)
-                    && (this.page.isTextPresent(this.page.smsCodeInput))) {
+                    && (this.page.hasText(this.page.smsCodeInput))) {
                 this.page.smsClearIcon.setVisibility(View.VISIBLE);
             }
         } else {

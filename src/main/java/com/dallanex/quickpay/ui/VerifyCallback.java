@@ -3,7 +3,7 @@ package com.dallanex.quickpay.ui;
 /**
  * 校验完成后的回调接口。
  *
- * 封装卡输入页面 {@link CardInputView#verifyThen} 调用方提供的成功、失败处理。
+ * 封装卡输入页面 {@link CardInputView#checkCardBin} 调用方提供的成功、失败处理。
  */
 public interface VerifyCallback {
 

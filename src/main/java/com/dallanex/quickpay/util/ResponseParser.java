@@ -1,10 +1,10 @@
 package com.dallanex.quickpay.util;
 
-import com.dallanex.quickpay.bean.BankInfo;
-import com.dallanex.quickpay.bean.GateInfoList;
-import com.dallanex.quickpay.bean.HistoryBank;
-import com.dallanex.quickpay.bean.QueryResponse;
-import com.dallanex.quickpay.bean.bind.BindResponse;
+import com.dallanex.quickpay.model.BankInfo;
+import com.dallanex.quickpay.model.GateInfoList;
+import com.dallanex.quickpay.model.HistoryBank;
+import com.dallanex.quickpay.model.QueryResponse;
+import com.dallanex.quickpay.model.response.BindResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -97,7 +97,7 @@ public class SecureKeyboard implements View.OnTouchListener {
         numberButton.setTypeface(Typeface.create("", 1));
         numberButton.setTextSize(18);
         numberButton.setTextColor(Color.parseColor("#4c596e"));
-        numberButton.setBackgroundDrawable(new ButtonStyleVariant(context, "ump_key_num_normal", "ump_key_num_down").createDrawable());
+        numberButton.setBackgroundDrawable(new ButtonStyleVariant(context, "ump_key_num_normal", "ump_key_num_down").getBackground());
         return numberButton;
     }
 
@@ -191,7 +191,7 @@ public class SecureKeyboard implements View.OnTouchListener {
         sureButton.setTextSize(18);
         sureButton.setHeight(DensityUtils.dpToPx(context, 43));
         sureButton.setBackgroundDrawable(new ButtonStyleVariant(context, "ump_key_button_sure_normall",
-                "ump_key_button_sure_down").createDrawable());
+                "ump_key_button_sure_down").getBackground());
         return sureButton;
     }
 
@@ -279,7 +279,7 @@ public class SecureKeyboard implements View.OnTouchListener {
         backspaceButton.setId(id);
         backspaceButton.setMinimumHeight(DensityUtils.dpToPx(context, 43));
         backspaceButton.setBackgroundDrawable(new ButtonStyleVariant(context, "ump_key_num_normal", "ump_key_num_down")
-                .createDrawable());
+                .getBackground());
         return backspaceButton;
     }
 
@@ -328,7 +328,7 @@ public class SecureKeyboard implements View.OnTouchListener {
         if (varNumber.equals("cvn2")) {
             resultList.add(this.joinDigits(pinNumberList));
         } else if (varNumber.equals("pin")) {
-            String pin = PinEncryptor.encrypt(this.joinDigits(pinNumberList),
+            String pin = EncryptUtils.encrypt(this.joinDigits(pinNumberList),
                     "30819F300D06092A864886F70D010101050003818D003081890281810096A5613621A65608FE99C739A29F8C72C5C017A074C2122C1A62347FBE868CF909BE7CE93812FC511310585B99D0DDFC49D13D5E1B5E0C03EB3A85535342608BD4628EF6C66BE08064D94A9CED71C51F454587A146901B2DCCCEE84C5DD8DC08BCF412716079A176AF0478964CBFC50A6ADD7183CDC453C211E6008DAA85665D0203010001");
             resultList.add(pin);
         }

@@ -71,7 +71,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
       Logger.log("UmpAgent", "崩溃日志" + msgJson.toString());
       if(1 == Logger.getUploadMode(this.context) && Logger.isConnected(this.context)) {
          if(!this.stackTrace.equals("")) {
-            HttpResult result = HttpUtil.post("http://log.example/ums/log/insert.do/ums/postErrorLog", msgJson.toString());
+            HttpResult result = HttpUtil.post("http://" + EventTracker.host + "/ums/log/insert.do/ums/postErrorLog", msgJson.toString());
             Logger.log("UmpAgent", result.getBody());
             if(!result.isSuccess()) {
                EventTracker.cacheData("errorInfo", msgJson, this.context, false);

@@ -13,6 +13,8 @@ import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
 import android.util.Log;
 
+import com.dallanex.quickpay.util.CommonUtils;
+
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -95,10 +97,10 @@ public class LocationHelper {
          }
 
          Logger.log("LocationManager", "没有使用GPS");
-         if(!NetworkUtil.isNetworkAvailable(this.context)) {
+         if(!CommonUtils.isNetworkAvailable(this.context)) {
             Logger.log("LocationManager", "当前网络不可用");
             this.listener.onLocation(false, -1, (String)null);
-         } else if(this.permissions.get("android.permission.ACCESS_WIFI_STATE") != null && NetworkUtil.isWifi(this.context) && !this.busy) {
+         } else if(this.permissions.get("android.permission.ACCESS_WIFI_STATE") != null && CommonUtils.isWifiConnected(this.context) && !this.busy) {
             Logger.log("LocationManager", "使用的是wifi网络环境");
             WifiManager mainJson = (WifiManager)this.context.getSystemService(Context.WIFI_SERVICE);
             List chillJsonObject = mainJson.getScanResults();
