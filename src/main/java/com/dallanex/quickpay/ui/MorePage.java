@@ -177,7 +177,7 @@ public class MorePage extends BasePage {
 		cardInfoPanel.setOrientation(LinearLayout.VERTICAL);
 		cardInfoPanel.setVisibility(View.GONE);
 		TextView cardLabel = new TextView(activity);
-		// Reads the first card unconditionally, so an empty CardManager.cards list makes this page
+		// Reads the first card unconditionally, so an empty CardManager.cardItems list makes this page
 		// fail to build. The span 0 to 3 covers the three characters of "信用卡".
 		SpannableString ss = new SpannableString("信用卡\n" + ((CardItem) CardManager.cardItems.get(0)).getLabel());
 		ss.setSpan(new ForegroundColorSpan(ThemeColors.colorCharcoal), 0, 3,

@@ -19,7 +19,6 @@ public class HttpClient2 {
 
     private static HttpClient2 instance;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static synchronized HttpClient2 getInstance(Context context) {
         if (instance == null)
@@ -29,6 +28,7 @@ public class HttpClient2 {
 
     public void post(Context context, final String url, final ProtocolRequest request,
             final ResponseCallback callback) {
+        final Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new Runnable() {
             @Override
             public void run() {

@@ -1,0 +1,249 @@
+package com.dallanex.quickpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dallanex.quickpay.list.BankListAdapter;
+import com.dallanex.quickpay.model.BankInfo;
+import com.dallanex.quickpay.net.http.HttpClient2;
+import com.dallanex.stats.EventTracker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.PayGateway;
+import standin.StatsCollector;
+
+/** The payment pages as a user goes through them, against the gateway and collector stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PaymentPagesTest {
+    private static final String PHONE = "13800138000";
+    private PayGateway gateway;
+    private StatsCollector collector;
+    private DallanexActivity pages;
+
+    @Before
+    public void startStandIns() throws Exception {
+        gateway = new PayGateway();
+        collector = new StatsCollector();
+        HttpClient2.host = gateway.host();
+        EventTracker.host = collector.host();
+    }
+
+    @After
+    public void stopStandIns() {
+        gateway.stop();
+        collector.stop();
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    private static void waitFor(Condition c) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (c.met())
+                return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The view showing this text, or with prefix set a text that starts with it. */
+    private static View find(View v, String text, boolean prefix) {
+        if (v instanceof TextView && (prefix ? ((TextView) v).getText().toString().startsWith(text)
+                : text.equals(((TextView) v).getText().toString())))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text, prefix);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    private View view(int id) {
+        return pages.getWindow().getDecorView().findViewById(id);
+    }
+
+    private View text(String text) {
+        return find(pages.getWindow().getDecorView(), text, false);
+    }
+
+    private String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The loan app's way in: c_2 with the trade number of an order of 123.45 yuan. */
+    private Activity openAsTheAppDoes(BindDetail detail) throws Exception {
+        gateway.order("T20260001", "12345");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        c_2.a(caller, "T20260001", "8713", "0", "工商银行", detail, 10000);
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        open(intent);
+        return caller;
+    }
+
+    private void open(Intent intent) throws Exception {
+        pages = Robolectric.buildActivity(DallanexActivity.class, intent).setup().get();
+        waitFor(() -> pages.getPageNavigator() != null);
+    }
+
+    /** On the bank list: the debit tab, then the bank of that name. */
+    private void chooseDebitBank(String bankName) throws Exception {
+        ((View) text("借记卡").getParent()).performClick();
+        ListView list = findList(pages.getPageNavigator().getCurrentView());
+        BankListAdapter adapter = (BankListAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++)
+            if (adapter.getItemData(i) instanceof BankInfo && bankName.equals(((BankInfo) adapter.getItemData(i)).getBankName())) {
+                list.performItemClick(null, i, i);
+                break;
+            }
+        waitFor(() -> view(196617) != null);
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView)
+            return (ListView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) v).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    private void type(int id, String text) {
+        ((EditText) view(id)).setText(text);
+    }
+
+    private void enterCardHolder(String cardNo) {
+        type(196611, "张三");
+        type(196612, "11010519491231002X");
+        if (cardNo != null)
+            type(3150384, cardNo);
+        type(131073, PHONE);
+    }
+
+    private void requestSmsCode() throws Exception {
+        view(131074).performClick();
+        waitFor(() -> gateway.smsCode(PHONE) != null && dialogMessage().startsWith("短信验证码已下发"));
+        ShadowDialog.getLatestDialog().dismiss();
+        type(3298354, gateway.smsCode(PHONE));
+    }
+
+    @Test
+    public void payByCardIsUnpaidUntilTheGatewayTakesThePayment() throws Exception {
+        openAsTheAppDoes(new BindDetail());
+        chooseDebitBank("工商银行");
+        enterCardHolder("6222 0200 0000 1234 567");
+        requestSmsCode();
+        assertTrue(view(196617).isEnabled());
+
+        view(196617).performClick();
+        waitFor(() -> "支付未完成，订单未支付".equals(dialogMessage()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        gateway.setPaid(true);
+        type(3298354, gateway.smsCode(PHONE));
+        view(196617).performClick();
+        waitFor(() -> text("支付成功") != null);
+        assertNotNull(text("123.45"));
+        text("返        回").performClick();
+        assertTrue(pages.isFinishing());
+        assertEquals("0000", shadowOf(pages).getResultIntent().getStringExtra("umpResultCode"));
+    }
+
+    @Test
+    public void signingBindsTheCardAndShowsItsResult() throws Exception {
+        BindDetail detail = new BindDetail();
+        detail.setCardNo("6228480000000000017");
+        Intent intent = new Intent(Robolectric.setupActivity(Activity.class), DallanexActivity.class);
+        intent.putExtra("payType", "SIGN");
+        intent.putExtra("merId", "8713");
+        intent.putExtra("cardType", "0");
+        intent.putExtra("bindDetail", detail);
+        gateway.setPaid(true);
+        open(intent);
+        chooseDebitBank("农业银行");
+        assertEquals("开    通", ((TextView) view(196617)).getText().toString());
+        enterCardHolder(null);
+        requestSmsCode();
+
+        view(196617).performClick();
+        waitFor(() -> text("已开通农业银行借记卡") != null);
+        assertNotNull(text("6228480000000000017"));
+        text("返        回").performClick();
+        assertEquals("0000", shadowOf(pages).getResultIntent().getStringExtra("umpResultCode"));
+    }
+
+    @Test
+    public void moreAndHelpPagesShowTheirTexts() throws Exception {
+        openAsTheAppDoes(new BindDetail());
+        view(5).performClick();
+        View questions = text("常见问题");
+        assertNotNull(questions);
+        ((View) questions.getParent()).performClick();
+        assertTrue(find(pages.getWindow().getDecorView(), "1.如何查看信用卡的有效期", true).isShown());
+
+        view(4).performClick();
+        chooseDebitBank("建设银行");
+        TextView link = (TextView) text("我同意ExamplePay用户服务协议");
+        ClickableSpan span = ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0];
+        span.onClick(link);
+        waitFor(() -> find(pages.getWindow().getDecorView(), "ExamplePay用户服务协议\n一、", true) != null);
+    }
+
+    @Test
+    public void anEventIsPostedToTheCollector() throws Exception {
+        openAsTheAppDoes(new BindDetail());
+        waitFor(() -> {
+            synchronized (collector.posts) {
+                for (String[] post : collector.posts)
+                    if ("postEvent".equals(post[0]) && post[1].contains("\"eventid\":\"10200001\""))
+                        return true;
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void anEmptyCardNumberIsRefusedBeforeAnySmsIsSent() throws Exception {
+        openAsTheAppDoes(new BindDetail());
+        chooseDebitBank("工商银行");
+        enterCardHolder("");
+        assertFalse(view(196617).isEnabled());
+        view(131074).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("银行卡号输入有误", dialogMessage());
+        assertNull(gateway.smsCode(PHONE));
+    }
+}
