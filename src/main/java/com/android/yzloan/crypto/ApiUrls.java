@@ -1153,6 +1153,10 @@ public class ApiUrls {
     }
 
     public static String withQuery(String url) {
+        if (enabled) {
+            // The test-server setting: every request goes to this host instead.
+            url = url.replace("https://i.loanservice.example", "http://" + host);
+        }
         StringBuffer sb = new StringBuffer();
         sb.append(url).append("?");
         lastUrl = sb.toString();
