@@ -58,7 +58,7 @@ public class DictRepository {
 	 */
 	private static HashMap dictMap;
 	private static HashMap bankMap;
-	private static List areaList;
+	public static List areaList;
 	
 	// Maps a value from one column of a code/name table to another; unknown values are returned unchanged
 	public static String lookup(String[][] map,String code,int codeIndex,int nameIndex) {
@@ -248,7 +248,7 @@ public class DictRepository {
 		for(int i=0;i<listLen;i++) {
 			DictItem item = (DictItem)areaList.get(i);
 			
-			if(parentCode.equals(item.parentCode)) {
+			if(parentCode.equals(item.fatherId)) {
 				list.add(item);
 			}
 		}
