@@ -175,6 +175,11 @@ public class AppUtils {
 		return mask(value, 3, 4);
 	}
 
+	/** A name with its first character hidden. */
+	public static String maskFirstChar(String value) {
+		return TextUtils.isEmpty(value) ? "" : mask(value, 0, value.length() - 1);
+	}
+
 	public static String maskExceptLast4(String value) {
 		if (TextUtils.isEmpty(value) || value.length() <= 4) {
 			return value;
