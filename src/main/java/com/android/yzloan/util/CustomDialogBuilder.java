@@ -11,7 +11,6 @@ public class CustomDialogBuilder {
 
 	public CustomDialogBuilder(Context context) {
 		dialog = new LoadingDialog(context);
-		dialog.setCancelable(false);
 	}
 
 	public CustomDialogBuilder setTitle(String title) {
