@@ -22,7 +22,7 @@ import java.net.URLDecoder;
  * x-www-form-urlencoded body, or a multipart body when a parameter names an existing local file.
  */
 public class ContentLoader {
-	public static final String HTTP_POST = "http_post";
+	private static final String HTTP_POST = "http_post";
 
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
