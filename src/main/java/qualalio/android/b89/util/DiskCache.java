@@ -25,11 +25,8 @@ public class DiskCache {
 		dir.mkdirs();
 	}
 
-	/** The memory part gets this share (0.05 to 0.8) of the app's memory. */
+	/** The memory part gets this share of the app's memory. */
 	public void setMemCacheSizePercent(Context context, float percent) {
-		if (percent < 0.05f || percent > 0.8f) {
-			throw new IllegalArgumentException("percent must be between 0.05 and 0.8");
-		}
 		memCacheSize = Math.round(percent * Runtime.getRuntime().maxMemory());
 	}
 
