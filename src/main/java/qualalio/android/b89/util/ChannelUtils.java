@@ -1,6 +1,5 @@
 package qualalio.android.b89.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
