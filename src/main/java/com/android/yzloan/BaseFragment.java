@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentTransaction;
  */
 public class BaseFragment extends Fragment {
 
-	protected ResultListener listener;
+	public ResultListener listener;
 
 	/** false keeps the screen open on the back key. */
 	public boolean canGoBack() {

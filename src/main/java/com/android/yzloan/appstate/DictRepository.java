@@ -92,10 +92,10 @@ public class DictRepository {
 			Integer key = (Integer)pair.getKey();
 			
 			DataRecord record = (DataRecord)pair.getValue();
-			if(TextUtils.isEmpty(record.type)) {
+			if(TextUtils.isEmpty(record.dataType)) {
 				continue;
 			}
-			if(type.equals(record.type)) {
+			if(type.equals(record.dataType)) {
 				docItemList.add(record);
 			}
 		}
@@ -144,10 +144,10 @@ public class DictRepository {
 			Integer key = (Integer)pair.getKey();
 			
 			DataRecord record = (DataRecord)pair.getValue();
-			if(TextUtils.isEmpty(record.code)) {
+			if(TextUtils.isEmpty(record.dataCode)) {
 				continue;
 			}
-			if(code.equals(record.code)) {
+			if(code.equals(record.dataCode)) {
 				return record;
 			}
 		}
@@ -175,10 +175,10 @@ public class DictRepository {
 			Integer key = (Integer)pair.getKey();
 			
 			DataRecord record = (DataRecord)pair.getValue();
-			if(TextUtils.isEmpty(record.code)) {
+			if(TextUtils.isEmpty(record.dataCode)) {
 				continue;
 			}
-			if(code.equals(record.code)) {
+			if(code.equals(record.dataCode)) {
 				return record;
 			}
 		}
@@ -200,10 +200,10 @@ public class DictRepository {
 			Integer key = (Integer)pair.getKey();
 			
 			DataRecord record = (DataRecord)pair.getValue();
-			if(TextUtils.isEmpty(record.name)) {
+			if(TextUtils.isEmpty(record.dateText)) {
 				continue;
 			}
-			if(name.equals(record.name)) {
+			if(name.equals(record.dateText)) {
 				return record;
 			}
 		}
@@ -224,10 +224,10 @@ public class DictRepository {
 			Integer key = (Integer)pair.getKey();
 			
 			DataRecord record = (DataRecord)pair.getValue();
-			if(TextUtils.isEmpty(record.code)) {
+			if(TextUtils.isEmpty(record.dataCode)) {
 				continue;
 			}
-			if(code.equals(record.code)) {
+			if(code.equals(record.dataCode)) {
 				return record;
 			}
 		}
