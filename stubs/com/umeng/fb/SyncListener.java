@@ -1,7 +1,7 @@
 // Stand-in for Umeng feedback's Conversation.SyncListener: told what a sync sent and received.
 package com.umeng.fb;
 
-import com.umeng.fb.f.Reply;
+import com.umeng.fb.model.Reply;
 
 import java.util.List;
 

@@ -5,6 +5,7 @@ package com.umeng.fb.f;
 import android.content.SharedPreferences;
 
 import com.umeng.fb.SyncListener;
+import com.umeng.fb.model.Reply;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -1352,7 +1352,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 
 		String bankName = this.bankInfo.getBankName();
 
-		manager.sendNotify(this.promptView, this.cardType, bankName);
+		manager.sendNotify(this.promptView, this.bankInfo.getBankId(), bankName);
 		parent.addView(getInputView());
 
 		fillField(this.nameInput, this.payParams.getBindDetail().getHolderName(),

@@ -1,5 +1,5 @@
 // Stand-in for Umeng feedback's Reply: one message of the conversation.
-package com.umeng.fb.f;
+package com.umeng.fb.model;
 
 public class Reply {
     public static final String TYPE_USER_REPLY = "user_reply";
