@@ -58,7 +58,7 @@ public class DictRepository {
 	 */
 	private static HashMap dictMap;
 	private static HashMap bankMap;
-	private static List areaList;
+	public static List areaList;
 	
 	// Maps a value from one column of a code/name table to another; unknown values are returned unchanged
 	public static String lookup(String[][] map,String code,int codeIndex,int nameIndex) {
@@ -92,10 +92,10 @@ public class DictRepository {
 			Integer key = (Integer)pair.getKey();
 			
 			DataRecord record = (DataRecord)pair.getValue();
-			if(TextUtils.isEmpty(record.type)) {
+			if(TextUtils.isEmpty(record.dataType)) {
 				continue;
 			}
-			if(type.equals(record.type)) {
+			if(type.equals(record.dataType)) {
 				docItemList.add(record);
 			}
 		}
@@ -144,10 +144,10 @@ public class DictRepository {
 			Integer key = (Integer)pair.getKey();
 			
 			DataRecord record = (DataRecord)pair.getValue();
-			if(TextUtils.isEmpty(record.code)) {
+			if(TextUtils.isEmpty(record.dataCode)) {
 				continue;
 			}
-			if(code.equals(record.code)) {
+			if(code.equals(record.dataCode)) {
 				return record;
 			}
 		}
@@ -175,10 +175,10 @@ public class DictRepository {
 			Integer key = (Integer)pair.getKey();
 			
 			DataRecord record = (DataRecord)pair.getValue();
-			if(TextUtils.isEmpty(record.code)) {
+			if(TextUtils.isEmpty(record.dataCode)) {
 				continue;
 			}
-			if(code.equals(record.code)) {
+			if(code.equals(record.dataCode)) {
 				return record;
 			}
 		}
@@ -200,10 +200,10 @@ public class DictRepository {
 			Integer key = (Integer)pair.getKey();
 			
 			DataRecord record = (DataRecord)pair.getValue();
-			if(TextUtils.isEmpty(record.name)) {
+			if(TextUtils.isEmpty(record.dateText)) {
 				continue;
 			}
-			if(name.equals(record.name)) {
+			if(name.equals(record.dateText)) {
 				return record;
 			}
 		}
@@ -224,10 +224,10 @@ public class DictRepository {
 			Integer key = (Integer)pair.getKey();
 			
 			DataRecord record = (DataRecord)pair.getValue();
-			if(TextUtils.isEmpty(record.code)) {
+			if(TextUtils.isEmpty(record.dataCode)) {
 				continue;
 			}
-			if(code.equals(record.code)) {
+			if(code.equals(record.dataCode)) {
 				return record;
 			}
 		}
@@ -248,7 +248,7 @@ public class DictRepository {
 		for(int i=0;i<listLen;i++) {
 			DictItem item = (DictItem)areaList.get(i);
 			
-			if(parentCode.equals(item.parentCode)) {
+			if(parentCode.equals(item.fatherId)) {
 				list.add(item);
 			}
 		}
