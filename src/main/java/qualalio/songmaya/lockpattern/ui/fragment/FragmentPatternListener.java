@@ -7,7 +7,7 @@ import qualalio.songmaya.jsyl.widget.lockpattern.OnPatternListener;
 
 /**
  * Forwards the pattern view's callbacks to the fragment. Start shows the release hint, detection
- * drives the record/confirm steps, and completion mirrors the drawn pattern in the tips view.
+ * drives the record/confirm steps, and each added cell mirrors the drawn pattern in the tips view.
  */
 class FragmentPatternListener implements OnPatternListener {
 
@@ -18,7 +18,7 @@ class FragmentPatternListener implements OnPatternListener {
 	}
 
 	@Override
-	public void onPatternStarted() {
+	public void onPatternStart() {
 		fragment.showReleaseHint();
 	}
 
@@ -33,7 +33,7 @@ class FragmentPatternListener implements OnPatternListener {
 	}
 
 	@Override
-	public void onPatternCompleted(List pattern) {
+	public void onPatternCellAdded(List pattern) {
 		// This reads the fragment's tips field directly, which is assigned in onViewStateRestored
 		// before this listener is attached.
 		fragment.tips.setPattern(DisplayMode.Correct, pattern);

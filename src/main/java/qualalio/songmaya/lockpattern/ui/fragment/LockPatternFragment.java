@@ -16,7 +16,7 @@ import qualalio.songmaya.lockpattern.LayoutIds;
 import qualalio.songmaya.lockpattern.ViewIds;
 import qualalio.songmaya.jsyl.widget.lockpattern.DisplayMode;
 import qualalio.songmaya.jsyl.widget.lockpattern.LockPatternTips;
-import qualalio.songmaya.jsyl.widget.lockpattern.LockPatternUtils;
+import qualalio.songmaya.jsyl.widget.lockpattern.PatternCodec;
 import qualalio.songmaya.jsyl.widget.lockpattern.LockPatternViewOfYZ;
 
 public class LockPatternFragment extends Fragment {
@@ -45,13 +45,13 @@ public class LockPatternFragment extends Fragment {
 		stepCount++;
 		if (stepCount == 1) {
 			messageView.setText("图案已记录");
-			// The string form is what is compared, so two patterns match only if patternToString
+			// The string form is what is compared, so two patterns match only if PatternCodec.encode
 			// gives equal strings.
-			patternString = LockPatternUtils.patternToString(pattern);
+			patternString = PatternCodec.encode(pattern);
 			tips.reset();
 			patternView.clearPattern();
 		} else if (stepCount == 2) {
-			String pattern2 = LockPatternUtils.patternToString(pattern);
+			String pattern2 = PatternCodec.encode(pattern);
 			if (pattern2.equals(patternString)) {
 				messageView.setText("新的解锁图案");
 				if (listener != null)
