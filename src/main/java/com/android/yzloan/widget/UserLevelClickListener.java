@@ -20,10 +20,10 @@ class UserLevelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
-		bundle.putString(IntentKeys.URL, "http://h5.app.example/userlevel.html");
-		bundle.putString(IntentKeys.TITLE, "用户等级说明");
-		bundle.putBoolean(IntentKeys.SHOW_TITLE, true);
+		bundle.putString(IntentKeys.argUrlKey, "http://h5.app.example/userlevel.html");
+		bundle.putString(IntentKeys.argTitleKey, "用户等级说明");
+		bundle.putBoolean(IntentKeys.argNotShareKey, true);
 		
-		YZContentScreen.launch(title.context, IntentKeys.USER_LEVEL_CONTENT, bundle);
+		YZContentScreen.launch(title.context, IntentKeys.fragmentId, bundle);
 	}
 }

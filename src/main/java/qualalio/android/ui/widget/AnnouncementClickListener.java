@@ -21,21 +21,21 @@ class AnnouncementClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
 		String url = item.toUrl;
-		// Only an isPre value of "1" counts as pre; null or any other value sets KEY_NOT_PRE to
+		// Only an isPre value of "1" counts as pre; null or any other value sets argNotShareKey to
 		// true.
 		if (!"1".equals(ChannelUtils.asString(item.isPre))) {
-			bundle.putBoolean(IntentKeys.KEY_NOT_PRE, true);
+			bundle.putBoolean(IntentKeys.argNotShareKey, true);
 		} else {
-			bundle.putBoolean(IntentKeys.KEY_NOT_PRE, false);
+			bundle.putBoolean(IntentKeys.argNotShareKey, false);
 		}
-		bundle.putString(IntentKeys.KEY_URL, url);// 跳转网址
-		bundle.putString(IntentKeys.KEY_TITLE, "平台公告");
-		bundle.putString(IntentKeys.KEY_SHARE_CONTENT, item.content);// 分享内容
+		bundle.putString(IntentKeys.argUrlKey, url);// 跳转网址
+		bundle.putString(IntentKeys.argTitleKey, "平台公告");
+		bundle.putString(IntentKeys.argContentKey, item.content);// 分享内容
 		// The share icon comes from the notice's url field, while the share link and target page
 		// use toUrl.
-		bundle.putString(IntentKeys.KEY_SHARE_ICON, item.url);// 分享icon
-		bundle.putString(IntentKeys.KEY_SHARE_LINK, item.toUrl);// 分享链接
-		YZContentScreen.launch(panel.getContext(), IntentKeys.WEB_CONTENT,bundle);
+		bundle.putString(IntentKeys.argImageKey, item.url);// 分享icon
+		bundle.putString(IntentKeys.argPreUrlKey, item.toUrl);// 分享链接
+		YZContentScreen.launch(panel.getContext(), IntentKeys.fragmentId,bundle);
 		
 	}
 	

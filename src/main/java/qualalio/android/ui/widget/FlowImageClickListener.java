@@ -7,7 +7,7 @@ import com.android.yzloan.yzloan.model.Notice;
 import java.util.ArrayList;
 
 /**
- * Opens the notice at the wrapped position, preferring the static adItems over the panel's
+ * Opens the notice at the wrapped position, preferring the static banners over the panel's
  * cachedList.
  */
 class FlowImageClickListener implements View.OnClickListener{
@@ -21,8 +21,8 @@ class FlowImageClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		ArrayList itemList ;
-		if(FlowPanelView.adItems != null){
-			itemList = FlowPanelView.adItems;
+		if(FlowPanelView.banners != null){
+			itemList = FlowPanelView.banners;
 		}else{
 			itemList = adapter.panel.cachedList;
 		}

@@ -112,7 +112,7 @@ public class FlowPanelView extends FrameLayout implements HttpCallback {
 	public static ArrayList banners;
 
 	// Opens the target of a banner or notice according to its action code.
-	private void handleAction(Notice notice) {
+	void startBrowser(Notice notice) {
 		String itemId = notice.id;
 		if ("01".equals(itemId)) {
 			if (!UserPrefs.loggedIn) {
@@ -129,17 +129,17 @@ public class FlowPanelView extends FrameLayout implements HttpCallback {
 			String url = notice.toUrl;
 			// The flag is true unless the normalized isPre value is exactly "1".
 			if (!"1".equals(ChannelUtils.normalizeFlag(notice.isPre))) {
-				b.putBoolean(IntentKeys.KEY_FLAG, true);
+				b.putBoolean(IntentKeys.argNotShareKey, true);
 			} else {
-				b.putBoolean(IntentKeys.KEY_FLAG, false);
+				b.putBoolean(IntentKeys.argNotShareKey, false);
 			}
 
-			b.putString(IntentKeys.KEY_URL, url);
-			b.putString(IntentKeys.KEY_TITLE, null);
-			b.putString(IntentKeys.KEY_SUBTITLE, null);
-			b.putString(IntentKeys.KEY_IMAGE, null);
-			b.putString(IntentKeys.KEY_EXTRA, null);
-			YZContentScreen.launch(getContext(), IntentKeys.KEY_SCREEN, b);
+			b.putString(IntentKeys.argUrlKey, url);
+			b.putString(IntentKeys.argTitleKey, null);
+			b.putString(IntentKeys.argContentKey, null);
+			b.putString(IntentKeys.argImageKey, null);
+			b.putString(IntentKeys.argPreUrlKey, null);
+			YZContentScreen.launch(getContext(), IntentKeys.fragmentId, b);
 		} else if ("05".equals(itemId)) {
 			Uri uri = Uri.parse(notice.toUrl);
 			// Needs an app able to view the URI; startActivity throws when none matches.
@@ -230,7 +230,7 @@ public class FlowPanelView extends FrameLayout implements HttpCallback {
 	}
 
 	static void dispatchAction(FlowPanelView view, Notice item) {
-		view.handleAction(item);
+		view.startBrowser(item);
 	}
 
 	final void initImageFetcher() {
