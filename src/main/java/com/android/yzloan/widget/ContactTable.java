@@ -134,7 +134,7 @@ public class ContactTable extends LinearLayout {
 	 * Dialog and adapter are built only on the first call, so later calls keep the first list for
 	 * display while the click listener gets the new list.
 	 */
-	private void showRelationDialog(final List list) {
+	void showRelationDialog(final List list) {
 		if (dialog == null) {
 			dialogView = ((WindowsManager) context).getLayoutInflater()
 					.inflate(R.layout.lias_list, null);

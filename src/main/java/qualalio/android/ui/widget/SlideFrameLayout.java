@@ -149,7 +149,8 @@ public class SlideFrameLayout extends FrameLayout implements HttpCallback{
 		return null;
 	}
 	final void onPageChanged(int currentIndex){
-		
+		this.currentIndex = currentIndex;
+		titleView.setText(titles[currentIndex]);
 	}
 	@Override
 	public Object handleResponse(String response, String tag) {
