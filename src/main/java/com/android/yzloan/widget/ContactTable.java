@@ -114,10 +114,10 @@ public class ContactTable extends LinearLayout {
 				.findViewById(R.id.bt_contact_dial);
 
 		// The relation picker is enabled unless relationType is -1; with modifyInfo present but
-		// info null, relationType keeps its default 0.
+		// entry1 (the basic info section) null, relationType keeps its default 0.
 		if (ModifyResult.modifyInfo != null) {
-			if (ModifyResult.modifyInfo.info != null)
-				relationType = ModifyResult.modifyInfo.info.state;
+			if (ModifyResult.modifyInfo.entry1 != null)
+				relationType = ModifyResult.modifyInfo.entry1.modify;
 		} else {
 			relationType = ModifyResult.modify;
 		}
