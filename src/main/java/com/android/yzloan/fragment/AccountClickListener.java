@@ -28,7 +28,7 @@ class AccountClickListener implements View.OnClickListener {
 		} else if (v == fragment.balanceButton) {
 			arguments.putString("user_avlBal", fragment.availableBalance);
 			arguments.putString("mobile", fragment.mobile);
-			arguments.putInt(RechargeWithdrawalFragment.ARG_TYPE, 0);
+			arguments.putInt(RechargeWithdrawalFragment.ARG_TYPE_KEY, 0);
 			// userType comes from the reply's paidVersion, and "2" selects the alternate
 			// withdrawal screen. Recharge always uses the standard one.
 			if("2".equals(fragment.userType)){
@@ -39,7 +39,7 @@ class AccountClickListener implements View.OnClickListener {
 		} else if (v == fragment.rechargeButton) {
 			arguments.putString("user_avlBal", fragment.availableBalance);
 			arguments.putString("mobile", fragment.mobile);
-			arguments.putInt(RechargeWithdrawalFragment.ARG_TYPE, 1);
+			arguments.putInt(RechargeWithdrawalFragment.ARG_TYPE_KEY, 1);
 			YZContentScreen.launch(fragment.getActivity(), RechargeWithdrawalFragment.FRAGMENT_ID, arguments);
 		} else if (v == fragment.repayButton) {
 			// A current payment of exactly "0.00" opens the account details instead of online
@@ -59,10 +59,10 @@ class AccountClickListener implements View.OnClickListener {
 			}
 		} else if(v == fragment.levelIcon){
 			//用户等级说明
-			arguments.putString(IntentKeys.ARG_URL, "http://h5.lender.example/userlevel.html");
-			arguments.putString(IntentKeys.ARG_TITLE,"用户等级说明");
-			arguments.putBoolean(IntentKeys.ARG_SHOW_CLOSE, true);
-			YZContentScreen.launch(fragment.getActivity(), IntentKeys.FRAGMENT_ID,arguments);
+			arguments.putString(IntentKeys.argUrlKey, "http://h5.lender.example/userlevel.html");
+			arguments.putString(IntentKeys.argTitleKey,"用户等级说明");
+			arguments.putBoolean(IntentKeys.argNotShareKey, true);
+			YZContentScreen.launch(fragment.getActivity(), IntentKeys.fragmentId,arguments);
 		}
 	}
 

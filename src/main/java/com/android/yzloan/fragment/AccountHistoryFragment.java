@@ -16,7 +16,7 @@ import com.android.yzloan.util.AppUtils;
 import com.android.yzloan.widget.YzExpandableListView;
 import com.android.yzloan.yzloan.model.LoanDetail;
 import com.android.yzloan.yzloan.model.LoanInfoResponse;
-import com.android.yzloan.yzloan.model.LoanItem;
+import com.android.yzloan.yzloan.model.LoanRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class AccountHistoryFragment extends BaseFragment implements
     }
 
     private void loadHistory() {
-        final int userId = UserPrefs.restoreUser(getActivity()).id;
+        final String userId = UserPrefs.restoreUser(getActivity()).userId;
         // "2" selects the history query, and the same value is passed to the parser.
         requestUrl = ApiUrls.creditNow(String.valueOf(userId), "2");
         requestHelper.load(requestUrl);
@@ -102,8 +102,8 @@ public class AccountHistoryFragment extends BaseFragment implements
             if (arg0 != null && arg0 instanceof LoanInfoResponse) {
                 LoanInfoResponse response = (LoanInfoResponse) arg0;
                 if (response.success) {
-                    ArrayList<LoanItem> loanItems = response.loanItems;
-                    ArrayList extras = response.extraItems;
+                    ArrayList<LoanRecord> loanItems = response.records;
+                    ArrayList extras = response.statuses;
                     if (loanItems != null) {
                         List details = new ArrayList();
                         int groupSize = loanItems.size();
@@ -114,28 +114,28 @@ public class AccountHistoryFragment extends BaseFragment implements
                         for (int i = 0; i < groupSize; i++) {
                             String[] groupValue = new String[2];
                             String[] childItem = new String[columnLabels.length];
-                            groupTitles.add(loanItems.get(i).title);
-                            groupValue[0] = loanItems.get(i).label;
+                            groupTitles.add(loanItems.get(i).creditId);
+                            groupValue[0] = loanItems.get(i).name;
                             groupValue[1] = loanItems.get(i).amount;
                             // Each amount goes through convert, then normalize, then formatting to
                             // two decimals.
                             groupValue[1] = ChannelUtils.normalize(ChannelUtils.convert(groupValue[1]));
                             groupValue[1] = AppUtils.formatAmount(groupValue[1], "0.00");
-                            LoanDetail item = ((LoanItem) response.loanItems
+                            LoanDetail item = ((LoanRecord) response.records
                                     .get(i)).detail;
                             details.add(item);
                             groupValues.add(groupValue);
-                            childItem[0] = item.loanAmount;
+                            childItem[0] = item.principal;
                             childItem[0] = ChannelUtils.normalize(ChannelUtils.convert(childItem[0]));
                             childItem[0] = AppUtils.formatAmount(childItem[0], "0.00") + "元";
-                            childItem[1] = item.loanDays + "天";
-                            childItem[2] = item.dueAmount;
+                            childItem[1] = item.term + "天";
+                            childItem[2] = item.interest;
                             childItem[2] = ChannelUtils.normalize(ChannelUtils.convert(childItem[2]));
                             childItem[2] = AppUtils.formatAmount(childItem[2], "0.00") + "元";
-                            childItem[3] = item.penalty;
+                            childItem[3] = item.overdue;
                             childItem[3] = ChannelUtils.normalize(ChannelUtils.convert(childItem[3]));
                             childItem[3] = AppUtils.formatAmount(childItem[3], "0.00") + "元";
-                            childItem[4] = AppUtils.formatAmount(ChannelUtils.normalize(ChannelUtils.convert(item.repaidAmount)), "0.00") + "元";
+                            childItem[4] = AppUtils.formatAmount(ChannelUtils.normalize(ChannelUtils.convert(item.repaid)), "0.00") + "元";
                             // Uses index i so that the child rows stay aligned with groupTitles
                             // and groupValues.
                             childRows.add(i, childItem);

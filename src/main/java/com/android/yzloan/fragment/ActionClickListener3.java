@@ -13,6 +13,6 @@ class ActionClickListener3 implements View.OnClickListener {
   }
 
   public void onClick(View view) {
-    AddBankCardFragment2.showProvincePicker(this.fragment, AddBankCardFragment2.secondColumn);
+    this.fragment.showProvincePicker(AddBankCardFragment2.secondColumn);
   }
 }

@@ -20,9 +20,9 @@ class ActivityLinkSpan extends NoUnderlineSpan {
     @Override
     public void onClick(View widget) {
         Bundle args = new Bundle();
-        args.putString(IntentKeys.URL,
+        args.putString(IntentKeys.argUrlKey,
                 "http://mp.weixin.qq.com/s?__biz=MzA5NjkwNTQyMA==&mid=204756386&idx=3&sn=60428b4681032f7b756b5ffb7d9ed73b#rd");
-        args.putString(IntentKeys.TITLE, "活动详情");
-        YZContentScreen.launch(this$0.getActivity(), IntentKeys.CONTENT_TYPE, args);
+        args.putString(IntentKeys.argTitleKey, "活动详情");
+        YZContentScreen.launch(this$0.getActivity(), IntentKeys.fragmentId, args);
     }
 }

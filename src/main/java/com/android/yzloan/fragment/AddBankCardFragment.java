@@ -21,7 +21,7 @@ import com.android.yzloan.WindowsManager;
 import com.android.yzloan.crypto.ApiUrls;
 import com.android.yzloan.appstate.UserPrefs;
 import com.android.yzloan.util.AppUtils;
-import com.android.yzloan.util.DialogUtils;
+import com.android.yzloan.util.MessageUtil;
 import com.android.yzloan.util.PayCallback;
 import com.android.yzloan.util.PayResultHandler;
 import com.android.yzloan.widget.VerifyCodeController;
@@ -125,52 +125,52 @@ public class AddBankCardFragment extends BaseFragment implements PayCallback,
             supFlag = "0";
         }
         if (TextUtils.isEmpty(n)) {
-            DialogUtils.showMessage(getActivity(), getString(R.string.toast), "姓名不能为空");
+            MessageUtil.showAlert(getActivity(), getString(R.string.toast), "姓名不能为空");
             return;
         }
         if (TextUtils.isEmpty(i)) {
-            DialogUtils.showMessage(getActivity(), getString(R.string.toast), "身份证号不能为空");
+            MessageUtil.showAlert(getActivity(), getString(R.string.toast), "身份证号不能为空");
             return;
         }
         if (TextUtils.isEmpty(c)) {
-            DialogUtils.showMessage(getActivity(), getString(R.string.toast), "银行卡号不能为空");
+            MessageUtil.showAlert(getActivity(), getString(R.string.toast), "银行卡号不能为空");
             return;
         }
         if (TextUtils.isEmpty(bn)) {
-            DialogUtils.showMessage(getActivity(), getString(R.string.toast), "所属银行不能为空");
+            MessageUtil.showAlert(getActivity(), getString(R.string.toast), "所属银行不能为空");
             return;
         }
         if (TextUtils.isEmpty(p)) {
-            DialogUtils.showMessage(getActivity(), getString(R.string.toast), "手机号码不能为空");
+            MessageUtil.showAlert(getActivity(), getString(R.string.toast), "手机号码不能为空");
             return;
         }
         // The password is checked only when its field is visible, which ties it to
         // addFirstBankCard through setSecureVisibility.
         if (passwordEdit.isShown() && TextUtils.isEmpty(pd) && !preSubmit) {
-            DialogUtils.showMessage(getActivity(), getString(R.string.toast), "密码不能为空");
+            MessageUtil.showAlert(getActivity(), getString(R.string.toast), "密码不能为空");
             return;
         }
         // The password must be 6 to 20 characters long; for example, "12345" is rejected.
         if (passwordEdit.isShown() && !preSubmit && (pd.length() < 6 || pd.length() > 20)) {
-            DialogUtils.showToast(getActivity(), getString(R.string.add_bank_pwd_tip));
+            MessageUtil.showToast(getActivity(), getString(R.string.add_bank_pwd_tip));
             return;
         }
 
         boolean agreed = agreementCheckBox.isChecked();
         if (!agreed && !preSubmit) {
-            DialogUtils.showMessage(getActivity(), getString(R.string.toast), getString(R.string.agree_contract_tip));
+            MessageUtil.showAlert(getActivity(), getString(R.string.toast), getString(R.string.agree_contract_tip));
             return;
         }
         
         // Channel 00320007 needs no SMS code. Every other channel needs a code entered and a code
         // requested first.
         if (!"00320007".equals(supportChannel) && !preSubmit && TextUtils.isEmpty(vc)) {
-            DialogUtils.showMessage(getActivity(), getString(R.string.toast), getString(R.string.verify_code_not_empty));
+            MessageUtil.showAlert(getActivity(), getString(R.string.toast), getString(R.string.verify_code_not_empty));
             return;
         }
 
         if (!"00320007".equals(supportChannel) && !preSubmit && !smsCodeSent) {
-            DialogUtils.showMessage(getActivity(), getString(R.string.toast), "请先获取验证码");
+            MessageUtil.showAlert(getActivity(), getString(R.string.toast), "请先获取验证码");
             return;
         }
         String pt = "$init";
@@ -201,8 +201,8 @@ public class AddBankCardFragment extends BaseFragment implements PayCallback,
         // counts as missing, and fields that are filled in are locked.
         ModifyInfo info = ModifyResult.modifyInfo;
         if (info != null && info.entry2 != null) {
-            String name = info.entry2.realName;
-            idCardCode = info.entry2.idCard;
+            String name = info.entry2.name;
+            idCardCode = info.entry2.cardId;
             if (!TextUtils.isEmpty(name) && !name.equals("null")) {
                 nameEdit.setText(name);
                 nameEdit.setTextColor(getResources().getColor(R.color.gray_dark));

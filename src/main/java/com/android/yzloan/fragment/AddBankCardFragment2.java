@@ -48,9 +48,9 @@ public class AddBankCardFragment2 extends BaseFragment implements HttpCallback{
 	 * These static lists outlive the fragment, so the area lists load once per process and are
 	 * shared by every instance.
 	 */
-	static ArrayList firstColumn;
-	static ArrayList secondColumn;
-	static ArrayList thirdColumn;
+	static ArrayList<String> firstColumn;
+	static ArrayList<String> secondColumn;
+	static ArrayList<String> thirdColumn;
 
 	private static ArrayList bankList;
 
@@ -59,7 +59,7 @@ public class AddBankCardFragment2 extends BaseFragment implements HttpCallback{
 	 */
 	public static final int fragmentId = AddBankCardFragment2.class.hashCode();
 
-	static ArrayList regionNames = new ArrayList();
+	static ArrayList<String> regionNames = new ArrayList<String>();
 
 	private ListView provinceListView;
 	private ListView cityListView;
@@ -202,12 +202,12 @@ public class AddBankCardFragment2 extends BaseFragment implements HttpCallback{
             bankNameView.setTextColor(getResources().getColor(R.color.clrBrightBlack));
         }
         ModifyInfo modifyinfo = ModifyResult.modifyInfo;
-        if(modifyinfo != null && modifyinfo.identity != null)
+        if(modifyinfo != null && modifyinfo.entry2 != null)
         {
-            String s = modifyinfo.identity.holderName;
+            String s = modifyinfo.entry2.name;
             // Stored even when masked for display, because submitBankCard sends this raw value
             // instead of the edit text.
-            cardNumber = modifyinfo.identity.idNumber;
+            cardNumber = modifyinfo.entry2.cardId;
             // The literal "null" is treated as empty because server text can carry it.
             if(!TextUtils.isEmpty(s) && !s.equals("null"))
             {
@@ -240,9 +240,9 @@ public class AddBankCardFragment2 extends BaseFragment implements HttpCallback{
         // Only secondColumn is checked, so all three columns are assumed to be filled together.
         if(secondColumn == null)
         {
-            firstColumn = new ArrayList();
-            secondColumn = new ArrayList();
-            thirdColumn = new ArrayList();
+            firstColumn = new ArrayList<String>();
+            secondColumn = new ArrayList<String>();
+            thirdColumn = new ArrayList<String>();
             // areas whose parent is "0" are the top level
             ArrayList arraylist = DictRepository.findAreasByParent("0");
             int i = arraylist.size();
@@ -473,7 +473,7 @@ public class AddBankCardFragment2 extends BaseFragment implements HttpCallback{
 
     private final String logTag;
 
-    List regionItems;
+    List<String> regionItems;
 
     /**
      * Decides the "0"/"1" flag sent on bind, and whether the state block is shown.

@@ -101,29 +101,29 @@ public class AddInfoFragment extends BaseFragment implements PicRowListener{
         // Upload types 3 to 9 map in order to property, vehicle, phone bill, shopping, education,
         // marriage and other.
         if (view == propertyRow) {
-            bundle.putInt(UploadFragment.TYPE_KEY, 3);
+            bundle.putInt(UploadFragment.uploadTypeKey, 3);
             YZContentScreen.launchWithExtras(getActivity()
                     , UploadFragment.classId, bundle);
         } else if (view == vehicleRow) {
-            bundle.putInt(UploadFragment.TYPE_KEY, 4);
+            bundle.putInt(UploadFragment.uploadTypeKey, 4);
             YZContentScreen.launchWithExtras(getActivity()
                     , UploadFragment.classId, bundle);
         } else if (view == phoneBillRow) {
-            bundle.putInt(UploadFragment.TYPE_KEY, 5);
+            bundle.putInt(UploadFragment.uploadTypeKey, 5);
             YZContentScreen.launchWithExtras(getActivity(), UploadFragment.classId, bundle);
         } else if (view == shoppingRow) {
-            bundle.putInt(UploadFragment.TYPE_KEY, 6);
+            bundle.putInt(UploadFragment.uploadTypeKey, 6);
             YZContentScreen.launchWithExtras(getActivity(), UploadFragment.classId, bundle);
         } else if (view == educationRow) {
-            bundle.putInt(UploadFragment.TYPE_KEY, 7);
+            bundle.putInt(UploadFragment.uploadTypeKey, 7);
             YZContentScreen.launchWithExtras(getActivity()
                     , UploadFragment.classId, bundle);
         } else if (view == marriageRow) {
-            bundle.putInt(UploadFragment.TYPE_KEY, 8);
+            bundle.putInt(UploadFragment.uploadTypeKey, 8);
             YZContentScreen.launchWithExtras(getActivity()
                     , UploadFragment.classId, bundle);
         } else if (view == otherRow) {
-            bundle.putInt(UploadFragment.TYPE_KEY, 9);
+            bundle.putInt(UploadFragment.uploadTypeKey, 9);
             YZContentScreen.launchWithExtras(getActivity()
                     , UploadFragment.classId, bundle);
         } else if (view == creditCardRow) {

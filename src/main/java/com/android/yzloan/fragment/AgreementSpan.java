@@ -18,6 +18,6 @@ class AgreementSpan extends ClickableSpan {
 	public void onClick(View widget) {
 		// Opens the pay-password screen when the agreement text is tapped.
 		YZContentScreen.launch(owner.getActivity(),
-				PayPasswordFragment.fragmentId);
+				PayPasswordChangeFragment.FRAGMENT_ID);
 	}
 }

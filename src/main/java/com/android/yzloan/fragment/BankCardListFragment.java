@@ -66,15 +66,15 @@ public class BankCardListFragment extends BaseFragment implements HttpCallback{
 	AlertDialog typeDialog;
 	String[] bankNames={"联动支付","连连支付"};
 	int[] bankIcons={R.drawable.ico_bank,R.drawable.ico_lian_lian};
-	ArrayList groups=new ArrayList();
+	ArrayList<GroupNode> groups=new ArrayList<GroupNode>();
 	private final int pageSize=20;
 	
 	
 	/**
 	 * Looks up the display name of the card's bank code; unknown codes give an empty entry.
 	 */
-	private String bankName(BankCard bank){
-		return DictRepository.findBankOrEmpty(bank.bankName).name;
+	String bankName(BankCard bank){
+		return DictRepository.findBankOrEmpty(bank.bankName).dateText;
 	}
 	
 	/**
@@ -97,7 +97,7 @@ public class BankCardListFragment extends BaseFragment implements HttpCallback{
 			BankCard value=new BankCard();
 			for(int i=0;i<size-1;i++){
 				value=(BankCard)group.getItem(i+1);
-				bank[i][0]=DictRepository.findBankOrEmpty(value.bankName).name;
+				bank[i][0]=DictRepository.findBankOrEmpty(value.bankName).dateText;
 				bank[i][1]=value.accNo;
 				bank[i][2]=value.authenticate;
 				// A card with authenticate "1" blocks adding new cards; "0" marks a primary card
@@ -190,7 +190,7 @@ public class BankCardListFragment extends BaseFragment implements HttpCallback{
 	}
 
 	final void loadBankList(){
-		cardListKey=ApiUrls.getAllCreditUrl(String.valueOf(UserPrefs.restoreUser(getActivity()).userId));
+		cardListKey=ApiUrls.listBankCards(String.valueOf(UserPrefs.restoreUser(getActivity()).userId));
 		requestLoader.setShowProgress(true);
 		// The card list is posted with the progress indicator; the default-card lookup below runs
 		// silently.
@@ -251,7 +251,7 @@ public class BankCardListFragment extends BaseFragment implements HttpCallback{
 						refreshList(bankInfoResponse.banks);
 						// The default card is fetched only when cards exist and the cached card
 						// number is blank or no channel type is selected.
-						if(groups.size()>0 && (TextUtils.isEmpty(ChannelUtils.safeString(ModifyResult.modifyInfo.cardInfo.cardNo)) || selectedType==-1)){
+						if(groups.size()>0 && (TextUtils.isEmpty(ChannelUtils.safeString(ModifyResult.modifyInfo.entry3.cardId)) || selectedType==-1)){
 							loadDefaultCard();
 						}
 					}else{
@@ -270,8 +270,8 @@ public class BankCardListFragment extends BaseFragment implements HttpCallback{
 						// With cached modify info, the type changes only if a pay channel exists;
 						// without it, the static modify value is used.
 						if(ModifyResult.modifyInfo!=null){
-							if(ModifyResult.modifyInfo.payChannel!=null){
-								selectedType=ModifyResult.modifyInfo.payChannel.type;
+							if(ModifyResult.modifyInfo.entry3!=null){
+								selectedType=ModifyResult.modifyInfo.entry3.modify;
 							}
 						}else{
 							selectedType=ModifyResult.modify;
@@ -290,8 +290,8 @@ public class BankCardListFragment extends BaseFragment implements HttpCallback{
 		// Sets the selected type from cached data before any network reply, using the same rules
 		// as onComplete.
 		if(ModifyResult.modifyInfo!=null){
-			if(ModifyResult.modifyInfo.payChannel!=null){
-				selectedType=ModifyResult.modifyInfo.payChannel.type;
+			if(ModifyResult.modifyInfo.entry3!=null){
+				selectedType=ModifyResult.modifyInfo.entry3.modify;
 			}
 		}else{
 			selectedType=ModifyResult.modify;

@@ -39,7 +39,7 @@ class BankItemClickListener implements View.OnClickListener{
 			YZContentScreen.launch(adapter.fragment.getActivity(), AddBankCardFragment.classHash,
 					bundle);
 		} else if ("00320001".equals(channel)) {
-			YZContentScreen.launch(adapter.fragment.getActivity(), AddBankCardFragment2.fragmentHash,
+			YZContentScreen.launch(adapter.fragment.getActivity(), AddBankCardFragment2.fragmentId,
 					bundle);
 		} else if ("00320007".equals(channel)) {
 			bundle.putString("shortBankName", info.shortBankName);

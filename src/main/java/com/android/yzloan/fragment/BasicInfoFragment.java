@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.yzloan.AppConfig;
 import com.android.yzloan.BaseFragment;
 import com.android.yzloan.R;
 import com.android.yzloan.appstate.DictRepository;
@@ -26,7 +25,7 @@ import com.android.yzloan.view.YZContentScreen;
 import com.android.yzloan.yzloan.model.Contact;
 import com.android.yzloan.yzloan.model.DataRecord;
 import com.android.yzloan.yzloan.model.HouseInfo;
-import com.android.yzloan.yzloan.model.ResponseData;
+import com.android.yzloan.yzloan.model.CreditReportResponse;
 import com.android.yzloan.yzloan.model.WorkInfo;
 
 import java.util.ArrayList;
@@ -144,7 +143,7 @@ public class BasicInfoFragment extends BaseFragment implements HttpCallback, Vie
 	public Object handleResponse(String response, String tag) {
 		if (TextUtils.isEmpty(response)) return null;
 		if (tag.equals(requestKey)) {
-			ResponseData msg = ResponseData.parse(response);
+			CreditReportResponse msg = CreditReportResponse.parse(response);
 			return msg;
 		}
 
@@ -161,8 +160,8 @@ public class BasicInfoFragment extends BaseFragment implements HttpCallback, Vie
 		try {
 			// A failed response shows the server message, or a generic toast when it has none, and
 			// leaves the rows unchanged.
-			if (data == null || !(data instanceof ResponseData)) return;
-			ResponseData msg = (ResponseData) data;
+			if (data == null || !(data instanceof CreditReportResponse)) return;
+			CreditReportResponse msg = (CreditReportResponse) data;
 			if (!msg.success) {
 				if (TextUtils.isEmpty(msg.message)) {
 					MessageUtil.showToast(getActivity(), "错误");
@@ -175,37 +174,37 @@ public class BasicInfoFragment extends BaseFragment implements HttpCallback, Vie
 
 			// Stores the account globally; BasicInfoTabFragment.onSaved reads the same field to
 			// decide which tab to open next.
-			UserPrefs.currentAccount = msg.account;
+			UserPrefs.currentAccount = msg.customerInfo;
 
-			workInfo = msg.account.workInfo;
+			workInfo = msg.customerInfo.workInfo;
 
 			StringBuffer buffer = new StringBuffer();
 
 			// lnNum starts at 3 and counts written lines, but the row height is taken from the
 			// TextView's own line count, not from this value.
 			int lnNum = 3;
-			lnNum = appendLine(buffer, DictRepository.occupationNameByCode(workInfo.occupationCode), lnNum);
-			lnNum = appendLine(buffer, workInfo.companyName, lnNum);
+			lnNum = appendLine(buffer, DictRepository.occupationNameByCode(workInfo.job), lnNum);
+			lnNum = appendLine(buffer, workInfo.organization, lnNum);
 
-			if (!TextUtils.isEmpty(workInfo.phoneAreaCode) && !workInfo.phoneAreaCode.equals("null")) {
+			if (!TextUtils.isEmpty(workInfo.areaNo) && !workInfo.areaNo.equals("null")) {
 
-				buffer.append(workInfo.phoneAreaCode).append("-").append(workInfo.phoneNumber);
+				buffer.append(workInfo.areaNo).append("-").append(workInfo.phoneNo);
 				lnNum += 1;
-				String da = workInfo.phoneExtension;
+				String da = workInfo.branchNo;
 				da = ChannelUtils.normalize(da);
 
-				// The normalized value is only tested; the raw phoneExtension is what gets
+				// The normalized value is only tested; the raw branchNo is what gets
 				// appended.
 				if (!TextUtils.isEmpty(da)) {
-					buffer.append("-").append(workInfo.phoneExtension).append("\n");
+					buffer.append("-").append(workInfo.branchNo).append("\n");
 				} else {
 					buffer.append("\n");
 				}
 
 			}
 
-			if (!TextUtils.isEmpty(workInfo.department) && !workInfo.department.equals("null")) {
-				buffer.append(workInfo.department).append("\t\t");
+			if (!TextUtils.isEmpty(workInfo.workDepartment) && !workInfo.workDepartment.equals("null")) {
+				buffer.append(workInfo.workDepartment).append("\t\t");
 				lnNum += 1;
 				String da = workInfo.position;
 				da = ChannelUtils.normalize(da);
@@ -221,12 +220,10 @@ public class BasicInfoFragment extends BaseFragment implements HttpCallback, Vie
 			}
 			if (!TextUtils.isEmpty(workInfo.province) && !workInfo.province.equals("null")) {
 
-				int cnump = AppConfig.getEntries(getActivity()).length;
-
-				buffer.append(workInfo.province).append(workInfo.city).append(workInfo.district);
+				buffer.append(workInfo.province).append(workInfo.city).append(workInfo.county);
 				lnNum += 1;
 			}
-			lnNum = appendLine(buffer, workInfo.address, lnNum);
+			lnNum = appendLine(buffer, workInfo.addrDetail, lnNum);
 
 			workRow.setDescText(buffer.toString());
 
@@ -236,33 +233,31 @@ public class BasicInfoFragment extends BaseFragment implements HttpCallback, Vie
 			// is reused for the home and contact rows.
 			float lineHeight = (float) Math.ceil(fm.descent - fm.ascent);
 
-			workInfo.address = ChannelUtils.normalize(workInfo.address);
+			workInfo.addrDetail = ChannelUtils.normalize(workInfo.addrDetail);
 
 			// A row is only resized when the address is present; otherwise it keeps its layout
 			// height.
-			if (!TextUtils.isEmpty(workInfo.address) && !workInfo.address.equals("null")) {
+			if (!TextUtils.isEmpty(workInfo.addrDetail) && !workInfo.addrDetail.equals("null")) {
 
 				ViewTreeObserver vto = workRow.getDescTextView().getViewTreeObserver();
 				vto.addOnPreDrawListener(new RowLayoutListener(workRow, lineHeight));
 			}
 
 			//住宅信息
-			homeInfo = msg.account.houseInfo;
+			homeInfo = msg.customerInfo.houseInfo;
 			buffer = new StringBuffer();
 
 			lnNum = 3;
-			lnNum = appendLine(buffer, DictRepository.housingNameByCode(homeInfo.housingTypeCode), lnNum);
+			lnNum = appendLine(buffer, DictRepository.housingNameByCode(homeInfo.houseStatus), lnNum);
 
-				String st = ChannelUtils.normalize(homeInfo.amount);
+				String st = ChannelUtils.normalize(homeInfo.housePay);
 			if(!TextUtils.isEmpty(st)){
 				st = AppUtils.formatWithPattern(st, "0.00");
-				homeInfo.amount = st;
+				homeInfo.housePay = st;
 			}
 
 			if (!TextUtils.isEmpty(homeInfo.province) && !homeInfo.province.equals("null")) {
-				int cnump = AppConfig.getEntries(getActivity()).length;
-
-				buffer.append(homeInfo.province).append(homeInfo.city).append(homeInfo.district);
+				buffer.append(homeInfo.province).append(homeInfo.city).append(homeInfo.county);
 
 			}
 
@@ -277,7 +272,7 @@ public class BasicInfoFragment extends BaseFragment implements HttpCallback, Vie
 			}
 
 			//联系人信息
-			contacts = msg.account.contacts;
+			contacts = msg.customerInfo.contacts;
 			buffer = new StringBuffer();
 
 			int cnt = contacts.size();
@@ -287,14 +282,14 @@ public class BasicInfoFragment extends BaseFragment implements HttpCallback, Vie
 
 			for (int i = 0; i < cnt; ++i) {
 				Contact c = (Contact) contacts.get(i);
-				String name2 = c.phone;
+				String name2 = c.mobile;
 				
-				String valueSimple = ChannelUtils.normalize(c.name);
-				String value = ChannelUtils.normalize(c.relationCode);
+				String valueSimple = ChannelUtils.normalize(c.cnName);
+				String value = ChannelUtils.normalize(c.relation);
 				name2 = ChannelUtils.normalize(name2);
 				if(!TextUtils.isEmpty(value)){
 					DataRecord ds = DictRepository.findDictByCode(value);
-					if(ds != null)  value = ds.name;
+					if(ds != null)  value = ds.dateText;
 					
 				}
 				
@@ -314,8 +309,8 @@ public class BasicInfoFragment extends BaseFragment implements HttpCallback, Vie
         
 			// The contact row's height is only adjusted when the first contact has a relation
 			// code.
-			if (cnt > 0 && !TextUtils.isEmpty(((Contact) contacts.get(0)).relationCode)
-					&& !((Contact) contacts.get(0)).relationCode.equals("null")) {
+			if (cnt > 0 && !TextUtils.isEmpty(((Contact) contacts.get(0)).relation)
+					&& !((Contact) contacts.get(0)).relation.equals("null")) {
 
 				ViewTreeObserver vto2 = contactRow.getDescTextView().getViewTreeObserver();
 				vto2.addOnPreDrawListener(new RowLayoutListener(contactRow, lineHeight));
@@ -332,7 +327,7 @@ public class BasicInfoFragment extends BaseFragment implements HttpCallback, Vie
 	 * here.
 	 */
 	public void fetchData() {
-		requestKey = ApiUrls.getCustomerInfo(String.valueOf(UserPrefs.restoreUser(getActivity()).id));
+		requestKey = ApiUrls.getCustomerInfo(String.valueOf(UserPrefs.restoreUser(getActivity()).userId));
 
 		requestHelper.load(requestKey);
 		

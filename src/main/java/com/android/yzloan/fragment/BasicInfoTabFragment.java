@@ -14,7 +14,7 @@ import com.android.yzloan.ResultListener;
 import com.android.yzloan.appstate.UserPrefs;
 import com.android.yzloan.crypto.ApiUrls;
 import com.android.yzloan.yzloan.model.HouseInfo;
-import com.android.yzloan.yzloan.model.ResponseData;
+import com.android.yzloan.yzloan.model.CreditReportResponse;
 import com.android.yzloan.yzloan.model.WorkInfo;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class BasicInfoTabFragment extends BaseFragment implements ResultListener
 
 	private void requestData() {
 		ensureHelper();
-		requestKey = ApiUrls.getCustomerInfo(String.valueOf(UserPrefs.restoreUser(getActivity()).id));
+		requestKey = ApiUrls.getCustomerInfo(String.valueOf(UserPrefs.restoreUser(getActivity()).userId));
 
 		requestHelper.load(requestKey);
 	}
@@ -113,7 +113,7 @@ public class BasicInfoTabFragment extends BaseFragment implements ResultListener
 		try {
 			if (TextUtils.isEmpty(response)) return null;
 			if (tag.equals(requestKey)) {
-				ResponseData msg = ResponseData.parse(response);
+				CreditReportResponse msg = CreditReportResponse.parse(response);
 				return msg;
 			}
 		} catch (Exception ex) {
@@ -140,14 +140,14 @@ public class BasicInfoTabFragment extends BaseFragment implements ResultListener
 	@Override
 	public void onComplete(Object data, String tag) {
 		try {
-			if (data == null || !(data instanceof ResponseData))
+			if (data == null || !(data instanceof CreditReportResponse))
 				return;
-			ResponseData msg = (ResponseData) data;
+			CreditReportResponse msg = (CreditReportResponse) data;
 			if (!msg.success) {
 				return;
 			}
 
-			UserPrefs.currentAccount = msg.account;
+			UserPrefs.currentAccount = msg.customerInfo;
 
 		} catch (Exception ex) {
 

@@ -34,7 +34,7 @@ class ButtonClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(owner.mobile)) {
                     bundle.putString("mobile", owner.mobile);
                 }
-                YZContentScreen.launchWithArgs(owner.getActivity(), RepayOnlineFragment.FRAGMENT_ID, bundle);
+                YZContentScreen.launchWithExtras(owner.getActivity(), RepayOnlineFragment.FRAGMENT_ID, bundle);
             }else {
                 owner.showCancelDialog();
             }

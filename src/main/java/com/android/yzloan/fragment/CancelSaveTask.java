@@ -13,7 +13,7 @@ class CancelSaveTask implements Runnable
   {
     // Leaves without saving; nothing is sent to the server.
     if (fragment.listener != null) {
-      fragment.listener.onExit ();
+      fragment.listener.onProceed ();
     }
   }
 }

@@ -18,11 +18,11 @@ class CardInOutRuleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Bundle bundle = new Bundle();
-        bundle.putString(IntentKeys.URL_KEY, "http://loan.example/cardInOut.html");
-        bundle.putString(IntentKeys.TITLE_KEY, "同卡进出规则说明");
-        bundle.putBoolean(IntentKeys.SHOW_TITLE_KEY, true);
+        bundle.putString(IntentKeys.argUrlKey, "http://loan.example/cardInOut.html");
+        bundle.putString(IntentKeys.argTitleKey, "同卡进出规则说明");
+        bundle.putBoolean(IntentKeys.argNotShareKey, true);
         // The URL, title and title-visibility flag travel in the bundle under the IntentKeys names
         // the web content screen reads.
-        YZContentScreen.launch(fragment.getActivity(), IntentKeys.WEB_CONTENT_ID, bundle);
+        YZContentScreen.launch(fragment.getActivity(), IntentKeys.fragmentId, bundle);
     }
 }

@@ -50,7 +50,7 @@ public class ChoosePasswordFragment extends BaseFragment implements ViewClickLis
 		if (v == passwordRow) {
 			((WindowsManager)getActivity()).openScreen(PasswordChangeScreen.class);
 		} else {
-			YZContentScreen.launch(getActivity(),PayPasswordChangeFragment.fragmentId );
+			YZContentScreen.launch(getActivity(),PayPasswordChangeFragment.FRAGMENT_ID );
 		}
 	}
 

@@ -13,10 +13,10 @@ import java.util.List;
  */
 class CityItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
 
-    final RegionSelectFragment fragment;
+    final WorkInfoFragment fragment;
     final List items;
 
-    CityItemClickListener2(RegionSelectFragment fragment, List list)
+    CityItemClickListener2(WorkInfoFragment fragment, List list)
     {
         super();
         this.fragment = fragment;
@@ -33,7 +33,6 @@ class CityItemClickListener2 implements android.widget.AdapterView.OnItemClickLi
         // match the shown items.
         String cityCode = (String) fragment.countyList.get(position);
         String cityName = (String) items.get(position);
-        int size = fragment.firstUnitValues.length;
         // Appends to the buffer started at the first level; tapping twice here appends both names.
         fragment.addressBuffer.append(cityName);
         fragment.addressSlots[1] = cityName;

@@ -18,6 +18,6 @@ class ConfirmAgreementSpan extends ClickableSpan {
 	public void onClick(View widget) {
 		// Opens the pay-password screen from the agreement link.
 		YZContentScreen.launch(owner.getActivity(),
-				PayPasswordFragment.fragmentId);
+				PayPasswordChangeFragment.FRAGMENT_ID);
 	}
 }

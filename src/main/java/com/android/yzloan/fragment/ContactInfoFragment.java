@@ -66,7 +66,7 @@ public class ContactInfoFragment extends BaseFragment
    */
   private void fillContacts() {
     try {
-      this.contacts = UserPrefs.HouseInfoCache.contacts;
+      this.contacts = UserPrefs.currentAccount.contacts;
       if (this.contacts.size() > 0) {
         int i = this.contacts.size();
 
@@ -76,13 +76,13 @@ public class ContactInfoFragment extends BaseFragment
         for (int index = 0; index < i; index++) {
           Contact tempContact = (Contact)this.contacts.get(index);
 
-          String name = ChannelUtils.normalize(tempContact.name);
-          String mobileNo = ChannelUtils.normalize(tempContact.phone);
+          String name = ChannelUtils.normalize(tempContact.cnName);
+          String mobileNo = ChannelUtils.normalize(tempContact.mobile);
           // Dashes are stripped here but not in checkUnsaved, so a cached number containing dashes
           // will always count as modified there.
           mobileNo = mobileNo.replaceAll("-", "");
           names.add(name);
-          String contractDegreeCode = tempContact.relationCode;
+          String contractDegreeCode = tempContact.relation;
           // The fourth contact always uses a fixed relation code
           if (index == 3)
             contractDegreeCode = "00100006";
@@ -199,7 +199,7 @@ public class ContactInfoFragment extends BaseFragment
     mobileNos.add(friNo);
 
     // Every row carries the same user id, so userNos always has four identical entries.
-    String uid = String.valueOf(UserPrefs.restoreUser(getActivity()).id);
+    String uid = String.valueOf(UserPrefs.restoreUser(getActivity()).userId);
     userNos.add(uid);
     userNos.add(uid);
     userNos.add(uid);
@@ -273,11 +273,11 @@ public class ContactInfoFragment extends BaseFragment
    * otherwise it goes back. With no cache, it always asks.
    */
   @Override
-  public void checkUnsaved()
+  public void requestLeave()
   {
     try
     {
-      this.contacts = UserPrefs.HouseInfoCache.contacts;
+      this.contacts = UserPrefs.currentAccount.contacts;
       if (this.contacts == null) {
         showSaveDialog();
       } else {
@@ -291,10 +291,10 @@ public class ContactInfoFragment extends BaseFragment
           for (int index = 0; index < i; index++) {
             Contact tempContact = (Contact)this.contacts.get(index);
 
-            String name = ChannelUtils.normalize(tempContact.name);
-            String mobileNo = ChannelUtils.normalize(tempContact.phone);
+            String name = ChannelUtils.normalize(tempContact.cnName);
+            String mobileNo = ChannelUtils.normalize(tempContact.mobile);
             names.add(name);
-            String contractDegreeCode = tempContact.relationCode;
+            String contractDegreeCode = tempContact.relation;
             if (index == 3)
               contractDegreeCode = "00100006";
             String relationDescription = this.firstContactTable.findRelationCode(contractDegreeCode);
@@ -350,7 +350,7 @@ public class ContactInfoFragment extends BaseFragment
         }
 
         if (this.listener != null)
-          this.listener.onBack();
+          this.listener.onProceed();
       }
     }
     catch (Exception e) {
@@ -366,8 +366,8 @@ public class ContactInfoFragment extends BaseFragment
     // A non-null modifyInfo with a null tip leaves the resource at 0.
     if (ModifyResult.modifyInfo != null)
     {
-      if (ModifyResult.modifyInfo.tip != null) {
-        forgetTipResource = ModifyResult.modifyInfo.tip.resId;
+      if (ModifyResult.modifyInfo.entry1 != null) {
+        forgetTipResource = ModifyResult.modifyInfo.entry1.modify;
       }
     }
     else

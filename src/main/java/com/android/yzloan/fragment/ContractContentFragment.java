@@ -117,7 +117,7 @@ public class ContractContentFragment extends BaseFragment implements HttpCallbac
 	 * Loan agreement request; requestTag is kept so handleResponse can match the reply by its URL.
 	 */
 	private void requestContract() {
-		String userId = String.valueOf(UserPrefs.AppConfig.userId);
+		String userId = String.valueOf(UserPrefs.currentUser.userId);
 		requestTag = ApiUrls.countAgreement(totalNumber, askAmount, userId, "T001");
 		requester.request(requestTag);
 	}
@@ -127,7 +127,7 @@ public class ContractContentFragment extends BaseFragment implements HttpCallbac
 	 * parsed.
 	 */
 	private void requestCreditContract(){
-		String userId = String.valueOf(UserPrefs.AppConfig.userId);
+		String userId = String.valueOf(UserPrefs.currentUser.userId);
 		requestTag = ApiUrls.creditAgreement(creditId, userId, "T001");
 		requester.request(requestTag);
 	}
@@ -162,7 +162,7 @@ public class ContractContentFragment extends BaseFragment implements HttpCallbac
 					String[] args = new String[15];
 					// A missing or empty template type falls back to "1", the old contract
 					// template.
-					String type = ChannelUtils.nullToEmpty(agreement.agree.templateType);
+					String type = ChannelUtils.nullToEmpty(agreement.agree.isNewAgreement);
 					if (TextUtils.isEmpty(type)) {
 						type = "1";
 					}
@@ -170,23 +170,23 @@ public class ContractContentFragment extends BaseFragment implements HttpCallbac
 					args[0] = "";
 					// Formatting can reorder slots: for type "2" the first three slots are later
 					// overwritten with the loan date parts.
-					args[1] = ChannelUtils.nullToEmpty(agreement.agree.idNumber);
+					args[1] = ChannelUtils.nullToEmpty(agreement.agree.loanCardNo);
 					args[1] = AppUtils.maskMiddle(args[1]);
-					args[2] = ChannelUtils.nullToEmpty(agreement.agree.totalAmount);
+					args[2] = ChannelUtils.nullToEmpty(agreement.agree.applyAmount);
 					args[2] = AppUtils.formatWithPattern(args[2], "0.00");
-					args[3] = ChannelUtils.nullToEmpty(agreement.agree.lenderName);
+					args[3] = ChannelUtils.nullToEmpty(agreement.agree.lender);
 					args[4] = ChannelUtils.nullToEmpty(agreement.agree.cardNumber);
 					args[4] = AppUtils.maskMiddle(args[4]);
-					args[5] = ChannelUtils.nullToEmpty(agreement.agree.loanAmount);
+					args[5] = ChannelUtils.nullToEmpty(agreement.agree.lendAmount);
 					args[5] = AppUtils.formatWithPattern(args[5], "0.00");
-					args[6] = ChannelUtils.nullToEmpty(agreement.agree.feeAmount);
+					args[6] = ChannelUtils.nullToEmpty(agreement.agree.interest);
 					args[6] = AppUtils.formatWithPattern(args[6], "0.00");
-					args[7] = ChannelUtils.nullToEmpty(agreement.agree.borrowerName);
-					args[8] = ChannelUtils.nullToEmpty(agreement.agree.loanDate);
-					args[9] = ChannelUtils.nullToEmpty(agreement.agree.repayDate);
-					args[10] = ChannelUtils.nullToEmpty(agreement.agree.bankCode);
-					// The bank code is replaced by its dictionary text; an unknown code becomes
-					// empty rather than showing the raw code.
+					args[7] = ChannelUtils.nullToEmpty(agreement.agree.loanName);
+					args[8] = ChannelUtils.nullToEmpty(agreement.agree.startDate);
+					args[9] = ChannelUtils.nullToEmpty(agreement.agree.endDate);
+					args[10] = ChannelUtils.nullToEmpty(agreement.agree.repayType);
+					// The repayment type code is replaced by its dictionary text; an unknown code
+					// becomes empty rather than showing the raw code.
 					if(!TextUtils.isEmpty(args[10])) {
 						DataRecord dict = DictRepository.findDictByCode(args[10]);
 						if (dict != null) {
@@ -231,7 +231,7 @@ public class ContractContentFragment extends BaseFragment implements HttpCallbac
 					} else {
 						args[13] = "";
 					}
-					String servicFeeStr = ChannelUtils.nullToEmpty(agreement.agree.serviceRate);
+					String servicFeeStr = ChannelUtils.nullToEmpty(agreement.agree.serviceCharge);
 					if(!TextUtils.isEmpty(servicFeeStr)) {
 						// Turns a fractional rate into a percent, e.g. "0.005" gives 0.5 and then
 						// "0.5%".
@@ -254,7 +254,7 @@ public class ContractContentFragment extends BaseFragment implements HttpCallbac
 						}
 					} else if ("2".equals(type)) {
 						templateText = xianJinContractFile; // 现金贷模板
-						String temp = ChannelUtils.nullToEmpty(agreement.agree.loanDate);
+						String temp = ChannelUtils.nullToEmpty(agreement.agree.startDate);
 						// Expects a date of the form yyyy-MM-dd; a value without two dashes
 						// throws, and the catch below swallows it.
 						String[] arr = temp.split("-");

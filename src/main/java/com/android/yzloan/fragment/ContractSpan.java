@@ -24,7 +24,7 @@ class ContractSpan extends ClickableSpan {
 
 		bundle.putInt("contract_type", 1);
 		
-		YZContentScreen.launchWithArgs(fragment.getActivity(), ContractContentFragment.fragmentId, bundle);
+		YZContentScreen.launchWithExtras(fragment.getActivity(), ContractContentFragment.fragmentId, bundle);
 
 	}
 }

@@ -20,6 +20,6 @@ class ContractSpan2 extends ClickableSpan {
     public void onClick(View widget) {
         Bundle bundle = new Bundle();
         bundle.putInt("contract_type", 5);
-        YZContentScreen.launchWithArgs(owner.getActivity(), ContractContentFragment.fragmentId, bundle);
+        YZContentScreen.launchWithExtras(owner.getActivity(), ContractContentFragment.fragmentId, bundle);
     }
 }

@@ -23,6 +23,6 @@ class CreditContractSpan extends ClickableSpan {
         Bundle args = new Bundle();
         args.putInt("contract_type", 1);
         args.putString("creditId", owner.creditId);
-        YZContentScreen.launchWithArgs(owner.getActivity(), ContractContentFragment.fragmentId, args);
+        YZContentScreen.launchWithExtras(owner.getActivity(), ContractContentFragment.fragmentId, args);
     }
 }

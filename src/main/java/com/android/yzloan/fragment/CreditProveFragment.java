@@ -64,17 +64,17 @@ public class CreditProveFragment extends BaseFragment implements PicRowListener 
 		int uploadCode = -1;
 		if (target == creditReportRow) {
 			uploadCode = 0;
-			args.putInt(UploadFragment.typeKey, uploadCode);
+			args.putInt(UploadFragment.uploadTypeKey, uploadCode);
 			YZContentScreen.launchWithExtras(getActivity(),
 					UploadFragment.classId, args);
 		} else if (target == workProofRow) {
 			uploadCode = 1;
-			args.putInt(UploadFragment.typeKey, uploadCode);
+			args.putInt(UploadFragment.uploadTypeKey, uploadCode);
 			YZContentScreen.launchWithExtras(getActivity(),
 					UploadFragment.classId, args);
 		} else if (target == incomeProofRow) {
 			uploadCode = 2;
-			args.putInt(UploadFragment.typeKey, uploadCode);
+			args.putInt(UploadFragment.uploadTypeKey, uploadCode);
 			YZContentScreen.launchWithExtras(getActivity(),
 					UploadFragment.classId, args);
 		}
