@@ -78,8 +78,7 @@ public class ContactInfoFragment extends BaseFragment
 
           String name = ChannelUtils.normalize(tempContact.cnName);
           String mobileNo = ChannelUtils.normalize(tempContact.mobile);
-          // Dashes are stripped here but not in checkUnsaved, so a cached number containing dashes
-          // will always count as modified there.
+          // Dashes are stripped here and in requestLeave, so both compare the same number.
           mobileNo = mobileNo.replaceAll("-", "");
           names.add(name);
           String contractDegreeCode = tempContact.relation;
@@ -293,6 +292,7 @@ public class ContactInfoFragment extends BaseFragment
 
             String name = ChannelUtils.normalize(tempContact.cnName);
             String mobileNo = ChannelUtils.normalize(tempContact.mobile);
+            mobileNo = mobileNo.replaceAll("-", "");
             names.add(name);
             String contractDegreeCode = tempContact.relation;
             if (index == 3)
