@@ -134,7 +134,7 @@ public class AccountInfoFragment extends BaseFragment {
 		// keeps the rest of the text.
 		try {
 			builder.append("username").append(':').append(
-					ChannelUtils.decode( UserPrefs.currentUser.mobile))
+					UserPrefs.currentUser.mobile)
 					.append('\n');
 			builder.append("userid").append(':').append(
 
