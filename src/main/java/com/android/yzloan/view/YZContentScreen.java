@@ -84,9 +84,8 @@ public class YZContentScreen extends WindowsManager implements HeadClickCallback
    private BaseFragment currentFragment;
 
    /**
-    * Static and set by every launch helper before the intent is sent; showContent reads this
-    * field, not the "id_fragment" extra, so the most recent launch call decides what a newly
-    * created instance shows.
+    * Static and set by every launch helper before the intent is sent; showContent takes it from
+    * the "id_fragment" extra, so a recreated instance shows the screen it was launched with.
     */
    public static int currentFragmentId;
    private CustomTitle titleBar;
@@ -150,6 +149,7 @@ public class YZContentScreen extends WindowsManager implements HeadClickCallback
       // The first id that matches wins, so two fragments sharing an id would make the later branch
       // unreachable.
       BaseFragment fragment;
+      currentFragmentId = this.getIntent().getIntExtra("id_fragment", currentFragmentId);
       if(currentFragmentId == BasicInfoFragment.classId) {
          this.contentType = BasicInfoFragment.classId;
          this.titleBar.setType(1);
