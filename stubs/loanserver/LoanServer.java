@@ -79,6 +79,12 @@ public class LoanServer implements HttpHandler {
 	private List<JSONObject> products;
 	private double topScore;
 
+	/**
+	 * Told (tradeNo, amount in cents) of each recharge order left for a payment page to pay, e.g. the
+	 * payment gateway stand-in's order(); its payment comes back through payOrder.
+	 */
+	public java.util.function.BiConsumer<String, String> onOrder;
+
 	private LoanServer(HttpServer http, JSONObject seed) {
 		this.http = http;
 		this.seed = seed;
@@ -137,9 +143,14 @@ public class LoanServer implements HttpHandler {
 			if (path.startsWith("/files/") || path.startsWith("/img/")) {
 				byte[] data;
 				synchronized (this) {
-					data = files.get(path.substring(path.lastIndexOf('/') + 1));
+					data = path.startsWith("/img/") ? png(null, 0x3f7fbf) : files.get(path.substring(7));
 				}
-				out = data != null ? data : png(null, 0x3f7fbf);
+				if (data == null) {
+					ex.sendResponseHeaders(404, -1);
+					ex.close();
+					return;
+				}
+				out = data;
 				type = "image/png";
 			} else if (path.startsWith("/esb/")) {
 				JSONObject answer;
@@ -1650,6 +1661,9 @@ public class LoanServer implements HttpHandler {
 		}
 		checkPayPassword(u, get(p, "payPassword"));
 		orders.add(order);
+		if (onOrder != null) {
+			onOrder.accept(order.optString("tradeNo"), String.valueOf(Math.round(amount * 100)));
+		}
 		String payInfo = "00320007".equals(get(p, "channelNo")) ? ChannelUtils.encrypt(obj("orderId",
 				order.optString("orderId"), "tradeNo", order.optString("tradeNo"), "amount", money(amount),
 				"cardNo", card.optString("cardNo")).toString()) : "";
