@@ -765,11 +765,13 @@ public class LoanServer implements HttpHandler {
 			case "getPayPasswordStatus":
 				return ok("", "status", u.optString("payPassword").length() > 0 ? 1 : 0);
 			case "changePayPassword": {
-				String idNo = u.getJSONObject("cardinfo").optString("cardId");
+				// The customer proves who he is with his ID number (or a bound card's number).
+				String sent = get(p, "cardNo");
+				boolean known = sent.length() > 0 && sent.equalsIgnoreCase(u.getJSONObject("cardinfo").optString("cardId"));
 				for (JSONObject c : of(cards, u)) {
-					idNo = idNo.length() > 0 ? idNo : c.optString("idNo");
+					known |= sent.equalsIgnoreCase(c.optString("idNo")) || sent.equals(c.optString("cardNo"));
 				}
-				if (idNo.length() == 0 || !idNo.equalsIgnoreCase(get(p, "cardNo"))) {
+				if (!known) {
 					throw refuse("身份证号码不正确");
 				}
 				setPayPassword(u, get(p, "payPassword"));
