@@ -159,6 +159,9 @@ public class LoanServer implements HttpHandler {
 						answer = dispatch(path.substring(5), p, parts);
 					} catch (Refused r) {
 						answer = envelope(false, r.getMessage(), r.attr);
+					} catch (Exception e) {
+						e.printStackTrace();
+						answer = envelope(false, "请求参数错误: " + e.getMessage(), null);
 					}
 				}
 				out = answer.toString().getBytes(StandardCharsets.UTF_8);
