@@ -178,7 +178,7 @@ public class TransactionRecordsFragment extends BaseFragment implements
 			firstLoad = false;
 		// Reads the static current user directly, so a user must already be set before any
 		// request.
-		final int userId = UserPrefs.currentUser.id;
+		final String userId = UserPrefs.currentUser.userId;
 		requestUrl = ApiUrls.transactionRecords(String.valueOf(userId),
 				String.valueOf(pageSize), String.valueOf(pageNumber),
 				filterType);
@@ -305,9 +305,10 @@ public class TransactionRecordsFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		com.umeng.a.f.a(logTag);
-		// Reloads when the fragment comes back into view, using the current page and append mode
-		// unchanged.
+		// Reloads the first page when the fragment comes back into view, so pages fetched by
+		// pull-up are not appended a second time.
 		if (!firstLoad) {
+			resetPaging();
 			requestRecords();
 		}
 	}

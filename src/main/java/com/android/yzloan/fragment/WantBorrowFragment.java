@@ -34,7 +34,6 @@ import com.android.yzloan.widget.CustomTitle;
 import com.android.yzloan.widget.DynamicTopTable;
 import com.android.yzloan.yzloan.model.ApplyResponse;
 import com.android.yzloan.yzloan.model.InterestItem;
-import com.android.yzloan.yzloan.model.PeriodRateResponse;
 import com.android.yzloan.yzloan.model.UserClassResponse;
 import com.umeng.analytics.MobclickAgent;
 
@@ -147,7 +146,7 @@ public class WantBorrowFragment extends BaseFragment implements HttpCallback {
 	 * URL to levelQueryTag.
 	 */
 	private void requestProductLevel() {
-		levelQueryTag = ApiUrls.buildQueryUrl(UserPrefs.currentUser.userId, "T001");
+		levelQueryTag = ApiUrls.getUserClass(UserPrefs.currentUser.userId, "T001");
 		requestHelper.load(levelQueryTag);
 	}
 
@@ -155,14 +154,14 @@ public class WantBorrowFragment extends BaseFragment implements HttpCallback {
 	public Object handleResponse(String jsonString, String url) {
 
 		ApplyResponse applyResponse = null;
-		PeriodRateResponse periodRateResponse = null;
+		ApplyResponse periodRateResponse = null;
 		UserClassResponse userCreditResponse = null;
 		if (!TextUtils.isEmpty(jsonString)) {
 			if (url.equals(amountQueryTag)) {
 				applyResponse = ApplyResponse.parse(jsonString);
 			} else if (url.equals(periodQueryTag)) {
 
-				periodRateResponse = PeriodRateResponse.parse(jsonString);
+				periodRateResponse = ApplyResponse.parse(jsonString);
 
 			} else if (url.equals(levelQueryTag)) {
 
@@ -184,17 +183,17 @@ public class WantBorrowFragment extends BaseFragment implements HttpCallback {
 			if (result != null) {
 				if (result instanceof ApplyResponse) {
 					ApplyResponse applyResponse = (ApplyResponse) result;
-					if (applyResponse.apply.allowed) {
+					if (applyResponse.apply.isTime) {
 						amountInput.setHint("1000-10000元");
-						maxAmount = ChannelUtils.asString(applyResponse.apply.amount);
+						maxAmount = ChannelUtils.asString(applyResponse.apply.applyAmount);
 					} else {
 						amountInput.setHint(getResources().getString(R.string.borrow_tip));
 					}
-				} else if (result instanceof PeriodRateResponse) {
-					PeriodRateResponse periodRateResponse = (PeriodRateResponse) result;
-					if (periodRateResponse.apply.allowed) {
+				} else if (result instanceof ApplyResponse) {
+					ApplyResponse periodRateResponse = (ApplyResponse) result;
+					if (periodRateResponse.apply.isTime) {
 						amountInput.setHint("1000-10000元");
-						maxAmount = ChannelUtils.asString(periodRateResponse.apply.amount);
+						maxAmount = ChannelUtils.asString(periodRateResponse.apply.applyAmount);
 					} else {
 						amountInput.setHint(getResources().getString(R.string.borrow_tip));
 					}
@@ -441,7 +440,7 @@ public class WantBorrowFragment extends BaseFragment implements HttpCallback {
 		int totalPeriods = ChannelUtils.parseInt(period);
 		bundle.putString("askAmount", askAmount);
 		bundle.putString("totalNumber", String.valueOf(totalPeriods));
-		YZContentScreen.launchWithArgs(getActivity(), EnsureBorrowFragment.fragmentId, bundle);
+		YZContentScreen.launchWithExtras(getActivity(), EnsureBorrowFragment.fragmentId, bundle);
 	}
 
 	public void refreshRateTable() {

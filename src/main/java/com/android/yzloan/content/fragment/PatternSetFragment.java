@@ -23,9 +23,9 @@ import java.util.List;
 
 import qualalio.android.b89.http.ContentLoader;
 import qualalio.android.b89.http.HttpCallback;
-import qualalio.android.b89.image.DiskCache;
-import qualalio.android.b89.image.ImageFetcher;
-import qualalio.songmaya.jsyl.settings.PatternSettings;
+import qualalio.android.b89.util.DiskCache;
+import qualalio.android.b89.util.ImageFetcher;
+import qualalio.songmaya.jsyl.lockpattern.PatternSettings;
 import qualalio.songmaya.jsyl.widget.lockpattern.DisplayMode;
 import qualalio.songmaya.jsyl.widget.lockpattern.LockPatternTips;
 import qualalio.songmaya.jsyl.widget.lockpattern.LockPatternViewOfYZ;
@@ -52,7 +52,7 @@ public class PatternSetFragment extends BaseFragment implements HttpCallback {
     private void loadAvatar() {
         // The request URL doubles as the response tag, so handleResponse only parses replies whose
         // tag equals this value.
-        requestTag = ApiUrls.downloadAttachment(String.valueOf(UserPrefs.currentUser.value),
+        requestTag = ApiUrls.downloadAttachment(UserPrefs.currentUser.userId,
                                                 "00150100");
         ensureRequestTask();
         requestTask.setShowProgress(true);
