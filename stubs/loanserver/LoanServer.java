@@ -517,7 +517,7 @@ public class LoanServer implements HttpHandler {
 				if (!u.optString("password").equals(get(p, "password"))) {
 					throw refuse("密码错误");
 				}
-				return ok("登录成功", "customerInfo", customerInfo(u));
+				return ok("登录成功", "customerInfo", customerInfo(u), "creditInfo", credit(currentLoan(u)));
 			}
 			case "password/reset": {
 				if (u == null) {
@@ -576,7 +576,7 @@ public class LoanServer implements HttpHandler {
 		JSONObject card = u.getJSONObject("cardinfo");
 		switch (path) {
 			case "info":
-				return ok("", "customerInfo", customerInfo(u));
+				return ok("", "customerInfo", customerInfo(u), "creditInfo", credit(currentLoan(u)));
 			case "ismodify": {
 				boolean basic = u.getJSONObject("workInfo").length() > 0 && u.getJSONObject("houseInfo").length() > 0
 						&& u.getJSONArray("contacts").length() > 0;
@@ -938,6 +938,10 @@ public class LoanServer implements HttpHandler {
 				+ tail(loan.optString("cardNo")) + "的银行卡");
 	}
 
+	private static double cents(double value) {
+		return Math.round(value * 100) / 100.0;
+	}
+
 	private static String tail(String cardNo) {
 		return cardNo.substring(Math.max(0, cardNo.length() - 4));
 	}
@@ -963,17 +967,19 @@ public class LoanServer implements HttpHandler {
 		double pay = n == 1 ? amount * (1 + days * rate) : amount * rate * Math.pow(1 + rate, n) / (Math.pow(1 + rate, n) - 1);
 		JSONArray plan = new JSONArray();
 		double left = amount, fee = 0;
+		double charged = 0;
 		for (int k = 1; k <= n; k++) {
-			double interest = n == 1 ? amount * days * rate : left * rate;
-			double principal = k == n ? left : pay - interest;
-			left -= principal;
+			double interest = cents(n == 1 ? amount * days * rate : left * rate);
+			double principal = k == n ? left : cents(pay - interest);
+			double due = cents(interest * (1 - cut));
+			left = cents(left - principal);
 			fee += interest;
-			double owed = Math.round((principal + interest * (1 - cut)) * 100) / 100.0;
-			plan.put(obj("period", String.valueOf(k), "principal", money(principal), "interest", money(interest * (1 - cut)),
-					"amount", money(owed), "paid", "0.00", "penalty", "0.00", "rate", String.valueOf(rate),
+			charged += due;
+			plan.put(obj("period", String.valueOf(k), "principal", money(principal), "interest", money(due),
+					"amount", money(principal + due), "paid", "0.00", "penalty", "0.00", "rate", String.valueOf(rate),
 					"dueDate", day(n == 1 ? days : 30 * k), "status", "08000001"));
 		}
-		return obj("fee", fee, "discount", fee * cut, "rate", rate, "plan", plan);
+		return obj("fee", fee, "discount", fee - charged, "rate", rate, "plan", plan);
 	}
 
 	private double remaining(JSONObject loan) throws Exception {
@@ -1019,6 +1025,35 @@ public class LoanServer implements HttpHandler {
 				"bankCode", card == null ? "" : card.optString("bankCode"), "mobile", u.optString("mobile"));
 	}
 
+	/** The loan as CreditInfo / CreditRecord; empty when there is none. */
+	private JSONObject credit(JSONObject loan) throws Exception {
+		if (loan == null) {
+			return new JSONObject();
+		}
+		JSONArray plan = loan.getJSONArray("plan");
+		int late = 0;
+		double lateAmount = 0, total = 0, paid = 0;
+		JSONObject next = null;
+		for (int i = 0; i < plan.length(); i++) {
+			JSONObject item = plan.getJSONObject(i);
+			total += item.getDouble("amount");
+			paid += item.getDouble("paid");
+			late += item.optString("status").equals("08000003") ? 1 : 0;
+			lateAmount += item.getDouble("penalty");
+			next = next == null && !item.optString("status").equals("08000002") ? item : next;
+		}
+		JSONObject u = users.get(loan.optString("customerId"));
+		return obj("creditNo", loan.optString("creditId"), "count", String.valueOf(plan.length()),
+				"askAmount", money(loan.getDouble("askAmount")), "verifyAmount", money(loan.getDouble("askAmount")),
+				"totalNumber", loan.optString("days"), "askDate", loan.optString("askDate"), "customerId", u.optString("id"),
+				"customerCnName", u.getJSONObject("cardinfo").optString("name"),
+				"repayType", plan.length() > 1 ? "等额本息" : "一次性还本付息",
+				"termShouldAmout", next == null ? "0.00" : next.optString("amount"), "totalShouldPayAmout", money(total),
+				"lateNumber", late, "lateAmount", money(lateAmount), "realShouldAmount", money(remaining(loan)),
+				"realAmount", money(paid), "payDate", loan.optString("payDate"), "status", loan.optString("flowId"),
+				"dtls", plan);
+	}
+
 	private JSONObject loan(String path, Map<String, String> p) throws Exception {
 		if (path.equals("credit/allcredit")) {
 			List<JSONObject> paid = new ArrayList<JSONObject>();
@@ -1030,12 +1065,7 @@ public class LoanServer implements HttpHandler {
 			}
 			JSONArray a = new JSONArray();
 			for (int i = 0; i < paid.size() && i < 10; i++) {
-				JSONObject loan = paid.get(i);
-				JSONObject u = users.get(loan.optString("customerId"));
-				a.put(obj("creditNo", loan.optString("creditId"), "totalNumber", loan.optString("days"),
-						"verifyAmount", money(loan.getDouble("askAmount")), "askDate", loan.optString("askDate"),
-						"customerId", u.optString("id"), "customerCnName", u.getJSONObject("cardinfo").optString("name"),
-						"payDate", loan.optString("payDate"), "status", loan.optString("flowId")));
+				a.put(credit(paid.get(i)));
 			}
 			return ok("", "count", paid.size(), "credit", a);
 		}
