@@ -414,6 +414,14 @@ public class LoanServer implements HttpHandler {
 		messages.add(obj("customerId", u.optString("id"), "content", content, "sendTime", now(), "delivered", false));
 	}
 
+	/** "Sends" a new SMS code: kept for lastSmsCode and printed to the server's log. */
+	private String sms(String mobile) {
+		String code = digits(6);
+		smsCodes.put(mobile, code);
+		System.out.println("[loanserver] SMS code for " + mobile + ": " + code);
+		return code;
+	}
+
 	/** Checks and uses up the SMS code sent to the mobile. */
 	private void checkSms(String mobile, String code) throws Exception {
 		String sent = smsCodes.get(mobile);
@@ -475,8 +483,7 @@ public class LoanServer implements HttpHandler {
 					throw refuse("图形验证码错误", "type", 1);
 				}
 				captchas.remove(get(p, "key"));
-				String sms = digits(6);
-				smsCodes.put(mobile, sms);
+				sms(mobile);
 				return ok("验证码已发送至" + mobile);
 			}
 			case "regisiter": {
@@ -841,7 +848,7 @@ public class LoanServer implements HttpHandler {
 			}
 		}
 		if ("$init".equals(get(p, "payPassword"))) {
-			smsCodes.put(mobile, digits(6));
+			sms(mobile);
 			return ok("验证码已发送至" + mobile, "operatePurpose", ChannelUtils.encrypt("1"));
 		}
 		if (!"00320007".equals(channel)) {
@@ -1688,9 +1695,7 @@ public class LoanServer implements HttpHandler {
 				"customerId", u.optString("id"), "cardId", card.optString("id"), "amount", amount,
 				"channel", get(p, "channelNo"), "status", "00629999", "time", now());
 		if (get(p, "payPassword").length() == 0) {
-			String sms = digits(6);
-			smsCodes.put(card.optString("mobile"), sms);
-			order.put("sms", sms);
+			order.put("sms", sms(card.optString("mobile")));
 			orders.add(order);
 			return ok("验证码已发送至" + card.optString("mobile"), "orderId", order.optString("orderId"), "status", "1");
 		}
