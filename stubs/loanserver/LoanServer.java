@@ -1458,6 +1458,7 @@ public class LoanServer implements HttpHandler {
 				}
 				return ok("", "code", "004");
 			case "customer/red/package/activeSave": {
+				// A seed code gives experience money (red packet type 2), invested with isFortuneRedPackageExp.
 				JSONObject codes = seed.getJSONObject("redCodes");
 				String code = get(p, "activeNum").toUpperCase();
 				if (!seed.optString("campaignCode").equals(get(p, "activeCode")) || !codes.has(code)) {
