@@ -579,19 +579,23 @@ public class LoanServer implements HttpHandler {
 			p.put("customerId", p.get("cList[0].customerId"));
 		}
 		JSONObject u = user(p);
-		String id = u.optString("id");
 		JSONObject card = u.getJSONObject("cardinfo");
 		switch (path) {
 			case "info":
-				return ok("", "customerInfo", customerInfo(u), "creditInfo", credit(currentLoan(u)));
+				return ok("", "customerInfo", customerInfo(u), "creditInfo", credit(currentLoan(u)),
+						"creditReportUrls", urls(u, "00150004"), "workProveUrls", urls(u, "00150005"),
+						"incomeProveUrls", urls(u, "00150006"));
 			case "ismodify": {
 				boolean basic = u.getJSONObject("workInfo").length() > 0 && u.getJSONObject("houseInfo").length() > 0
 						&& u.getJSONArray("contacts").length() > 0;
 				boolean verified = "1".equals(card.optString("status"));
 				boolean hasCard = !of(cards, u).isEmpty();
 				boolean credit = u.optString("mail").length() > 0 || !uploads(u, "00150004").isEmpty();
-				boolean supplement = !uploads(u, "00150005").isEmpty();
-				boolean phoneBill = u.optString("servicePassword").length() > 0;
+				boolean supplement = false;
+				for (JSONObject att : of(attachments, u)) {
+					supplement |= att.optString("type").compareTo("00150004") > 0 && att.optString("type").compareTo("00150100") < 0;
+				}
+				boolean phoneBill = u.optString("servicePassword").length() > 0 || !uploads(u, "00150009").isEmpty();
 				boolean[] done = {basic, verified, hasCard, credit, supplement, phoneBill};
 				JSONObject info = new JSONObject();
 				int count = 0;
@@ -727,6 +731,14 @@ public class LoanServer implements HttpHandler {
 			}
 		}
 		return list;
+	}
+
+	private JSONArray urls(JSONObject u, String type) {
+		JSONArray a = new JSONArray();
+		for (JSONObject att : uploads(u, type)) {
+			a.put(att.optString("filePath"));
+		}
+		return a;
 	}
 
 	private int unread(JSONObject u) {
