@@ -1222,7 +1222,11 @@ public class LoanServer implements HttpHandler {
 		return envelope(true, "", attr);
 	}
 
-	/** yltpp/credit/repay: repays the current loan from the customer's card, period by period. */
+	/**
+	 * yltpp/credit/repay: repays the current loan from the customer's card, period by period. On
+	 * the channel 00320007 the app pays through the pay SDK with payInfo: the repayment waits
+	 * (08000010) until payOrder(flowNo).
+	 */
 	private JSONObject repay(Map<String, String> p) throws Exception {
 		JSONObject u = user(p);
 		JSONObject loan = currentLoan(u);
@@ -1235,6 +1239,21 @@ public class LoanServer implements HttpHandler {
 		if (amount > remaining(loan) + 0.001) {
 			throw refuse("还款金额不能大于剩余应还金额" + money(remaining(loan)) + "元");
 		}
+		JSONObject repayment = obj("id", newId(), "flowNo", "R" + newId(), "repayAmount", money(amount),
+				"repayType", "online", "repayDate", now(), "repayStatus", "08000010");
+		loan.getJSONArray("repayments").put(repayment);
+		if ("00320007".equals(get(p, "channelNo"))) {
+			return ok("请完成支付", "payInfo", ChannelUtils.encrypt(obj("flowNo", repayment.optString("flowNo"),
+					"amount", money(amount), "userId", u.optString("id")).toString()));
+		}
+		repaid(loan, repayment);
+		return ok("05".equals(loan.optString("flowId")) ? "还款成功" : "还款成功,借款已结清", "payInfo", "");
+	}
+
+	/** Applies a repayment to the loan's periods in order; the loan is settled when nothing is left. */
+	private void repaid(JSONObject loan, JSONObject repayment) throws Exception {
+		JSONObject u = users.get(loan.optString("customerId"));
+		double amount = repayment.getDouble("repayAmount");
 		double left = amount;
 		JSONArray plan = loan.getJSONArray("plan");
 		for (int i = 0; i < plan.length() && left > 0.001; i++) {
@@ -1247,18 +1266,13 @@ public class LoanServer implements HttpHandler {
 				item.put("status", part >= owed - 0.001 ? "08000002" : "08000005");
 			}
 		}
-		String flowNo = "R" + newId();
-		loan.getJSONArray("repayments").put(obj("id", newId(), "flowNo", flowNo, "repayAmount", money(amount),
-				"repayType", "online", "repayDate", now(), "repayStatus", "08000009"));
+		repayment.put("repayStatus", "08000009");
 		record(u, "还款", amount, "00620000", "借款" + loan.optString("creditId") + "还款");
 		boolean settled = remaining(loan) < 0.005;
 		if (settled) {
 			loan.put("flowId", "06");
 		}
 		message(u, "您已成功还款" + money(amount) + "元" + (settled ? ",借款已结清" : ""));
-		String payInfo = "00320007".equals(get(p, "channelNo")) ? ChannelUtils.encrypt(obj("flowNo", flowNo,
-				"amount", money(amount)).toString()) : "";
-		return ok(settled ? "还款成功,借款已结清" : "还款成功", "payInfo", payInfo);
 	}
 
 	/** Adds a transaction record (OperationRecord). */
@@ -1726,9 +1740,21 @@ public class LoanServer implements HttpHandler {
 
 	/**
 	 * Test hook (and the callback of the payment stand-ins): the payment of the recharge order with
-	 * this orderId or tradeNo went through, so its amount is credited. Orders stay unpaid until then.
+	 * this orderId or tradeNo, or of the SDK repayment with this flowNo, went through, so it is
+	 * credited. Orders and such repayments stay unpaid until then.
 	 */
 	public synchronized boolean payOrder(String orderIdOrTradeNo) throws Exception {
+		for (JSONObject loan : loans) {
+			JSONArray r = loan.getJSONArray("repayments");
+			for (int i = 0; i < r.length(); i++) {
+				JSONObject repayment = r.getJSONObject(i);
+				if (repayment.optString("flowNo").equals(orderIdOrTradeNo) && "05".equals(loan.optString("flowId"))
+						&& "08000010".equals(repayment.optString("repayStatus")) && "online".equals(repayment.optString("repayType"))) {
+					repaid(loan, repayment);
+					return true;
+				}
+			}
+		}
 		for (JSONObject order : orders) {
 			if ((order.optString("orderId").equals(orderIdOrTradeNo) || order.optString("tradeNo").equals(orderIdOrTradeNo))
 					&& "00629999".equals(order.optString("status"))) {
