@@ -141,12 +141,16 @@ public class ChannelUtils {
 	public static String encode(String text) { return encrypt(text); }
 	public static String d(String text) { return encrypt(text); }
 
-	/** Reverses encrypt for a value the server sent encrypted; empty when it can't be read. */
+	/**
+	 * Reverses encrypt for a value the server sent encrypted. The server sends some values plain
+	 * (the same card list is read raw by one screen and through here by another): those pass as
+	 * they are.
+	 */
 	public static String decrypt(String text) {
 		try {
 			return AesHelper.decrypt(AesHelper.SERVER_KEY, text);
 		} catch (Exception e) {
-			return "";
+			return text == null ? "" : text;
 		}
 	}
 
