@@ -66,7 +66,7 @@ public class MainStubFragment extends BaseFragment implements TabSwitchListener 
                 fragments.add(MyAccountFragment2.newInstance(initialTab));
             else
                 fragments.add(MyAccountFragment2.createInstance());
-            fragments.add(GuideFragment.newInstance());
+            fragments.add(MoreFragment.newInstance());
             pagerAdapter.replaceFragments(fragments);
         } else if (!UserPrefs.loggedIn && fragments.size() == 3) {
             fragments = new ArrayList();

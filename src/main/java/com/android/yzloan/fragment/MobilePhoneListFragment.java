@@ -15,7 +15,7 @@ import com.android.yzloan.BaseFragment;
 import com.android.yzloan.R;
 import com.android.yzloan.appstate.UserInfo;
 import com.android.yzloan.appstate.UserPrefs;
-import com.android.yzloan.util.AesEncryptor;
+import com.android.yzloan.util.AesHelper;
 
 import java.net.URLEncoder;
 import java.util.Random;
@@ -39,8 +39,7 @@ public class MobilePhoneListFragment extends BaseFragment implements HttpCallbac
 	final void loadUserId() {
 		UserInfo user = UserPrefs.restoreUser(getActivity());
 		try {
-			AesEncryptor.getInstance();
-			userId = AesEncryptor.encrypt(user.userId);
+			userId = AesHelper.encrypt("9073", user.userId);
 			int osVer = android.os.Build.VERSION.SDK_INT; 
 			if(osVer >= android.os.Build.VERSION_CODES.KITKAT) {
 				encodedUserId = userId;

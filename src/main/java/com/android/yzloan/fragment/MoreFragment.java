@@ -84,7 +84,7 @@ public class MoreFragment extends BaseFragment implements PicRowListener {
 		} else if(target == guideRow) {
 			YZContentScreen.launch(getActivity(), GuidesListFragment.CLASS_ID);
 		} else if(target == serviceRow) {
-			UdeskSDKManager.getInstance().setUserInfo(getActivity(), UserPrefs.AppConfig.customerId, new HashMap<String, String>());
+			UdeskSDKManager.getInstance().setUserInfo(getActivity(), UserPrefs.currentUser.userId, new HashMap<String, String>());
 			UdeskSDKManager.getInstance().showRobotOrConversation(getActivity());
 		} else if(target == contactRow) {
 			// 联系我们

@@ -320,7 +320,7 @@ public class MyAccountFragment extends BaseFragment implements HttpCallback {
                 if (loanInfoResponse.success) {
                     setContentShown(true);
                     creditId = loanInfoResponse.creditId;
-                    productCode = loanInfoResponse.productCode;
+                    productCode = loanInfoResponse.contractType;
                     // For status 05, product 10000002 switches the agreement title; this overrides
                     // the title set while the detail response was handled.
                     if(statusCode05.equals(currentStatus)){
@@ -337,15 +337,15 @@ public class MyAccountFragment extends BaseFragment implements HttpCallback {
                         String ratesAmount;//当期应还
                         String interestAmount;//逾期罚息
                         agreementView.setVisibility(View.VISIBLE);
-                        overdueTerm = loanInfoResponse.overdueTerm;//期数
-                        remainingRepay= AppUtils.formatAmount(ChannelUtils.formatDouble(ChannelUtils.parseAmount(loanInfoResponse.remainingRepay)),"0.00");
+                        overdueTerm = loanInfoResponse.overdueTerms;//期数
+                        remainingRepay= AppUtils.formatAmount(ChannelUtils.formatDouble(ChannelUtils.parseAmount(loanInfoResponse.remainAmount)),"0.00");
                         // With an empty overdueTerm, no table rows or action button are set up,
                         // and only remainingRepay is updated.
                         if (!TextUtils.isEmpty(overdueTerm)) {
-                            ratesAmount = ChannelUtils.formatDouble(ChannelUtils.parseAmount(loanInfoResponse.nowPayAmount));//当期应还
+                            ratesAmount = ChannelUtils.formatDouble(ChannelUtils.parseAmount(loanInfoResponse.currentRepayAmount));//当期应还
                             ratesAmount = AppUtils.formatAmount(ratesAmount, "0.00");
                             nowPayAmount=ratesAmount;
-                            interestAmount = ChannelUtils.formatDouble(ChannelUtils.parseAmount(loanInfoResponse.penaltyInterest));//逾期罚息
+                            interestAmount = ChannelUtils.formatDouble(ChannelUtils.parseAmount(loanInfoResponse.overdueFine));//逾期罚息
                             interestAmount = AppUtils.formatAmount(interestAmount, "0.00");
                             String[] repayRecordRowValues = null;
                             // A term of "0" means nothing is overdue, so the due date is shown;
@@ -357,7 +357,7 @@ public class MyAccountFragment extends BaseFragment implements HttpCallback {
                             }
                             detailTable.removeAllViews();
                             detailTable.setData(currentRepayTitles, repayRecordRowValues,new int[]{0, 0, 0});
-                            int len = loanInfoResponse.repayPlans.size();
+                            int len = loanInfoResponse.planItems.size();
                             List periods = new ArrayList();
                             List schedules = new ArrayList();
                             List dueDates = new ArrayList();
@@ -373,19 +373,19 @@ public class MyAccountFragment extends BaseFragment implements HttpCallback {
 
                             if (len > 0) {//还款计划列表
                                 for (int i = 0; i < len; i++) {
-                                    String period = loanInfoResponse.repayPlans.get(i).period;
+                                    String period = loanInfoResponse.planItems.get(i).period;
                                     String schedule = "第" + period + "期";
                                     doPeriods.add(period);
                                     periods.add(schedule);
-                                    String amount = ChannelUtils.formatDouble(ChannelUtils.parseAmount(loanInfoResponse.repayPlans.get(i).amount));
+                                    String amount = ChannelUtils.formatDouble(ChannelUtils.parseAmount(loanInfoResponse.planItems.get(i).amount));
                                     amount = AppUtils.formatAmount(amount, "0.00");
                                     amount += "元";
                                     schedules.add(amount);
-                                    String dueDate = loanInfoResponse.repayPlans.get(i).dueDate;
+                                    String dueDate = loanInfoResponse.planItems.get(i).dueDate;
                                     dueDates.add(dueDate);
-                                    String overDue = ChannelUtils.toText(loanInfoResponse.repayPlans.get(i).status);
+                                    String overDue = ChannelUtils.toText(loanInfoResponse.planItems.get(i).status);
                                     overDues.add(overDue);
-                                    String doSchedule = ChannelUtils.toText(loanInfoResponse.repayPlans.get(i).interest);
+                                    String doSchedule = ChannelUtils.toText(loanInfoResponse.planItems.get(i).interest);
                                     doSchedule = ChannelUtils.formatDouble(ChannelUtils.parseAmount(doSchedule));
                                     doSchedule = AppUtils.formatAmount(doSchedule, "0.00");
                                     doSchedule = doSchedule + "元";
@@ -407,16 +407,16 @@ public class MyAccountFragment extends BaseFragment implements HttpCallback {
                             // Slots follow loanInfoTitles by index, so the order of both arrays
                             // must match.
                             String detailTableValues[] = new String[7];// 借款金额 , 借款期限 , 管理费用 , 优惠金额 , 实际到账 , 入账卡号 , 所属银行
-                            detailTableValues[0] = loanInfoResponse.detail.loanAmount;
+                            detailTableValues[0] = loanInfoResponse.loanInfo.totalAmount;
                             detailTableValues[0] = AppUtils.formatWithPattern(detailTableValues[0], "0.00");
                             detailTableValues[0] += "元";
                             // formatWithPattern's result is checked here but "元" has already been
                             // appended, so this test does not reject an empty amount.
                             if (!TextUtils.isEmpty(detailTableValues[0])) {
-                                detailTableValues[1] =ChannelUtils.toText(loanInfoResponse.detail.days);
+                                detailTableValues[1] =ChannelUtils.toText(loanInfoResponse.loanInfo.totalNumber);
                                 detailTableValues[1] = detailTableValues[1] + "天";
 
-                                detailTableValues[2] = loanInfoResponse.detail.managementFee;
+                                detailTableValues[2] = loanInfoResponse.loanInfo.servicePay;
                                 // A missing management fee is treated as zero so that the parse
                                 // and format still produce a value.
                                 if (TextUtils.isEmpty(detailTableValues[2])) {
@@ -424,15 +424,15 @@ public class MyAccountFragment extends BaseFragment implements HttpCallback {
                                 }
                                 detailTableValues[2] = AppUtils.formatMoney(ChannelUtils.parseAmount(detailTableValues[2]));
                                 detailTableValues[2] = detailTableValues[2] + "元";
-                                detailTableValues[3] = loanInfoResponse.detail.discountAmount;
+                                detailTableValues[3] = loanInfoResponse.loanInfo.discountAmount;
                                 detailTableValues[3] = AppUtils.formatWithPattern(detailTableValues[3], "0.00");
                                 detailTableValues[3] += "元";
 
-                                String arrivalText = ChannelUtils.toText(loanInfoResponse.detail.arrivalText);
+                                String arrivalText = ChannelUtils.toText(loanInfoResponse.loanInfo.realAmount);
                                 // A server-supplied arrivalText takes priority over formatting
                                 // arrivalAmount.
                                 if(TextUtils.isEmpty(arrivalText)){
-                                    detailTableValues[4] = ChannelUtils.toText(loanInfoResponse.detail.arrivalAmount);//实际到账
+                                    detailTableValues[4] = ChannelUtils.toText(loanInfoResponse.loanInfo.preAmount);//实际到账
                                     if (!TextUtils.isEmpty(detailTableValues[4])) {
                                         detailTableValues[4] = AppUtils.formatMoney(ChannelUtils.parseAmount(detailTableValues[4]));
                                         detailTableValues[4] += "元";
@@ -441,20 +441,20 @@ public class MyAccountFragment extends BaseFragment implements HttpCallback {
                                     detailTableValues[4] = arrivalText;
                                 }
 
-                                detailTableValues[5] = ChannelUtils.toText(loanInfoResponse.detail.cardNumber);//入账卡号
+                                detailTableValues[5] = ChannelUtils.toText(loanInfoResponse.loanInfo.cardNo);//入账卡号
                                 detailTableValues[5] = AppUtils.maskMiddle(detailTableValues[5]);
-                                String bankCode = ChannelUtils.toText(loanInfoResponse.detail.bankCode);
+                                String bankCode = ChannelUtils.toText(loanInfoResponse.loanInfo.bankName);
                                 if (!TextUtils.isEmpty(bankCode)) {
                                     // Assumes findBankByCode returns a match; a null result throws
                                     // and stops rendering through the outer catch.
-                                    detailTableValues[6] = DictRepository.findBankByCode(bankCode).bankName;
+                                    detailTableValues[6] = DictRepository.findBankByCode(bankCode).dateText;
                                 }else{
                                     detailTableValues[6] = "";
                                 }
                                 detailTable.removeAllViews();
                                 detailTable.setData(loanInfoTitles, detailTableValues,new int[]{0, 0, 0, 0, 0, 0, 0});
-                                if (loanInfoResponse.repayRecords != null) {//还款记录
-                                    int len = loanInfoResponse.repayRecords.size();
+                                if (loanInfoResponse.planItems != null) {//还款记录
+                                    int len = loanInfoResponse.planItems.size();
                                     List periods = new ArrayList();
                                     List schedules = new ArrayList();
                                     List dueDates = new ArrayList();
@@ -474,15 +474,15 @@ public class MyAccountFragment extends BaseFragment implements HttpCallback {
                                             actionButton.setVisibility(View.VISIBLE);
                                         }
                                         for (int i = 0; i < len; i++) {
-                                            String schedule = "第" + loanInfoResponse.repayRecords.get(i).period + "期";
+                                            String schedule = "第" + loanInfoResponse.planItems.get(i).period + "期";
                                             periods.add(schedule);
                                             // Uses Double.parseDouble directly, so a null or
                                             // non-numeric amount throws and stops the whole
                                             // update.
-                                            String amount = AppUtils.formatAmount(ChannelUtils.formatDouble(Double.parseDouble(loanInfoResponse.repayRecords.get(i).amount)), "0.00");
+                                            String amount = AppUtils.formatAmount(ChannelUtils.formatDouble(Double.parseDouble(loanInfoResponse.planItems.get(i).amount)), "0.00");
                                             amount += "元";
                                             schedules.add(amount);
-                                            dueDates.add(loanInfoResponse.repayRecords.get(i).repayDate);
+                                            dueDates.add(loanInfoResponse.planItems.get(i).dueDate);
                                         }
                                         planTable.removeAllViews();
                                         planTable.setDataWithTitles(repayRecordTitles, periods, schedules, dueDates);

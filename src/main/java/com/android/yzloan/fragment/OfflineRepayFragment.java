@@ -17,7 +17,7 @@ import com.android.yzloan.appstate.UserPrefs;
 import com.android.yzloan.util.MessageUtil;
 import com.android.yzloan.widget.DualClickCallback;
 import com.android.yzloan.widget.RepayInfoView;
-import com.android.yzloan.yzloan.model.PayResponse;
+import com.android.yzloan.yzloan.model.OrderResult;
 
 import qualalio.android.b89.http.ContentLoader;
 import qualalio.android.b89.http.HttpCallback;
@@ -143,7 +143,7 @@ public class OfflineRepayFragment extends BaseFragment implements DualClickCallb
 		Object result = null;
 		// Only the response to the latest submit request is parsed; other tags give null.
 		if(!TextUtils.isEmpty(content)&&tag.equals(requestTag)){
-			result = PayResponse.parse(content);
+			result = OrderResult.parse(content);
 		}
 		return result;
 	}
@@ -166,8 +166,8 @@ public class OfflineRepayFragment extends BaseFragment implements DualClickCallb
 		try{
 			// A failed response only shows its message. A successful one needs confirming, then
 			// leaves for the repayment record screen.
-			if(null!=result&&result instanceof PayResponse){
-				PayResponse response = (PayResponse) result;
+			if(null!=result&&result instanceof OrderResult){
+				OrderResult response = (OrderResult) result;
 				if(!response.success){
 					MessageUtil.showMessage(getActivity(), response.message);
 				}else{
@@ -189,7 +189,7 @@ public class OfflineRepayFragment extends BaseFragment implements DualClickCallb
 	 */
 	public void submitRepay(String code, String flowData) {
 		payHelper.setShowLoading(true);
-		requestTag = ApiUrls.creditRepay(String.valueOf(UserPrefs.user.detail),code,flowData);
+		requestTag = ApiUrls.creditRepay(String.valueOf(UserPrefs.currentUser.userId),code,flowData);
 		payHelper.request(requestTag, "http_post");
 	}
 	

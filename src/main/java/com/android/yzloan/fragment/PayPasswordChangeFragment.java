@@ -92,12 +92,12 @@ public class PayPasswordChangeFragment extends BaseFragment implements HttpCallb
     }
 
     /**
-     * The request URL is kept in token because parse() tells the two requests apart by comparing
+     * The request URL is kept in token because handleResponse() tells the two requests apart by comparing
      * the tag with it.
      */
     private void requestVerifyToken() {
-        String userId = String.valueOf(UserPrefs.AppConfig.userId);
-        token = ApiUrls.getPayPasswordStatusUrl(userId);
+        String userId = String.valueOf(UserPrefs.currentUser.userId);
+        token = ApiUrls.getPayPasswordStatus(userId);
         networkTask.load(token);
     }
 
@@ -118,11 +118,11 @@ public class PayPasswordChangeFragment extends BaseFragment implements HttpCallb
             MessageUtil.showMessage(getActivity(),getString(R.string.new_password_format_error));
             return;
         }
-        String userId = String.valueOf(UserPrefs.AppConfig.userId);
+        String userId = String.valueOf(UserPrefs.currentUser.userId);
         // The password passes through ChannelUtils.d before it is put into the URL.
         String finalPassword = ChannelUtils.d(newPassword);
-        // Stored so parse() can match the reply to this request; a later submit overwrites it.
-        changeRequest = ApiUrls.getChangePayPasswordUrl(userId, code, finalPassword);
+        // Stored so handleResponse() can match the reply to this request; a later submit overwrites it.
+        changeRequest = ApiUrls.changePayPassword(userId, code, finalPassword);
         networkTask.load(changeRequest);
     }
 
@@ -145,7 +145,7 @@ public class PayPasswordChangeFragment extends BaseFragment implements HttpCallb
      * 处理网络请求返回的结果，转换内容为对应的实体类
      */
     @Override
-    public Object parse(String json, String tag) {//数据处理结果
+    public Object handleResponse(String json, String tag) {//数据处理结果
         // Returns null for an empty body or an unknown tag, and onComplete then does nothing.
         BaseResponse response = null;
         if (!TextUtils.isEmpty(json)) {

@@ -20,7 +20,7 @@ import com.android.yzloan.yzloan.model.DetailInfo;
 import com.android.yzloan.yzloan.model.InfoResponse;
 import com.android.yzloan.yzloan.model.ModifyInfo;
 import com.android.yzloan.yzloan.model.ModifyResult;
-import com.android.yzloan.yzloan.model.ResponseData;
+import com.android.yzloan.yzloan.model.CreditReportResponse;
 
 import qualalio.android.b89.util.ChannelUtils;
 import qualalio.android.b89.http.ContentLoader;
@@ -124,7 +124,7 @@ public class PersonalInfoFragment extends BaseFragment implements HttpCallback, 
                 } else if (tag.equals(statusRequestKey)) {
                     object = ModifyResult.parse(responseObject);
                 } else if (tag.equals(cardRequestKey)) {
-                    object = ResponseData.parse(responseObject);
+                    object = CreditReportResponse.parse(responseObject);
                 }
 
             } catch (final Exception e) {
@@ -151,7 +151,7 @@ public class PersonalInfoFragment extends BaseFragment implements HttpCallback, 
                     final InfoResponse response = (InfoResponse) result;
                     if (response.success) {
                         final DetailInfo info = response.info;
-                        final int size = info.items.size();
+                        final int size = info.files.size();
                         for (int i = 0; i < size; i++) {
 
                         }
@@ -170,14 +170,14 @@ public class PersonalInfoFragment extends BaseFragment implements HttpCallback, 
                         // Only entry2 is null-checked. Entries 1, 3, 4 and 6 are assumed present
                         // whenever entry2 is.
                         if (info.entry2 != null) {
-                            id = info.entry2.title;
-                            name = info.entry2.subtitle;
-                            this.idStatus = info.entry2.status;
-                            this.bankCardState = info.entry3.state;
-                            this.basicInfoState = info.entry1.state;
-                            this.phoneBillState = info.entry6.state;
-                            this.supplementState = info.entry2.state;
-                            this.creditState = info.entry4.state;
+                            id = info.entry2.name;
+                            name = info.entry2.cardId;
+                            this.idStatus = info.entry2.modify;
+                            this.bankCardState = info.entry3.status;
+                            this.basicInfoState = info.entry1.status;
+                            this.phoneBillState = info.entry6.status;
+                            this.supplementState = info.entry2.status;
+                            this.creditState = info.entry4.status;
                             // Redraws the grid so the adapter picks up the new state fields.
                             adapter.notifyDataSetChanged();
                             final StringBuffer sb = new StringBuffer();
@@ -194,10 +194,10 @@ public class PersonalInfoFragment extends BaseFragment implements HttpCallback, 
                             sb.toString();
                         }
                     }
-                } else if (result instanceof ResponseData) {
-                    ResponseData response = (ResponseData) result;
+                } else if (result instanceof CreditReportResponse) {
+                    CreditReportResponse response = (CreditReportResponse) result;
                     if (response.success) {
-                        UserPrefs.currentAccount = response.data;
+                        UserPrefs.currentAccount = response.customerInfo;
                     }
                 }
             }
@@ -237,7 +237,7 @@ public class PersonalInfoFragment extends BaseFragment implements HttpCallback, 
             } else if (v == this.supplement) {
                 Bundle bundle = new Bundle();
                 // Type 5 selects which upload page UploadFragment opens.
-                bundle.putInt(UploadFragment.TYPE_KEY, 5);
+                bundle.putInt(UploadFragment.uploadTypeKey, 5);
                 YZContentScreen.launchWithExtras(getActivity(), UploadFragment.classId, bundle);
             }
             clickLocked = true;

@@ -393,10 +393,10 @@ public class ProjectGuideFragment extends BaseFragment{
 		@Override
 		public void onClick(View v) {
 			Bundle bundle = new Bundle();
-			bundle.putString(IntentKeys.urlKey, "http://www.lender.example/cardInOut.html");
-			bundle.putString(IntentKeys.titleKey, "同卡进出规则说明");
-			bundle.putBoolean(IntentKeys.flagKey, true);
-			YZContentScreen.launch(ProjectGuideFragment.this.getActivity(), IntentKeys.typeId, bundle);
+			bundle.putString(IntentKeys.argUrlKey, "http://www.lender.example/cardInOut.html");
+			bundle.putString(IntentKeys.argTitleKey, "同卡进出规则说明");
+			bundle.putBoolean(IntentKeys.argNotShareKey, true);
+			YZContentScreen.launch(ProjectGuideFragment.this.getActivity(), IntentKeys.fragmentId, bundle);
 		} 
 		
 	}

@@ -14,9 +14,9 @@ import java.util.List;
  */
 class ProvinceItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
 
-    final RegionSelectFragment fragment;
+    final WorkInfoFragment fragment;
 
-    ProvinceItemClickListener2(RegionSelectFragment fragment) {
+    ProvinceItemClickListener2(WorkInfoFragment fragment) {
         super();
         this.fragment = fragment;
     }

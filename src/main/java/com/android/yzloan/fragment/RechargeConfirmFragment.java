@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.android.yzloan.BaseFragment;
 import com.android.yzloan.R;
 import com.android.yzloan.crypto.ApiUrls;
-import com.android.yzloan.data.BankList;
 import com.android.yzloan.appstate.UserInfo;
+import com.android.yzloan.appstate.DictRepository;
 import com.android.yzloan.appstate.UserPrefs;
 import com.android.yzloan.util.AppUtils;
 import com.android.yzloan.util.MessageUtil;
@@ -113,7 +113,7 @@ public class RechargeConfirmFragment extends BaseFragment implements PayCallback
 
         String bankNumber = this.bankNumber;
         // Throws if bankName matches no bank, and the exception is not caught here.
-        final String bankCode = BankList.findBankByCode(bankName).code;
+        final String bankCode = DictRepository.findBankByCode(bankName).dataCode;
         String cardNo = this.cardNumber;
         String accName = this.accountName;
         requestData = ApiUrls.recharge(String.valueOf(userInfo.userId), amount,bankId, encoded, bankNumber, bankCode, cardNo, accName,channelNo);

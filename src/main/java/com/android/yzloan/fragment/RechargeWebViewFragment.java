@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import com.android.yzloan.BaseFragment;
 import com.android.yzloan.R;
-import com.android.yzloan.data.BankList;
+import com.android.yzloan.appstate.DictRepository;
 import com.android.yzloan.appstate.UserPrefs;
 import com.umeng.a.f;
 
@@ -62,7 +62,7 @@ public class RechargeWebViewFragment extends BaseFragment {
             jsonObj.put("bankNo", bankNumber);
             // If bankName matches no bank, this throws; the catch keeps the fields added so far,
             // and bankName and everything after it are omitted.
-            final String codeByte = BankList.findBankByCode(bankName).code;
+            final String codeByte = DictRepository.findBankByCode(bankName).dataCode;
             jsonObj.put("bankName", codeByte); // 银行卡code
             jsonObj.put("cardNo", cardNumber);
             jsonObj.put("customerName", accountName);

@@ -164,7 +164,7 @@ public class RechargeWithdrawalFragment extends BaseFragment implements PayCallb
 
 			for (int i = 0; i < bankCount; i++) {
 				bankDetails[i][0] = DictRepository
-						.findBankOrEmpty(((BankCard) banks.get(i)).bankName).name;
+						.findBankOrEmpty(((BankCard) banks.get(i)).bankName).dateText;
 				bankDetails[i][1] = ((BankCard) banks.get(i)).accNo;
 				String bindType = ((BankCard) banks.get(i)).application;
 				// Runs for every card visited, not only the match. If none matches, bankId ends up

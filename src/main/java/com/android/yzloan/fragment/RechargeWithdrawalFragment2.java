@@ -157,7 +157,7 @@ public class RechargeWithdrawalFragment2 extends BaseFragment implements VerifyR
         // Each row holds {bank name, account number}; an unknown bank name maps to an empty entry.
         String[][] table = new String[bankCards.size()][2];
         for (int i = 0, l = table.length; i < l; ++i) {
-            table[i][0] = DictRepository.findBankOrEmpty(bankCards.get(i).bankName).name;
+            table[i][0] = DictRepository.findBankOrEmpty(bankCards.get(i).bankName).dateText;
             table[i][1] = bankCards.get(i).accNo;
             String app = bankCards.get(i).application;
             // bankId is overwritten on every loop pass, so if no card matches it ends up holding

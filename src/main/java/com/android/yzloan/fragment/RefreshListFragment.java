@@ -79,7 +79,7 @@ public class RefreshListFragment extends BaseFragment implements HttpCallback
     View view = inflater.inflate (R.layout.layout_listview, null);
     listView = (PullToRefreshListView) view.findViewById (R.id.pull_refresh_list);
     listView.setOnRefreshListener (new PullRefreshListener2 (this));
-    listView.setOnLastItemVisibleListener (new LastItemVisibleListener (this));
+    listView.setOnLastItemVisibleListener (new EndOfListListener (this));
 
     items = new LinkedList ();
     adapter = new ArrayAdapter (getActivity (), android.R.layout.simple_list_item_1,

@@ -26,7 +26,7 @@ import com.android.yzloan.util.PayCallback;
 import com.android.yzloan.util.PayResultHandler;
 import com.android.yzloan.view.YZContentScreen;
 import com.android.yzloan.widget.DynamicTable;
-import com.android.yzloan.yzloan.model.PayResponse;
+import com.android.yzloan.yzloan.model.OrderResult;
 import com.yintong.pay.utils.MobileSecurePayer;
 
 import qualalio.android.b89.http.ContentLoader;
@@ -95,7 +95,7 @@ public class RepayOnlineConfirmFragment extends BaseFragment
 	 * or onPayFailure.
 	 */
 	final void submitPayment() {
-		String userId = String.valueOf(UserPrefs.currentUser.detail);
+		String userId = String.valueOf(UserPrefs.currentUser.userId);
 		String repayAmount = toPay;
 		String payPassword = passwordEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(payPassword)) {
@@ -125,7 +125,7 @@ public class RepayOnlineConfirmFragment extends BaseFragment
 	final void finishAndShowResult() {
 		getActivity().finish();
 		AppUtils.finishContentScreen(RepayOnlineFragment.FRAGMENT_ID);
-		YZContentScreen.launch(getActivity(), LoanAgreementFragment.classId);
+		YZContentScreen.launch(getActivity(), RepayWaterFragment.classId);
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class RepayOnlineConfirmFragment extends BaseFragment
 	public Object handleResponse(String responseBody, String tag) {
 		if (!TextUtils.isEmpty(responseBody)) {
 			if (tag.equals(payRequest)) {
-				return PayResponse.parse(responseBody);
+				return OrderResult.parse(responseBody);
 			}
 		}
 		return null;
@@ -154,8 +154,8 @@ public class RepayOnlineConfirmFragment extends BaseFragment
 			if (null == result) {
 				return;
 			}
-			if (result instanceof PayResponse) {
-				PayResponse response = (PayResponse) result;
+			if (result instanceof OrderResult) {
+				OrderResult response = (OrderResult) result;
 				WindowsManager cactSmk = (WindowsManager) getActivity();
 				String message = response.message;
 				// An empty message, or the literal text "null", falls back to the generic
@@ -169,7 +169,7 @@ public class RepayOnlineConfirmFragment extends BaseFragment
 					// later. If payInfo is empty, nothing happens and the button stays disabled.
 					if ("00320007".equals(verifyChannelNo)) {
 						String payInfo = ChannelUtils
-								.decrypt(response.payInfo);
+								.decrypt(response.encryptStr);
 						if (!TextUtils.isEmpty(payInfo)) {
 							MobileSecurePayer payer = new MobileSecurePayer();
 							final AlertDialog dialog = new AlertDialog.Builder(

@@ -31,7 +31,7 @@ import com.android.yzloan.view.YZContentScreen;
 import com.android.yzloan.widget.DynamicTable;
 import com.android.yzloan.yzloan.model.BankAccountListResponse;
 import com.android.yzloan.yzloan.model.BankCard;
-import com.android.yzloan.yzloan.model.PayResponse;
+import com.android.yzloan.yzloan.model.OrderResult;
 import com.yintong.pay.utils.MobileSecurePayer;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class RepayOnlineFragment extends BaseFragment
 		}
 		for (int i = 0; i < bankCount; i++) {
 			cards[i][0] = DictRepository.findBankOrEmpty(
-					bankCards.get(i).bankName).name;
+					bankCards.get(i).bankName).dateText;
 			cards[i][1] = bankCards.get(i).accNo;
 			String flag = bankCards.get(i).application;
 			// bankId is overwritten on every pass. If no card carries the flag, it ends up as the
@@ -188,7 +188,7 @@ public class RepayOnlineFragment extends BaseFragment
 	 */
 	private void queryRepayInfo() {
 		String userId = String
-				.valueOf(UserPrefs.restoreUser(getActivity()).detail);
+				.valueOf(UserPrefs.restoreUser(getActivity()).userId);
 		String type = "1";
 		String product = "T001";
 		queryRequest = ApiUrls.listBankCardsForProduct(userId, type, product);
@@ -196,7 +196,7 @@ public class RepayOnlineFragment extends BaseFragment
 	}
 
 	final void submitPayment() {
-		String userId = String.valueOf(UserPrefs.currentUser.detail);
+		String userId = String.valueOf(UserPrefs.currentUser.userId);
 		// The amount is sent as typed. The input filters limit it to 15 characters and decimal
 		// digits, but an empty amount is not checked here.
 		String repayAmount = repayAmountEdit.getText().toString().trim();
@@ -220,7 +220,7 @@ public class RepayOnlineFragment extends BaseFragment
 
 	final void finishAndShowResult() {
 		getActivity().finish();
-		YZContentScreen.launch(getActivity(), LoanAgreementFragment.classId);
+		YZContentScreen.launch(getActivity(), RepayWaterFragment.classId);
 	}
 
 	@Override
@@ -230,7 +230,7 @@ public class RepayOnlineFragment extends BaseFragment
 			if (tag.equals(queryRequest)) {
 				response = BankAccountListResponse.parse(responseBody);
 			} else if (tag.equals(payRequest)) {
-				response = PayResponse.parse(responseBody);
+				response = OrderResult.parse(responseBody);
 			}
 		}
 		return response;
@@ -270,8 +270,8 @@ public class RepayOnlineFragment extends BaseFragment
 				} else {
 					cactSmk.showMessage(response.message);
 				}
-			} else if (result instanceof PayResponse) {
-				PayResponse response = (PayResponse) result;
+			} else if (result instanceof OrderResult) {
+				OrderResult response = (OrderResult) result;
 				WindowsManager cactSmk = (WindowsManager) getActivity();
 				String message = response.message;
 				if (TextUtils.isEmpty(message) || "null".equals(message)) {
@@ -279,7 +279,7 @@ public class RepayOnlineFragment extends BaseFragment
 				}
 				if (response.success) {
 					if ("00320007".equals(verifyChannelNo)) {
-						String payInfo = ChannelUtils.decrypt(response.payInfo);
+						String payInfo = ChannelUtils.decrypt(response.encryptStr);
 						if (!TextUtils.isEmpty(payInfo)) {
 							MobileSecurePayer payer = new MobileSecurePayer();
 							final AlertDialog dialog = new AlertDialog.Builder(

@@ -100,7 +100,7 @@ public class RepayPlanFragment extends BaseFragment implements HttpCallback {
 	
 	private void loadPlan() {
 		// The period argument is fixed at 1, and handleResponse parses with the same 1.
-		requestTag = ApiUrls.creditNow(String.valueOf(UserPrefs.restoreUser(getActivity()).detail), String.valueOf(1));
+		requestTag = ApiUrls.creditNow(String.valueOf(UserPrefs.restoreUser(getActivity()).userId), String.valueOf(1));
 		requestHelper.get(requestTag);
 	}
 
@@ -179,7 +179,7 @@ public class RepayPlanFragment extends BaseFragment implements HttpCallback {
 				}
 			}
 			// Called for any non-null result, including a failed response.
-			callback.refresh();
+			callback.loadData();
 		}catch(Exception e){
 			e.printStackTrace();
 		}

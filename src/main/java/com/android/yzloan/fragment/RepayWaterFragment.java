@@ -56,7 +56,7 @@ public class RepayWaterFragment extends BaseFragment implements HttpCallback {
 	private void loadRepayWater(){
 		// Reads the user from saved preferences each time rather than from memory. The tag is kept
 		// to filter replies.
-		requestTag = ApiUrls.creditFlow(String.valueOf(UserPrefs.restoreUser(getActivity()).detail), creditId);
+		requestTag = ApiUrls.creditFlow(String.valueOf(UserPrefs.restoreUser(getActivity()).userId), creditId);
 		requestHelper.get(requestTag);
 	}
 
