@@ -145,6 +145,12 @@ public class ProjectGuideFragment extends BaseFragment{
 			four.setTextSize(14);
 			four.setData("180天", "12%", "6%", android.R.color.white, android.R.color.black, expandRate, false);
 			
+			this.container.addView(label);
+			this.container.addView(one);
+			this.container.addView(two);
+			this.container.addView(three);
+			this.container.addView(four);
+			
 			TextView labelBottom = new TextView(getActivity());
 			labelBottom.setText("●100元起投\n●可提前退出\n●理财计划保障");
 			labelBottom.setTextSize(bodyTextSize);
@@ -181,6 +187,12 @@ public class ProjectGuideFragment extends BaseFragment{
 			DynamicExpandThreeTable four = new DynamicExpandThreeTable(getActivity());
 			four.setTextSize(14);
 			four.setData("180天", "100%", "12%+6%", android.R.color.white, android.R.color.black, expandRate, false);
+			
+			this.container.addView(labelHead);
+			this.container.addView(one);
+			this.container.addView(two);
+			this.container.addView(three);
+			this.container.addView(four);
 			
 			TextView labelBottom = new TextView(getActivity());
 			labelBottom.setText("●\t“保障计划”是云朵金融为保护平台全体理财人的共同权益而建立的信用风险共担机制。平台的所有理财人在平台的投资行为均适用于此计划。\n"

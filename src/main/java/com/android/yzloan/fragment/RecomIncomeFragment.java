@@ -192,7 +192,8 @@ public class RecomIncomeFragment extends BaseFragment implements HttpCallback {
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart(TAG);
-		// Data is reloaded on every resume with the current paging state.
+		// Data is reloaded from the first page on every resume.
+		resetPaging();
 		requestData();
 	}	
 }

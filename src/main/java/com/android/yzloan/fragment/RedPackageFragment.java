@@ -243,7 +243,9 @@ public class RedPackageFragment extends BaseFragment implements HttpCallback {
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart(TAG);
-		// Both the list and the experience status are fetched on every resume.
+		// Both the list (from its first page) and the experience status are fetched on every
+		// resume.
+		resetPaging();
 		requestRedPackets();	
 		requestExperienceStatus();
 	}
