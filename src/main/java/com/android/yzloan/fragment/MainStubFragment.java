@@ -53,9 +53,7 @@ public class MainStubFragment extends BaseFragment implements TabSwitchListener 
     }
 
     /**
-     * Swaps page sets by list size: one page means logged out, three means the logged-in set.
-     * Logged in adds pages for a total of four, so a later logout is only handled when the list
-     * holds exactly three.
+     * Swaps page sets by list size: one page means logged out, four means the logged-in set.
      */
     public void refreshFragments() {
         if (UserPrefs.loggedIn && fragments.size() == 1) {
@@ -68,7 +66,7 @@ public class MainStubFragment extends BaseFragment implements TabSwitchListener 
                 fragments.add(MyAccountFragment2.createInstance());
             fragments.add(MoreFragment.newInstance());
             pagerAdapter.replaceFragments(fragments);
-        } else if (!UserPrefs.loggedIn && fragments.size() == 3) {
+        } else if (!UserPrefs.loggedIn && fragments.size() == 4) {
             fragments = new ArrayList();
             fragments.add(HomeFragment.newInstance());
             pagerAdapter.replaceFragments(fragments);
