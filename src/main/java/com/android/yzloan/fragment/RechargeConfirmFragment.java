@@ -160,12 +160,12 @@ public class RechargeConfirmFragment extends BaseFragment implements PayCallback
                         String phone = this.mobile;
                         String cardno = this.cardNumber;
                         String bank = this.shortBankName;
-                        com.dallanex.quickpay.a_2 bindDetail = new com.dallanex.quickpay.a_2();
-                        bindDetail.b(accountName);
-                        bindDetail.e("0");
-                        bindDetail.a(bankNumber);
-                        bindDetail.d(phone);
-                        bindDetail.c(cardno);
+                        com.dallanex.quickpay.BindDetail bindDetail = new com.dallanex.quickpay.BindDetail();
+                        bindDetail.setHolderName(accountName);
+                        bindDetail.setEditFlag("0");
+                        bindDetail.setCardNo(bankNumber);
+                        bindDetail.setPhone(phone);
+                        bindDetail.setIdNumber(cardno);
                         //充值，调用sdk 并指定请求码10000
                         c_2.a(getActivity(), tradeNo, "8713", "0", bank, bindDetail, 10000);
                     } else if ("00320007".equals(channelNo)) {

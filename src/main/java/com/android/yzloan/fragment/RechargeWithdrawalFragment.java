@@ -468,12 +468,12 @@ public class RechargeWithdrawalFragment extends BaseFragment implements PayCallb
 								String phoneNumber = mobileNumber;
 								String bankNumber = cardNumber;
 								String bankLabel = bankShortName;
-								com.dallanex.quickpay.a_2 bindDetail = new com.dallanex.quickpay.a_2();
-								bindDetail.b(holderName);
-								bindDetail.e("0");
-								bindDetail.a(bankInfo[1]);
-								bindDetail.d(phoneNumber);
-								bindDetail.c(bankNumber);
+								com.dallanex.quickpay.BindDetail bindDetail = new com.dallanex.quickpay.BindDetail();
+								bindDetail.setHolderName(holderName);
+								bindDetail.setEditFlag("0");
+								bindDetail.setCardNo(bankInfo[1]);
+								bindDetail.setPhone(phoneNumber);
+								bindDetail.setIdNumber(bankNumber);
 								Bundle outgoingArgs = new Bundle();
 								outgoingArgs.putString("user_avlBal", availableBalance);
 								outgoingArgs.putString(ARG_AMOUNT_KEY, amountInput.getText().toString());
