@@ -92,8 +92,8 @@ public class PayPasswordChangeFragment extends BaseFragment implements HttpCallb
     }
 
     /**
-     * The request URL is kept in token because handleResponse() tells the two requests apart by comparing
-     * the tag with it.
+     * The request URL is kept in token because handleResponse() tells the two requests apart by
+     * comparing the tag with it.
      */
     private void requestVerifyToken() {
         String userId = String.valueOf(UserPrefs.currentUser.userId);
@@ -121,7 +121,8 @@ public class PayPasswordChangeFragment extends BaseFragment implements HttpCallb
         String userId = String.valueOf(UserPrefs.currentUser.userId);
         // The password passes through ChannelUtils.d before it is put into the URL.
         String finalPassword = ChannelUtils.d(newPassword);
-        // Stored so handleResponse() can match the reply to this request; a later submit overwrites it.
+        // Stored so handleResponse() can match the reply to this request; a later submit
+        // overwrites it.
         changeRequest = ApiUrls.changePayPassword(userId, code, finalPassword);
         networkTask.load(changeRequest);
     }
