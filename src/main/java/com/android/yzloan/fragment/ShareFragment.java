@@ -38,6 +38,10 @@ public class ShareFragment extends BaseFragment implements
 
 	public static final int ID = ShareFragment.class.hashCode();
 
+	public static ShareFragment newInstance() {
+		return new ShareFragment();
+	}
+
 	private final String tag = "FenXiangFragment";
 	ImageView wechatIcon, wechatStatus, weiboStatus, qzoneStatus;
 	private ImageView weiboIcon, qzoneIcon;

@@ -34,6 +34,8 @@ import android.widget.Toast;
 
 import com.android.yzloan.WindowsManager;
 import com.android.yzloan.appstate.DictRepository;
+import com.android.yzloan.fragment.IntentKeys;
+import com.android.yzloan.view.YZContentScreen;
 import com.android.yzloan.yzloan.model.DictItem;
 
 import java.io.ByteArrayOutputStream;
@@ -55,9 +57,6 @@ import java.util.List;
 public class AppUtils {
 	/** Longest side, in pixels, of the photos decoded for showing and uploading. */
 	private static final int PHOTO_SIZE = 1024;
-	private static final String CONTENT_SCREEN = "com.android.yzloan.view.YZContentScreen";
-	/** The web page fragment (IntentKeys) and its argument keys. */
-	private static final String WEB_PAGE = "com.android.yzloan.fragment.IntentKeys";
 
 	public static void finishWindowOf(Class<?> screen) {
 		for (WindowsManager w : new ArrayList<WindowsManager>(WindowsManager.openWindows)) {
@@ -76,18 +75,11 @@ public class AppUtils {
 		return false;
 	}
 
-	/**
-	 * Finishes each open content screen that shows the fragment with this id (its public
-	 * contentType). The screens are reached by name, so these helpers don't depend on them.
-	 */
+	/** Finishes each open content screen that shows the fragment with this id (its contentType). */
 	public static void finishContentScreen(int fragmentId) {
 		for (WindowsManager w : new ArrayList<WindowsManager>(WindowsManager.openWindows)) {
-			try {
-				if (w.getClass().getName().equals(CONTENT_SCREEN) && w.getClass().getField("contentType").getInt(w) == fragmentId) {
-					w.finish();
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
+			if (w instanceof YZContentScreen && ((YZContentScreen) w).contentType == fragmentId) {
+				w.finish();
 			}
 		}
 	}
@@ -107,17 +99,11 @@ public class AppUtils {
 
 	/** Opens the web page in the content screen; notShare hides its share action. */
 	public static void openContentScreen(Context context, String url, String title, boolean notShare) {
-		try {
-			Class<?> page = Class.forName(WEB_PAGE);
-			Bundle bundle = new Bundle();
-			bundle.putString((String) page.getField("argUrlKey").get(null), url);
-			bundle.putString((String) page.getField("argTitleKey").get(null), title);
-			bundle.putBoolean((String) page.getField("argNotShareKey").get(null), notShare);
-			Class.forName(CONTENT_SCREEN).getMethod("launch", Context.class, int.class, Bundle.class)
-					.invoke(null, context, page.getField("fragmentId").getInt(null), bundle);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		Bundle bundle = new Bundle();
+		bundle.putString(IntentKeys.argUrlKey, url);
+		bundle.putString(IntentKeys.argTitleKey, title);
+		bundle.putBoolean(IntentKeys.argNotShareKey, notShare);
+		YZContentScreen.launch(context, IntentKeys.fragmentId, bundle);
 	}
 
 	public static void showNetworkError(Context context) {

@@ -10,6 +10,7 @@ import android.view.View;
 import com.android.yzloan.AppConfig;
 import com.android.yzloan.R;
 import com.android.yzloan.WindowsManager;
+import com.android.yzloan.appstate.UserPrefs;
 
 import qualalio.android.ui.widget.GuideView;
 
@@ -23,6 +24,14 @@ public class GuideScreen extends WindowsManager {
 
 	@Override
 	public void onCreateContent(final Bundle savedInstanceState) {
+		// The guide shows on the first run only; later runs go straight to the main screen.
+		if (UserPrefs.getAppStart(this) != 0) {
+			MainScreen.start(this);
+			finish();
+			return;
+		}
+		UserPrefs.saveAppStart(this, 1);
+
 		// Uses the real display height so the guide pages fill the screen.
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);

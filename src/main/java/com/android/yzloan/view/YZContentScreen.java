@@ -61,6 +61,7 @@ import com.android.yzloan.fragment.RefreshListFragment;
 import com.android.yzloan.fragment.RepayFragment;
 import com.android.yzloan.fragment.RepayOnlineConfirmFragment;
 import com.android.yzloan.fragment.RepayOnlineFragment;
+import com.android.yzloan.fragment.ShareFragment;
 import com.android.yzloan.fragment.TransactionRecordsFragment;
 import com.android.yzloan.fragment.UploadFragment;
 import com.android.yzloan.fragment.WantBorrowFragment;
@@ -77,7 +78,7 @@ import qualalio.android.b89.util.DiskCache;
 import qualalio.android.b89.util.ImageFetcher;
 
 /**
- * Hosts one content fragment per launch, picked by the static currentFragmentId, under a shared
+ * Hosts one content fragment per launch, picked by its "id_fragment" extra, under a shared
  * CustomTitle bar that calls back into this activity.
  */
 public class YZContentScreen extends WindowsManager implements HeadClickCallback {
@@ -516,6 +517,11 @@ public class YZContentScreen extends WindowsManager implements HeadClickCallback
          this.titleBar.setType(1);
          this.titleBar.setTitleText("基本信息");
          fragment = BasicInfoTabFragment.newInstance(extras);
+      } else if(currentFragmentId == ShareFragment.ID) {
+         this.contentType = ShareFragment.ID;
+         this.titleBar.setType(1);
+         this.titleBar.setTitleText("分享");
+         fragment = ShareFragment.newInstance();
       } else if(currentFragmentId == RechargeWebViewFragment.FRAGMENT_ID) {
          this.contentType = RechargeWebViewFragment.FRAGMENT_ID;
          this.titleBar.setType(1);
