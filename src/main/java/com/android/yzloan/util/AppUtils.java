@@ -386,8 +386,15 @@ public class AppUtils {
 		}
 	}
 
-	/** Plays the view's frame animation (its background) and runs the action when it ends. */
+	/**
+	 * Plays the view's frame animation (its background) and runs the action when it ends; a view
+	 * with no frame animation (the game's plain images) runs the action at once.
+	 */
 	public static void playFrameAnimation(ImageView view, Runnable onEnd, Handler handler) {
+		if (!(view.getBackground() instanceof android.graphics.drawable.AnimationDrawable)) {
+			handler.post(onEnd);
+			return;
+		}
 		final android.graphics.drawable.AnimationDrawable animation =
 				(android.graphics.drawable.AnimationDrawable) view.getBackground();
 		if (animation.isRunning()) {
