@@ -1,0 +1,123 @@
+package com.android.yzloan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.android.yzloan.appstate.UserPrefs;
+import com.android.yzloan.crypto.ApiUrls;
+import com.android.yzloan.fragment.HomeFragment;
+import com.android.yzloan.fragment.MainStubFragment;
+import com.android.yzloan.fragment.MoreFragment;
+import com.android.yzloan.fragment.ShareFragment;
+import com.android.yzloan.view.GuideScreen;
+import com.android.yzloan.view.MainScreen;
+import com.android.yzloan.view.UserLoginScreen;
+import com.android.yzloan.view.YZContentScreen;
+import com.android.yzloan.widget.CustomBottomMenu2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import loanserver.LoanServer;
+
+/** The start from the launcher, the main screen's tabs and a launched content screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private LoanServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LoanServer.start();
+        ApiUrls.host = server.host();
+        ApiUrls.enabled = true;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        ApiUrls.enabled = false;
+    }
+
+    /** Starts what the last screen started, as the system would. */
+    private static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static MainStubFragment tabs(MainScreen main) {
+        return (MainStubFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private static Fragment page(MainScreen main) {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
+        return (Fragment) tabs(main).fragments.get(pager.getCurrentItem());
+    }
+
+    @Test
+    public void firstRunShowsTheGuideAndSkippingItOpensTheHomeTab() {
+        GuideScreen guide = Robolectric.buildActivity(GuideScreen.class).setup().get();
+        assertNotNull(guide.findViewById(R.id.viewflow));
+        guide.findViewById(R.id.hint).performClick();
+        assertTrue(guide.isFinishing());
+
+        MainScreen main = next(MainScreen.class);
+        assertEquals(0, main.getBottomMenu().getCurrentIndex());
+        assertTrue(page(main) instanceof HomeFragment);
+        assertEquals("指尖贷", ((TextView) main.getTitleBar().findViewById(R.id.tv_title_text)).getText().toString());
+    }
+
+    @Test
+    public void laterRunsGoStraightToTheMainScreen() {
+        UserPrefs.saveAppStart(RuntimeEnvironment.getApplication(), 1);
+        GuideScreen guide = Robolectric.buildActivity(GuideScreen.class).setup().get();
+        assertTrue(guide.isFinishing());
+        next(MainScreen.class);
+    }
+
+    @Test
+    public void bottomMenuSwitchesTabsAndAsksForLoginWhenLoggedOut() {
+        UserPrefs.loggedIn = false;
+        MainScreen main = Robolectric.buildActivity(MainScreen.class).setup().get();
+        main.findViewById(R.id.custom_bottom_3).performClick();
+        next(UserLoginScreen.class);
+        assertEquals(0, main.getBottomMenu().getCurrentIndex());
+
+        UserPrefs.loggedIn = true;
+        main = Robolectric.buildActivity(MainScreen.class).setup().get();
+        CustomBottomMenu2 menu = main.getBottomMenu();
+        main.findViewById(R.id.custom_bottom_4).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, menu.getCurrentIndex());
+        assertTrue(page(main) instanceof MoreFragment);
+        main.findViewById(R.id.custom_bottom_1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, menu.getCurrentIndex());
+        assertTrue(page(main) instanceof HomeFragment);
+    }
+
+    @Test
+    public void aLaunchedIdShowsItsScreen() {
+        MainScreen main = Robolectric.buildActivity(MainScreen.class).setup().get();
+        YZContentScreen.launch(main, ShareFragment.ID);
+        YZContentScreen screen = next(YZContentScreen.class);
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fram_main_layout) instanceof ShareFragment);
+    }
+}
