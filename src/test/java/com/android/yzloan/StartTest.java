@@ -1,6 +1,7 @@
 package com.android.yzloan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.android.yzloan.fragment.MainStubFragment;
 import com.android.yzloan.fragment.MoreFragment;
 import com.android.yzloan.fragment.ShareFragment;
 import com.android.yzloan.view.GuideScreen;
+import com.android.yzloan.view.LockPattern;
 import com.android.yzloan.view.MainScreen;
 import com.android.yzloan.view.UserLoginScreen;
 import com.android.yzloan.view.YZContentScreen;
@@ -33,8 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import loanserver.LoanServer;
+import qualalio.songmaya.jsyl.lockpattern.PatternSettings;
 
-/** The start from the launcher, the main screen's tabs and a launched content screen. */
+/** The start from the launcher, the lock, the main screen's tabs and a launched content screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private LoanServer server;
@@ -111,6 +114,18 @@ public class StartTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, menu.getCurrentIndex());
         assertTrue(page(main) instanceof HomeFragment);
+    }
+
+    @Test
+    public void aStoredPatternOpensTheLockFirstWhileTheLockIsOn() {
+        PatternSettings.savePattern(RuntimeEnvironment.getApplication(), "0125");
+        MainScreen main = Robolectric.buildActivity(MainScreen.class).setup().get();
+        assertTrue(main.isFinishing());
+        next(LockPattern.class);
+
+        PatternSettings.setLockEnabled(RuntimeEnvironment.getApplication(), false);
+        main = Robolectric.buildActivity(MainScreen.class).setup().get();
+        assertFalse(main.isFinishing());
     }
 
     @Test
