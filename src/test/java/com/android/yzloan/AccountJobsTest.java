@@ -1,0 +1,222 @@
+package com.android.yzloan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.yzloan.appstate.UserInfo;
+import com.android.yzloan.appstate.UserPrefs;
+import com.android.yzloan.content.fragment.SetPatternMainFragment;
+import com.android.yzloan.fragment.ChoosePasswordFragment;
+import com.android.yzloan.view.MainScreen;
+import com.android.yzloan.view.PasswordChangeScreen;
+import com.android.yzloan.view.PasswordResetScreen;
+import com.android.yzloan.view.SettingViewScreen;
+import com.android.yzloan.view.UserLoginScreen;
+import com.android.yzloan.view.UserRegistrationScreen;
+import com.android.yzloan.view.YZContentScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import qualalio.android.b89.util.ChannelUtils;
+
+/** Register, log in, reset and change the password, log out: through the screens. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest extends ServerScreenTest {
+    private static final String PHONE = "13912345678";
+    private static final String PASSWORD = "secret12";
+
+    /** Asks for the SMS code: phone, send button, the picture code the server issued, OK. */
+    private AlertDialog passCaptcha(Activity screen, int phoneField, int sendButton) throws Exception {
+        type(screen, phoneField, PHONE);
+        screen.findViewById(sendButton).performClick();
+        final AlertDialog captcha = (AlertDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> ((ImageView) captcha.findViewById(R.id.verify_image)).getDrawable() != null);
+        ((EditText) captcha.findViewById(R.id.verify_input)).setText(server.lastCaptcha(PHONE));
+        captcha.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final TextView tip = (TextView) captcha.findViewById(R.id.verify_tip);
+        waitFor(() -> tip.getVisibility() == View.VISIBLE);
+        assertEquals("验证码已发送至" + PHONE, tip.getText().toString());
+        assertTrue(captcha.isShowing());
+        return captcha;
+    }
+
+    /** After the tip has been read the dialog closes and the resend countdown runs. */
+    private static void checkCountdown(AlertDialog captcha, Button send) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(captcha.isShowing());
+        assertEquals("59秒后重新获取", send.getText().toString());
+        assertFalse(send.isEnabled());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("58秒后重新获取", send.getText().toString());
+    }
+
+    private String logInAs(String mobile, String password) throws Exception {
+        String id = registerUser(mobile, password);
+        UserPrefs.saveLogin(RuntimeEnvironment.getApplication(), id, mobile, ChannelUtils.digest(password));
+        UserPrefs.loggedIn = true;
+        return id;
+    }
+
+    private static void confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void assertStarted(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void registerWithCaptchaSmsCodeAndReferee() throws Exception {
+        registerUser("13700000001", "referee1");
+        final UserRegistrationScreen screen = start(UserRegistrationScreen.class, null);
+        AlertDialog captcha = passCaptcha(screen, R.id.registerPhone, R.id.sendCodeButton);
+        checkCountdown(captcha, (Button) screen.findViewById(R.id.sendCodeButton));
+
+        type(screen, R.id.passwordInput, PASSWORD);
+        type(screen, R.id.refereeInput, "13700000001");
+        type(screen, R.id.registerCode, "12345");
+        screen.findViewById(R.id.submitRegister).performClick();
+        waitFor(() -> "短信验证码错误".equals(shownMessage()));
+        assertFalse(screen.isFinishing());
+
+        type(screen, R.id.registerCode, server.lastSmsCode(PHONE));
+        screen.findViewById(R.id.submitRegister).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("注册成功", shownMessage());
+        assertTrue(login(PHONE, PASSWORD).getBoolean("success"));
+    }
+
+    @Test
+    public void logInStoresTheUserAndGoesOnToThePatternSetUp() throws Exception {
+        String id = registerUser(PHONE, PASSWORD);
+        final UserLoginScreen screen = start(UserLoginScreen.class, null);
+        View login = screen.findViewById(R.id.login);
+
+        login.performClick();
+        assertEquals("请输入手机号码", shownMessage());
+        type(screen, R.id.phone, PHONE);
+        login.performClick();
+        assertEquals("请输入密码", shownMessage());
+
+        type(screen, R.id.loginPassword, "wrong-one");
+        login.performClick();
+        waitFor(() -> "密码错误".equals(shownMessage()));
+        assertFalse(UserPrefs.loggedIn);
+
+        type(screen, R.id.loginPassword, PASSWORD);
+        login.performClick();
+        waitFor(screen::isFinishing);
+        assertTrue(UserPrefs.loggedIn);
+        UserInfo stored = UserPrefs.restoreUser(screen);
+        assertEquals(id, stored.userId);
+        assertEquals(PHONE, stored.mobile);
+        Intent next = nextStarted();
+        assertStarted(YZContentScreen.class, next);
+        assertEquals(SetPatternMainFragment.CLASS_ID, next.getIntExtra("id_fragment", 0));
+    }
+
+    @Test
+    public void resetPasswordThenLogInWithIt() throws Exception {
+        registerUser(PHONE, PASSWORD);
+        final PasswordResetScreen screen = start(PasswordResetScreen.class, null);
+        AlertDialog captcha = passCaptcha(screen, R.id.findpwdPhoneEditText, R.id.findpwdVerifybutton);
+        checkCountdown(captcha, (Button) screen.findViewById(R.id.findpwdVerifybutton));
+
+        type(screen, R.id.findpwdVerifyEditText, server.lastSmsCode(PHONE));
+        type(screen, R.id.findpwdNewEditText, "newpass34");
+        screen.findViewById(R.id.findpwdSumbitbutton).performClick();
+        waitFor(screen::isFinishing);
+
+        Intent next = nextStarted();
+        assertStarted(UserLoginScreen.class, next);
+        final UserLoginScreen login = start(UserLoginScreen.class, next);
+        assertEquals(PHONE, ((TextView) login.findViewById(R.id.phone)).getText().toString());
+        type(login, R.id.loginPassword, "newpass34");
+        login.findViewById(R.id.login).performClick();
+        waitFor(login::isFinishing);
+        assertTrue(UserPrefs.loggedIn);
+    }
+
+    @Test
+    public void changeLoginPasswordFromThePasswordScreen() throws Exception {
+        String id = logInAs(PHONE, PASSWORD);
+        SettingViewScreen settings = start(SettingViewScreen.class, null);
+        settings.findViewById(R.id.passwordLine).findViewById(R.id.content).performClick();
+        Intent next = nextStarted();
+        assertEquals(ChoosePasswordFragment.classId, next.getIntExtra("id_fragment", 0));
+        YZContentScreen passwords = start(YZContentScreen.class, next);
+        passwords.findViewById(R.id.password).findViewById(R.id.content).performClick();
+        next = nextStarted();
+        assertStarted(PasswordChangeScreen.class, next);
+        final PasswordChangeScreen screen = start(PasswordChangeScreen.class, next);
+
+        type(screen, R.id.changeoldpwdEdittext, "not-mine");
+        type(screen, R.id.changenewpwdEdittext, "newpass34");
+        screen.findViewById(R.id.changepwdbutton).performClick();
+        waitFor(() -> "原密码错误".equals(shownMessage()));
+
+        type(screen, R.id.changeoldpwdEdittext, PASSWORD);
+        screen.findViewById(R.id.changepwdbutton).performClick();
+        waitFor(() -> "密码修改成功".equals(shownMessage()));
+        assertEquals(UserPrefs.computeSignature(id, ChannelUtils.digest("newpass34")),
+                UserPrefs.restoreUser(screen).signature);
+        confirm();
+        assertTrue(screen.isFinishing());
+        assertTrue(login(PHONE, "newpass34").getBoolean("success"));
+        assertFalse(login(PHONE, PASSWORD).getBoolean("success"));
+    }
+
+    @Test
+    public void logOutFromTheSettingsScreen() throws Exception {
+        logInAs(PHONE, PASSWORD);
+        SettingViewScreen settings = start(SettingViewScreen.class, null);
+        TextView button = (TextView) settings.findViewById(R.id.logoutText);
+        assertEquals("退出登录", button.getText().toString());
+        button.performClick();
+        confirm();
+        assertFalse(UserPrefs.loggedIn);
+        assertEquals("", UserPrefs.restoreUser(settings).userId);
+        assertStarted(MainScreen.class, nextStarted());
+        assertTrue(settings.isFinishing());
+
+        settings = start(SettingViewScreen.class, null);
+        button = (TextView) settings.findViewById(R.id.logoutText);
+        assertEquals("立即登录", button.getText().toString());
+        button.performClick();
+        assertStarted(UserLoginScreen.class, nextStarted());
+    }
+
+    @Test
+    public void logOutFromTheMoreTab() throws Exception {
+        logInAs(PHONE, PASSWORD);
+        MainScreen main = start(MainScreen.class, null);
+        main.findViewById(R.id.custom_bottom_4).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.logout_button).performClick();
+        confirm();
+        assertFalse(UserPrefs.loggedIn);
+        assertEquals("", UserPrefs.restoreUser(main).userId);
+        assertStarted(MainScreen.class, nextStarted());
+        assertTrue(main.isFinishing());
+    }
+}

@@ -1,0 +1,101 @@
+package com.android.yzloan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Build;
+import android.widget.TextView;
+
+import com.android.yzloan.crypto.ApiUrls;
+import com.android.yzloan.util.LoadingDialog;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import loanserver.LoanServer;
+import qualalio.android.b89.util.ChannelUtils;
+
+/** Screens against the stand-in loan server, which runs in the test JVM. */
+public abstract class ServerScreenTest {
+    protected LoanServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LoanServer.start();
+        ApiUrls.host = server.host();
+        ApiUrls.enabled = true;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected interface Condition {
+        boolean met();
+    }
+
+    /** Idles the main looper until the condition holds (background HTTP posts its answer there). */
+    protected static void waitFor(Condition c) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (c.met())
+                return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The next screen a screen started (consumed). */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** The text of the last message dialog shown (MessageUtil), or null. */
+    protected static String shownMessage() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof LoadingDialog)
+                return String.valueOf(shadowOf((LoadingDialog) shown.get(i)).getMessage());
+        }
+        return null;
+    }
+
+    protected static JSONObject call(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Registers a user straight at the server (captcha, SMS code, register); returns its id. */
+    protected String registerUser(String mobile, String password) throws Exception {
+        String key = call(ApiUrls.sendPictureCode(mobile, "T001")).getJSONObject("attr").getString("key");
+        call(ApiUrls.sendCheckCode(mobile, "0", "T001", server.lastCaptcha(mobile), key));
+        call(ApiUrls.register(mobile, ChannelUtils.digest(password), server.lastSmsCode(mobile), "", ""));
+        return login(mobile, password).getJSONObject("attr").getJSONObject("customerInfo").getString("id");
+    }
+
+    protected static JSONObject login(String mobile, String password) throws Exception {
+        return call(ApiUrls.login(mobile, ChannelUtils.digest(password), "android", "0", Build.MODEL, Build.ID));
+    }
+}
