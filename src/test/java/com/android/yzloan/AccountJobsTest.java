@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -43,19 +44,35 @@ public class AccountJobsTest extends ServerScreenTest {
     private static final String PHONE = "13912345678";
     private static final String PASSWORD = "secret12";
 
-    /** Asks for the SMS code: phone, send button, the picture code the server issued, OK. */
+    /**
+     * Asks for the SMS code: phone, send button, a picture code the server did not issue (refused,
+     * a new picture comes), then the one it issued.
+     */
     private AlertDialog passCaptcha(Activity screen, int phoneField, int sendButton) throws Exception {
         type(screen, phoneField, PHONE);
         screen.findViewById(sendButton).performClick();
         final AlertDialog captcha = (AlertDialog) ShadowDialog.getLatestDialog();
-        waitFor(() -> ((ImageView) captcha.findViewById(R.id.verify_image)).getDrawable() != null);
-        ((EditText) captcha.findViewById(R.id.verify_input)).setText(server.lastCaptcha(PHONE));
-        captcha.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final ImageView image = (ImageView) captcha.findViewById(R.id.verify_image);
         final TextView tip = (TextView) captcha.findViewById(R.id.verify_tip);
+        waitFor(() -> image.getDrawable() != null);
+        final Drawable first = image.getDrawable();
+        sendPictureCode(captcha, "abc");
+        waitFor(() -> tip.getVisibility() == View.VISIBLE);
+        assertEquals("图形验证码错误", tip.getText().toString());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitFor(() -> image.getDrawable() != first);
+        assertTrue(captcha.isShowing());
+
+        sendPictureCode(captcha, server.lastCaptcha(PHONE));
         waitFor(() -> tip.getVisibility() == View.VISIBLE);
         assertEquals("验证码已发送至" + PHONE, tip.getText().toString());
         assertTrue(captcha.isShowing());
         return captcha;
+    }
+
+    private static void sendPictureCode(AlertDialog captcha, String code) {
+        ((EditText) captcha.findViewById(R.id.verify_input)).setText(code);
+        captcha.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** After the tip has been read the dialog closes and the resend countdown runs. */
@@ -133,6 +150,8 @@ public class AccountJobsTest extends ServerScreenTest {
         Intent next = nextStarted();
         assertStarted(YZContentScreen.class, next);
         assertEquals(SetPatternMainFragment.CLASS_ID, next.getIntExtra("id_fragment", 0));
+        YZContentScreen setUp = start(YZContentScreen.class, next);
+        assertTrue(setUp.getSupportFragmentManager().getFragments().get(0) instanceof SetPatternMainFragment);
     }
 
     @Test
