@@ -105,7 +105,11 @@ public class AccountJobsTest extends ServerScreenTest {
     @Test
     public void registerWithCaptchaSmsCodeAndReferee() throws Exception {
         registerUser("13700000001", "referee1");
-        final UserRegistrationScreen screen = start(UserRegistrationScreen.class, null);
+        UserLoginScreen login = start(UserLoginScreen.class, null);
+        login.findViewById(R.id.registerLink).performClick();
+        Intent next = nextStarted();
+        assertStarted(UserRegistrationScreen.class, next);
+        final UserRegistrationScreen screen = start(UserRegistrationScreen.class, next);
         AlertDialog captcha = passCaptcha(screen, R.id.registerPhone, R.id.sendCodeButton);
         checkCountdown(captcha, (Button) screen.findViewById(R.id.sendCodeButton));
 
@@ -120,6 +124,7 @@ public class AccountJobsTest extends ServerScreenTest {
         screen.findViewById(R.id.submitRegister).performClick();
         waitFor(screen::isFinishing);
         assertEquals("注册成功", shownMessage());
+        assertTrue(login.isFinishing());
         assertTrue(login(PHONE, PASSWORD).getBoolean("success"));
     }
 
@@ -157,7 +162,10 @@ public class AccountJobsTest extends ServerScreenTest {
     @Test
     public void resetPasswordThenLogInWithIt() throws Exception {
         registerUser(PHONE, PASSWORD);
-        final PasswordResetScreen screen = start(PasswordResetScreen.class, null);
+        start(UserLoginScreen.class, null).findViewById(R.id.forgetPasswordLink).performClick();
+        Intent next = nextStarted();
+        assertStarted(PasswordResetScreen.class, next);
+        final PasswordResetScreen screen = start(PasswordResetScreen.class, next);
         AlertDialog captcha = passCaptcha(screen, R.id.findpwdPhoneEditText, R.id.findpwdVerifybutton);
         checkCountdown(captcha, (Button) screen.findViewById(R.id.findpwdVerifybutton));
 
@@ -166,7 +174,7 @@ public class AccountJobsTest extends ServerScreenTest {
         screen.findViewById(R.id.findpwdSumbitbutton).performClick();
         waitFor(screen::isFinishing);
 
-        Intent next = nextStarted();
+        next = nextStarted();
         assertStarted(UserLoginScreen.class, next);
         final UserLoginScreen login = start(UserLoginScreen.class, next);
         assertEquals(PHONE, ((TextView) login.findViewById(R.id.phone)).getText().toString());

@@ -23,6 +23,7 @@ import com.android.yzloan.content.fragment.SetPatternMainFragment;
 import com.android.yzloan.product.ProductInfoFragment;
 import com.android.yzloan.util.AppUtils;
 import com.android.yzloan.util.MessageUtil;
+import com.android.yzloan.widget.CustomTitle;
 import com.android.yzloan.widget.HeadClickCallback;
 import com.android.yzloan.yzloan.model.CreditReportResponse;
 
@@ -129,6 +130,8 @@ public class UserLoginScreen extends WindowsManager implements
 		agreementLink.setOnClickListener(new AgreementClickListener(this));
 		forgotPasswordLink = (TextView) findViewById(R.id.forgetPasswordLink);
 		forgotPasswordLink.setOnClickListener(new PasswordResetClickListener(this));
+		findViewById(R.id.registerLink).setOnClickListener(new RegistrationOpenClickListener(this));
+		((CustomTitle) findViewById(R.id.loginTitleBar)).setCallback(this);
 		// The stored mobile is filled in only when it is exactly 11 characters long and the field
 		// is still empty, so a number passed in the intent takes precedence.
 		String mobile = UserPrefs.getMobile(this);
