@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.android.yzloan.appstate.UserInfo;
 import com.android.yzloan.appstate.UserPrefs;
 import com.android.yzloan.content.fragment.SetPatternMainFragment;
+import com.android.yzloan.crypto.ApiUrls;
 import com.android.yzloan.fragment.ChoosePasswordFragment;
 import com.android.yzloan.view.MainScreen;
 import com.android.yzloan.view.PasswordChangeScreen;
@@ -104,7 +105,7 @@ public class AccountJobsTest extends ServerScreenTest {
 
     @Test
     public void registerWithCaptchaSmsCodeAndReferee() throws Exception {
-        registerUser("13700000001", "referee1");
+        String referee = registerUser("13700000001", "referee1");
         UserLoginScreen login = start(UserLoginScreen.class, null);
         login.findViewById(R.id.registerLink).performClick();
         Intent next = nextStarted();
@@ -126,6 +127,7 @@ public class AccountJobsTest extends ServerScreenTest {
         assertEquals("注册成功", shownMessage());
         assertTrue(login.isFinishing());
         assertTrue(login(PHONE, PASSWORD).getBoolean("success"));
+        assertEquals("1", call(ApiUrls.listRecommendInfo(referee, "10", "1")).getJSONObject("attr").getString("recomNum"));
     }
 
     @Test
