@@ -245,7 +245,11 @@ public class AccountJobsTest extends ServerScreenTest {
         confirm();
         assertFalse(UserPrefs.loggedIn);
         assertEquals("", UserPrefs.restoreUser(main).userId);
-        assertStarted(MainScreen.class, nextStarted());
+        Intent next = nextStarted();
+        assertStarted(MainScreen.class, next);
         assertTrue(main.isFinishing());
+
+        start(MainScreen.class, next).findViewById(R.id.custom_bottom_4).performClick();
+        assertStarted(UserLoginScreen.class, nextStarted());
     }
 }
