@@ -31,7 +31,6 @@ import com.android.yzloan.view.YZContentScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -84,13 +83,6 @@ public class AccountJobsTest extends ServerScreenTest {
         assertFalse(send.isEnabled());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("58秒后重新获取", send.getText().toString());
-    }
-
-    private String logInAs(String mobile, String password) throws Exception {
-        String id = registerUser(mobile, password);
-        UserPrefs.saveLogin(RuntimeEnvironment.getApplication(), id, mobile, ChannelUtils.digest(password));
-        UserPrefs.loggedIn = true;
-        return id;
     }
 
     private static void confirm() {

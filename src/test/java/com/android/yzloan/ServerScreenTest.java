@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.TextView;
 
+import com.android.yzloan.appstate.UserPrefs;
 import com.android.yzloan.crypto.ApiUrls;
 import com.android.yzloan.util.LoadingDialog;
 
@@ -33,6 +34,8 @@ public abstract class ServerScreenTest {
 
     @Before
     public void startServer() throws Exception {
+        // Robolectric never destroys the screens of earlier tests: forget them.
+        WindowsManager.openWindows.clear();
         server = LoanServer.start();
         ApiUrls.host = server.host();
         ApiUrls.enabled = true;
@@ -93,6 +96,14 @@ public abstract class ServerScreenTest {
         call(ApiUrls.sendCheckCode(mobile, "0", "T001", server.lastCaptcha(mobile), key));
         call(ApiUrls.register(mobile, ChannelUtils.digest(password), server.lastSmsCode(mobile), "", ""));
         return login(mobile, password).getJSONObject("attr").getJSONObject("customerInfo").getString("id");
+    }
+
+    /** Registers the user and stores it as logged in, as the login screen does. */
+    protected String logInAs(String mobile, String password) throws Exception {
+        String id = registerUser(mobile, password);
+        UserPrefs.saveLogin(RuntimeEnvironment.getApplication(), id, mobile, ChannelUtils.digest(password));
+        UserPrefs.loggedIn = true;
+        return id;
     }
 
     protected static JSONObject login(String mobile, String password) throws Exception {

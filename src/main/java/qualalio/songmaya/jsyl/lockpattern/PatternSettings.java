@@ -30,8 +30,11 @@ public final class PatternSettings {
 		return prefs(context).getString(KEY_PATTERN, null);
 	}
 
+	/**
+	 * A pattern is saved and the lock is on: MainScreen asks for it.
+	 */
 	public static boolean hasPattern(Context context) {
-		return getPattern(context) != null;
+		return getPattern(context) != null && isLockEnabled(context);
 	}
 
 	public static boolean isLockEnabled(Context context) {
@@ -39,7 +42,7 @@ public final class PatternSettings {
 	}
 
 	public static boolean isPatternSet(Context context) {
-		return hasPattern(context);
+		return getPattern(context) != null;
 	}
 
 	public static void savePattern(Context context, String pattern) {
