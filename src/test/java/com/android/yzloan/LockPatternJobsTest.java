@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.android.yzloan.appstate.UserPrefs;
+import com.android.yzloan.content.fragment.SetPatternExitFragment;
 import com.android.yzloan.content.fragment.SetPatternMainFragment;
 import com.android.yzloan.fragment.ChoosePasswordFragment;
 import com.android.yzloan.view.LockPattern;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import qualalio.songmaya.jsyl.lockpattern.PatternSettings;
@@ -107,9 +109,11 @@ public class LockPatternJobsTest extends ServerScreenTest {
     }
 
     @Test
-    public void theStoredPatternOpensTheMainScreen() {
+    public void theStoredPatternOpensTheMainScreen() throws Exception {
         PatternSettings.savePattern(app, "0125");
-        LockPattern lock = startMain();
+        final LockPattern lock = startMain();
+        assertEquals("139****5678", ((TextView) lock.findViewById(R.id.username)).getText().toString());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         draw(lock, 3, 4, 5, 8);
         assertEquals("密码提示错误，还可以绘制4次", message(lock));
         assertFalse(lock.isFinishing());
@@ -136,16 +140,59 @@ public class LockPatternJobsTest extends ServerScreenTest {
     }
 
     @Test
-    public void turnTheLockOffAndOn() {
+    public void forgotPatternLogsOutToTheLoginScreen() {
         PatternSettings.savePattern(app, "0125");
-        for (boolean on : new boolean[] {false, true}) {
-            start(SettingViewScreen.class, null).findViewById(R.id.passwordLine).findViewById(R.id.content).performClick();
-            YZContentScreen screen = start(YZContentScreen.class, nextStarted());
-            assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof ChoosePasswordFragment);
-            ToggleButton toggle = (ToggleButton) screen.findViewById(R.id.toggle_lock_btn);
-            assertEquals(!on, toggle.isChecked());
-            toggle.performClick();
-            assertEquals(on, startMain() != null);
-        }
+        LockPattern lock = startMain();
+        lock.findViewById(R.id.forget_password).performClick();
+        assertTrue(lock.isFinishing());
+        Intent next = nextStarted();
+        assertStarted(UserLoginScreen.class, next);
+        assertEquals(MainScreen.requestCode, next.getIntExtra("flag_fromwhere", 0));
+        assertFalse(UserPrefs.loggedIn);
+        assertNull(PatternSettings.getPattern(app));
+    }
+
+    @Test
+    public void skipTheSetUpForTheMainScreen() throws Exception {
+        YZContentScreen.launch(start(SettingViewScreen.class, null), SetPatternMainFragment.CLASS_ID);
+        YZContentScreen screen = start(YZContentScreen.class, nextStarted());
+        TextView skip = (TextView) screen.findViewById(R.id.tv_right);
+        assertEquals("跳过", skip.getText().toString());
+        skip.performClick();
+        assertTrue(screen.isFinishing());
+        assertStarted(MainScreen.class, nextStarted());
+        assertNull(PatternSettings.getPattern(app));
+    }
+
+    private ToggleButton lockSwitch() {
+        start(SettingViewScreen.class, null).findViewById(R.id.passwordLine).findViewById(R.id.content).performClick();
+        YZContentScreen screen = start(YZContentScreen.class, nextStarted());
+        assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof ChoosePasswordFragment);
+        return (ToggleButton) screen.findViewById(R.id.toggle_lock_btn);
+    }
+
+    /** On without a pattern asks for one; off, the main screen opens without it; on again asks. */
+    @Test
+    public void turnTheLockOffAndOn() {
+        ToggleButton toggle = lockSwitch();
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        assertNull(nextStarted());
+        toggle.performClick();
+        YZContentScreen setUp = start(YZContentScreen.class, nextStarted());
+        assertTrue(setUp.getSupportFragmentManager().getFragments().get(0) instanceof SetPatternExitFragment);
+        draw(setUp, 0, 1, 2, 5);
+        draw(setUp, 0, 1, 2, 5);
+        assertTrue(setUp.isFinishing());
+        assertNull(nextStarted());
+        assertEquals("0125", PatternSettings.getPattern(app));
+
+        toggle.performClick();
+        assertNull(startMain());
+        toggle = lockSwitch();
+        assertFalse(toggle.isChecked());
+        toggle.performClick();
+        assertNull(nextStarted());
+        assertTrue(startMain() != null);
     }
 }

@@ -170,6 +170,12 @@ public class PatternSetFragment extends BaseFragment implements HttpCallback {
         }
     }
 
+    // The title's "跳过" (skip) leaves the screen as back does.
+    @Override
+    public void onShareClick() {
+        canGoBack();
+    }
+
     public void onReleaseHint() {
         messageView.setTextColor(Color.RED);
         messageView.setText("完成后放开手指");
