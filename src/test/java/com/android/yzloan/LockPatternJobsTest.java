@@ -171,13 +171,11 @@ public class LockPatternJobsTest extends ServerScreenTest {
         return (ToggleButton) screen.findViewById(R.id.toggle_lock_btn);
     }
 
-    /** On without a pattern asks for one; off, the main screen opens without it; on again asks. */
+    /** Off while no pattern is saved; on asks for one; off, the main screen opens without it. */
     @Test
-    public void turnTheLockOffAndOn() {
+    public void turnTheLockOnAndOff() {
         ToggleButton toggle = lockSwitch();
-        assertTrue(toggle.isChecked());
-        toggle.performClick();
-        assertNull(nextStarted());
+        assertFalse(toggle.isChecked());
         toggle.performClick();
         YZContentScreen setUp = start(YZContentScreen.class, nextStarted());
         assertTrue(setUp.getSupportFragmentManager().getFragments().get(0) instanceof SetPatternExitFragment);
@@ -186,6 +184,7 @@ public class LockPatternJobsTest extends ServerScreenTest {
         assertTrue(setUp.isFinishing());
         assertNull(nextStarted());
         assertEquals("0125", PatternSettings.getPattern(app));
+        assertTrue(startMain() != null);
 
         toggle.performClick();
         assertNull(startMain());

@@ -31,14 +31,17 @@ public final class PatternSettings {
 	}
 
 	/**
-	 * A pattern is saved and the lock is on: MainScreen asks for it.
+	 * The lock is on: MainScreen asks for the pattern.
 	 */
 	public static boolean hasPattern(Context context) {
-		return getPattern(context) != null && isLockEnabled(context);
+		return isLockEnabled(context);
 	}
 
+	/**
+	 * The switch is on and a pattern is saved.
+	 */
 	public static boolean isLockEnabled(Context context) {
-		return prefs(context).getBoolean(KEY_ENABLED, true);
+		return prefs(context).getBoolean(KEY_ENABLED, true) && isPatternSet(context);
 	}
 
 	public static boolean isPatternSet(Context context) {
