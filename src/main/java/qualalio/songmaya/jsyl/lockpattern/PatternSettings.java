@@ -30,16 +30,22 @@ public final class PatternSettings {
 		return prefs(context).getString(KEY_PATTERN, null);
 	}
 
+	/**
+	 * The lock is on: MainScreen asks for the pattern.
+	 */
 	public static boolean hasPattern(Context context) {
-		return getPattern(context) != null;
+		return isLockEnabled(context);
 	}
 
+	/**
+	 * The switch is on and a pattern is saved.
+	 */
 	public static boolean isLockEnabled(Context context) {
-		return prefs(context).getBoolean(KEY_ENABLED, true);
+		return prefs(context).getBoolean(KEY_ENABLED, true) && isPatternSet(context);
 	}
 
 	public static boolean isPatternSet(Context context) {
-		return hasPattern(context);
+		return getPattern(context) != null;
 	}
 
 	public static void savePattern(Context context, String pattern) {
