@@ -246,7 +246,7 @@ public class MainScreen extends WindowsManager implements View.OnClickListener, 
         showFragment(R.id.content_frame, fragmentHolder);
 
         // A stored gesture pattern sends the user to the unlock screen first
-        if (PatternSettings.hasPattern(this) && PatternSettings.isLockEnabled(this) && lockPatternEnabled) {
+        if (PatternSettings.hasPattern(this) && lockPatternEnabled) {
             LockPattern.start(this);
 
             // Finishes this screen after starting the unlock screen; the rest of this method still
