@@ -968,7 +968,7 @@ public class LoanServer implements HttpHandler {
 	/**
 	 * The price of a loan, as the app's own table shows it: up to 30 days one payment of
 	 * P + P x days x daily rate; 60 and 90 days 2 and 3 equal monthly payments at the monthly
-	 * rate; level n takes 1 - 0.9^(n-1) off the fee. Plan items as DetailItem.
+	 * rate; level n takes 1 - 0.9^(n-1) off the fee. Plan items as DetailItem (rate: the saving).
 	 */
 	private JSONObject price(JSONObject u, double amount, int days) throws Exception {
 		JSONArray rates = seed.getJSONArray("interestlist");
@@ -995,7 +995,7 @@ public class LoanServer implements HttpHandler {
 			fee += interest;
 			charged += due;
 			plan.put(obj("period", String.valueOf(k), "principal", money(principal), "interest", money(due),
-					"amount", money(principal + due), "paid", "0.00", "penalty", "0.00", "rate", String.valueOf(rate),
+					"amount", money(principal + due), "paid", "0.00", "penalty", "0.00", "rate", money(interest - due),
 					"dueDate", day(n == 1 ? days : 30 * k), "status", "08000001"));
 		}
 		return obj("fee", fee, "discount", fee - charged, "rate", rate, "plan", plan);
@@ -1016,7 +1016,7 @@ public class LoanServer implements HttpHandler {
 		double fee = priced.getDouble("fee"), discount = priced.getDouble("discount"), amount = loan.getDouble("askAmount");
 		return obj("totalNumber", loan.optString("days"), "creditDate", loan.optString("askDate"),
 				"totalAmount", money(amount), "servicePay", money(fee), "discountAmount", money(discount),
-				"serviceFee", money(fee - discount), "preAmount", money(amount), "realAmount", money(amount),
+				"serviceFee", money(discount), "preAmount", money(amount), "realAmount", money(amount),
 				"cardNo", loan.optString("cardNo"), "bankName", loan.optString("bankCode"), "realIphone", loan.optString("mobile"));
 	}
 
