@@ -1132,7 +1132,7 @@ public class LoanServer implements HttpHandler {
 				JSONObject agree = obj("applyAmount", money(draft.getDouble("askAmount")), "interest", money(fee),
 						"totalNum", String.valueOf(plan.length()), "startDate", draft.optString("askDate"),
 						"endDate", plan.getJSONObject(plan.length() - 1).optString("dueDate"),
-						"repayType", plan.length() == 1 ? "一次性还本付息" : "等额本息", "serviceCharge", priced.optString("rate"),
+						"repayType", plan.length() == 1 ? "00450001" : "00450002", "serviceCharge", priced.optString("rate"),
 						"serviceFee", money(fee), "lender", seed.optString("lender"),
 						"lendAmount", money(draft.getDouble("askAmount")), "loanName", card.optString("name"),
 						"loanCardNo", card.optString("cardId"), "dailyPenalty", seed.optString("dailyPenalty"),
