@@ -1117,7 +1117,7 @@ public class LoanServer implements HttpHandler {
 			}
 			case "credit/countagreement":
 			case "credit/agreement": {
-				JSONObject draft = path.endsWith("count") ? draft(u, get(p, "applyAmout"), get(p, "applyDay")) : null;
+				JSONObject draft = path.endsWith("countagreement") ? draft(u, get(p, "applyAmout"), get(p, "applyDay")) : null;
 				if (draft == null) {
 					draft = get(p, "creditId").length() > 0 ? find(of(loans, u), "creditId", get(p, "creditId")) : loan;
 					if (draft == null) {
@@ -1197,10 +1197,12 @@ public class LoanServer implements HttpHandler {
 		if (loan == null) {
 			return ok("暂无借款");
 		}
+		JSONObject priced = price(u, loan.getDouble("askAmount"), loan.getInt("days"));
+		JSONArray planned = loan.getJSONArray("plan").length() > 0 ? loan.getJSONArray("plan") : priced.getJSONArray("plan");
 		JSONObject attr = obj("creditId", loan.optString("creditId"), "productType", seed.optString("productType"),
-				"contractType", seed.optString("contractType"), "planList", loan.get("plan"));
+				"contractType", seed.optString("contractType"), "planList", planned);
 		if (type.equals("0")) {
-			attr.put("creditInfo", creditInfo(loan, price(u, loan.getDouble("askAmount"), loan.getInt("days"))));
+			attr.put("creditInfo", creditInfo(loan, priced));
 		} else {
 			JSONArray plan = loan.getJSONArray("plan");
 			int late = 0;

@@ -8,23 +8,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.android.yzloan.appstate.UserPrefs;
 import com.android.yzloan.crypto.ApiUrls;
+import com.android.yzloan.fragment.ContractContentFragment;
 import com.android.yzloan.fragment.EnsureBorrowFragment;
 import com.android.yzloan.fragment.MyAccountFragment;
+import com.android.yzloan.fragment.PersonalInfoFragment;
+import com.android.yzloan.fragment.RepayOnlineFragment;
+import com.android.yzloan.fragment.RepayWaterFragment;
 import com.android.yzloan.fragment.WantBorrowFragment;
 import com.android.yzloan.view.MainScreen;
+import com.android.yzloan.view.UserLoginScreen;
 import com.android.yzloan.view.YZContentScreen;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,6 +137,15 @@ public class LoanJobsTest extends ServerScreenTest {
         return screen.getSupportFragmentManager().findFragmentById(R.id.fram_main_layout);
     }
 
+    /** The content screen with this id and extras, as YZContentScreen.launch starts it. */
+    private static YZContentScreen screen(int id, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YZContentScreen.class);
+        intent.putExtra("id_fragment", id);
+        if (extras != null)
+            intent.putExtras(extras);
+        return start(YZContentScreen.class, intent);
+    }
+
     private static YZContentScreen open(Intent next, int id) {
         assertEquals(YZContentScreen.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getIntExtra("id_fragment", 0));
@@ -171,6 +192,166 @@ public class LoanJobsTest extends ServerScreenTest {
         waitFor(() -> texts(account.findViewById(R.id.dynamicTable)).contains("4000.00元"));
         assertEquals(R.drawable.icon_state_01_h, drawable(account, R.id.acc_state_icon_1));
         assertEquals(R.drawable.icon_state_02, drawable(account, R.id.acc_state_icon_2));
+    }
+
+    /** The borrow screen's defaults (3000 yuan, 28 days) taken on to the confirm screen, sent. */
+    private YZContentScreen applyOnScreen(String refusal) throws Exception {
+        YZContentScreen want = screen(WantBorrowFragment.classHash, null);
+        want.findViewById(R.id.submit_button).performClick();
+        final YZContentScreen ensure = open(nextStarted(), EnsureBorrowFragment.fragmentId);
+        waitFor(() -> texts(ensure.findViewById(R.id.fram_main_layout)).contains("3084.00"));
+        ensure.findViewById(R.id.to_confirm_button).performClick();
+        waitFor(() -> refusal.equals(shownMessage()));
+        confirm();
+        return ensure;
+    }
+
+    @Test
+    public void borrowIsRefusedWithTheServersReason() throws Exception {
+        id = logInAs(PHONE, "secret12");
+        UserPrefs.loggedIn = false;
+        screen(WantBorrowFragment.classHash, null).findViewById(R.id.submit_button).performClick();
+        assertEquals(UserLoginScreen.class.getName(), nextStarted().getComponent().getClassName());
+        UserPrefs.loggedIn = true;
+
+        assertTrue(applyOnScreen("请先完善个人资料和身份认证").isFinishing());
+        Intent next = nextStarted();
+        assertEquals(MainScreen.class.getName(), next.getComponent().getClassName());
+        assertEquals(PersonalInfoFragment.classId, next.getIntExtra("flag_content", 0));
+
+        fillProfile();
+        applyOnScreen("请先绑定银行卡");
+        open(nextStarted(), MyAccountFragment.TYPE_ID);
+
+        bindCard();
+        call(ApiUrls.applyBorrower("2000", "21", id));
+        applyOnScreen("您有一笔借款尚未结清,不能重复申请");
+        open(nextStarted(), MyAccountFragment.TYPE_ID);
+        assertEquals(1, loans().length());
+        assertEquals("2000.00", loans().getJSONObject(0).getJSONObject("creditInfo").getString("totalAmount"));
+    }
+
+    /** The current loan as the server holds it (credit/now type 0) in a one-item array, or empty. */
+    private JSONArray loans() throws Exception {
+        JSONObject attr = call(ApiUrls.creditNow(id, "0")).optJSONObject("attr");
+        return attr == null || !attr.has("creditInfo") ? new JSONArray() : new JSONArray().put(attr);
+    }
+
+    private void applyAtServer(boolean paidOut) throws Exception {
+        fillProfile();
+        bindCard();
+        assertTrue(call(ApiUrls.applyBorrower("3000", "28", id)).getBoolean("success"));
+        if (paidOut)
+            server.disburse(id);
+    }
+
+    private static YZContentScreen openAccount() throws Exception {
+        final YZContentScreen account = screen(MyAccountFragment.TYPE_ID, null);
+        waitFor(() -> account.findViewById(R.id.account_loaded).getVisibility() == View.VISIBLE
+                || account.findViewById(R.id.account_unloaded).getVisibility() == View.VISIBLE);
+        return account;
+    }
+
+    @Test
+    public void cancelTheApplicationFromTheAccountScreen() throws Exception {
+        id = logInAs(PHONE, "secret12");
+        applyAtServer(false);
+        final YZContentScreen account = openAccount();
+        waitFor(() -> texts(account.findViewById(R.id.dynamicTable3)).contains("3084.00元"));
+        Button action = (Button) account.findViewById(R.id.arrange_button);
+        assertEquals("立即还款", action.getText().toString());
+        action.performClick();
+        assertEquals("确定撤销本笔借款申请?", shownMessage());
+        confirm();
+        waitFor(() -> "借款申请已取消".equals(shownMessage()));
+        waitFor(() -> account.findViewById(R.id.account_unloaded).getVisibility() == View.VISIBLE);
+        assertEquals("", accountInfo().getString("flowId"));
+        account.findViewById(R.id.account_detail).performClick();
+        open(nextStarted(), WantBorrowFragment.classHash);
+    }
+
+    private static String contract(Intent next) throws Exception {
+        final YZContentScreen screen = open(next, ContractContentFragment.fragmentId);
+        waitFor(() -> text(screen, R.id.contract_content).contains("第1期"));
+        return text(screen, R.id.contract_content);
+    }
+
+    private static void clickLink(Activity screen, int view) {
+        TextView link = (TextView) screen.findViewById(view);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+    }
+
+    @Test
+    public void theAgreementShowsTheLoansValues() throws Exception {
+        id = logInAs(PHONE, "secret12");
+        fillProfile();
+        bindCard();
+        Bundle args = new Bundle();
+        args.putString("askAmount", "3000");
+        args.putString("totalNumber", "28");
+        YZContentScreen ensure = screen(EnsureBorrowFragment.fragmentId, args);
+        clickLink(ensure, R.id.agreement_link);
+        String shown = contract(nextStarted());
+        for (String s : new String[] {"人民币3000.00元", "服务费总额为人民币84.00元", "借款人姓名：李四", "到期一次性还本付息",
+                "还款总额为人民币3084.00元", "3084.00", "6222***********3445"})
+            assertTrue(s + " in " + shown, shown.contains(s));
+
+        call(ApiUrls.applyBorrower("5000", "90", id));
+        server.disburse(id);
+        final YZContentScreen account = openAccount();
+        waitFor(() -> text(account, R.id.repaytext).length() > 0);
+        clickLink(account, R.id.repaytext);
+        shown = contract(nextStarted());
+        for (String s : new String[] {"人民币5000.00元", "按月等额本息", "第3期"})
+            assertTrue(s + " in " + shown, shown.contains(s));
+    }
+
+    @Test
+    public void theAccountScreenShowsTheLoanBeingRepaid() throws Exception {
+        id = logInAs(PHONE, "secret12");
+        applyAtServer(true);
+        final YZContentScreen account = openAccount();
+        waitFor(() -> texts(account.findViewById(R.id.dynamicTable)).contains("当前应还"));
+        String shown = texts(account.findViewById(R.id.account_loaded));
+        assertTrue(shown, shown.contains("3084.00元"));
+        assertEquals(R.drawable.icon_state_04_h, drawable(account, R.id.acc_state_icon_4));
+        Button action = (Button) account.findViewById(R.id.arrange_button);
+        assertEquals("在线还款", action.getText().toString());
+        action.performClick();
+        Intent next = nextStarted();
+        assertEquals(RepayOnlineFragment.FRAGMENT_ID, next.getIntExtra("id_fragment", 0));
+        assertEquals("3084.00", next.getStringExtra("nowpay"));
+        assertEquals("3084.00", next.getStringExtra("laveRepay"));
+    }
+
+    /** The account tab's repay button; the online repayment screen it opens; the repay records after. */
+    @Test
+    public void repayOnlineFromTheAccountTab() throws Exception {
+        id = logInAs(PHONE, "secret12");
+        applyAtServer(true);
+        MainScreen main = start(MainScreen.class, null);
+        main.findViewById(R.id.custom_bottom_3).performClick();
+        final View repay = main.findViewById(R.id.repay_button);
+        waitFor(() -> repay.getVisibility() == View.VISIBLE);
+        assertTrue(text(main, R.id.fk_amount_view).startsWith("3000.00"));
+        repay.performClick();
+        final YZContentScreen screen = open(nextStarted(), RepayOnlineFragment.FRAGMENT_ID);
+        waitFor(() -> screen.findViewById(R.id.pay_select_bankinfo_layout).isShown());
+        assertEquals("6222***********3445", text(screen, R.id.bank_number));
+        EditText amount = (EditText) screen.findViewById(R.id.table).findViewById(100);
+        amount.setText("1000");
+        type(screen, R.id.repay_edit_passwd, "wrong-one");
+        screen.findViewById(R.id.repay_mon).performClick();
+        waitFor(() -> "支付密码错误".equals(shownMessage()));
+        confirm();
+        type(screen, R.id.repay_edit_passwd, PAY_PASSWORD);
+        screen.findViewById(R.id.repay_mon).performClick();
+        waitFor(() -> "还款成功".equals(shownMessage()));
+        confirm();
+        assertTrue(screen.isFinishing());
+        assertEquals("2084.00", call(ApiUrls.creditNow(id, "1")).getJSONObject("attr").getString("remainAmount"));
+        final YZContentScreen water = open(nextStarted(), RepayWaterFragment.classId);
+        waitFor(() -> texts(water.findViewById(R.id.repaywater_container)).contains("1000.00"));
     }
 
     private JSONObject accountInfo() throws Exception {
