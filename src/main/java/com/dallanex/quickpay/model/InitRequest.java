@@ -1,7 +1,5 @@
 package com.dallanex.quickpay.model;
 
-import com.dallanex.quickpay.util.StringUtils;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -29,12 +27,4 @@ public class InitRequest {
     public void setUpopVersion(String value) { fields.put("upopVersion", value); }
     public void setCardType(String value) { fields.put("cardType", value); }
     public void setCardNo(String value) { fields.put("cardNo", value); }
-
-    @Override
-    public String toString() {
-        StringBuffer sb = new StringBuffer();
-        for (Map.Entry<String, String> e : fields.entrySet())
-            StringUtils.appendParam(sb, e.getKey(), e.getValue());
-        return sb.toString();
-    }
 }

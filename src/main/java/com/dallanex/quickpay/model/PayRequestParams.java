@@ -1,7 +1,5 @@
 package com.dallanex.quickpay.model;
 
-import com.dallanex.quickpay.util.StringUtils;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -26,12 +24,4 @@ public class PayRequestParams {
     public void setPassword(String value) { fields.put("password", value); }
     public void setAgreed(String value) { fields.put("agreed", value); }
     public void setRegTrace(String value) { fields.put("regTrace", value); }
-
-    @Override
-    public String toString() {
-        StringBuffer sb = new StringBuffer();
-        for (Map.Entry<String, String> e : fields.entrySet())
-            StringUtils.appendParam(sb, e.getKey(), e.getValue());
-        return sb.toString();
-    }
 }
