@@ -1226,7 +1226,7 @@ public class LoanServer implements HttpHandler {
 
 	/**
 	 * yltpp/credit/repay: repays the current loan from the customer's card, period by period. On
-	 * the channel 00320007 the app pays through the pay SDK with payInfo: the repayment waits
+	 * the channel 00320007 the app pays through the pay SDK with encryptStr: the repayment waits
 	 * (08000010) until payOrder(flowNo).
 	 */
 	private JSONObject repay(Map<String, String> p) throws Exception {
@@ -1245,11 +1245,11 @@ public class LoanServer implements HttpHandler {
 				"repayType", "online", "repayDate", now(), "repayStatus", "08000010");
 		loan.getJSONArray("repayments").put(repayment);
 		if ("00320007".equals(get(p, "channelNo"))) {
-			return ok("请完成支付", "payInfo", ChannelUtils.encrypt(obj("flowNo", repayment.optString("flowNo"),
-					"amount", money(amount), "userId", u.optString("id")).toString()));
+			return ok("请完成支付", "encryptStr", ChannelUtils.encrypt(obj("no_order", repayment.optString("flowNo"),
+					"money_order", money(amount), "userId", u.optString("id")).toString()));
 		}
 		repaid(loan, repayment);
-		return ok("05".equals(loan.optString("flowId")) ? "还款成功" : "还款成功,借款已结清", "payInfo", "");
+		return ok("05".equals(loan.optString("flowId")) ? "还款成功" : "还款成功,借款已结清", "encryptStr", "");
 	}
 
 	/** Applies a repayment to the loan's periods in order; the loan is settled when nothing is left. */

@@ -19,12 +19,16 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.android.yzloan.appstate.DictRepository;
 import com.android.yzloan.appstate.UserPrefs;
 import com.android.yzloan.crypto.ApiUrls;
+import com.android.yzloan.fragment.AccountHistoryFragment;
 import com.android.yzloan.fragment.ContractContentFragment;
 import com.android.yzloan.fragment.EnsureBorrowFragment;
 import com.android.yzloan.fragment.MyAccountFragment;
@@ -38,6 +42,8 @@ import com.android.yzloan.view.YZContentScreen;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +54,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import com.yintong.pay.utils.MobileSecurePayer;
 
 import qualalio.android.b89.http.ContentLoader;
 import qualalio.android.b89.http.HttpCallback;
@@ -105,12 +114,20 @@ public class LoanJobsTest extends ServerScreenTest {
                 .getBoolean("success"));
     }
 
-    /** A card bound as the card screen binds it: SMS first, then the code, which sets the pay password. */
     private void bindCard() throws Exception {
-        post(ApiUrls.bindBankCard(id, "李四", ID_NUMBER, CARD, "中国工商银行", "0102", "330000", "330100", PHONE,
-                "$init", "0", "", "", "00320006", "ICBC"));
+        bindCard("00320006");
+    }
+
+    /**
+     * A card bound as the card screen binds it: on 00320006 the SMS first, then the code; the first
+     * card sets the pay password.
+     */
+    private void bindCard(String channel) throws Exception {
+        if (channel.equals("00320006"))
+            post(ApiUrls.bindBankCard(id, "李四", ID_NUMBER, CARD, "中国工商银行", "0102", "330000", "330100", PHONE,
+                    "$init", "0", "", "", channel, "ICBC"));
         JSONObject bound = post(ApiUrls.bindBankCard(id, "李四", ID_NUMBER, CARD, "中国工商银行", "0102", "330000",
-                "330100", PHONE, ChannelUtils.encrypt(PAY_PASSWORD), "0", "", server.lastSmsCode(PHONE), "00320006",
+                "330100", PHONE, ChannelUtils.encrypt(PAY_PASSWORD), "0", "", server.lastSmsCode(PHONE), channel,
                 "ICBC"));
         assertTrue(bound.toString(), bound.getBoolean("success"));
     }
@@ -352,6 +369,83 @@ public class LoanJobsTest extends ServerScreenTest {
         assertEquals("2084.00", call(ApiUrls.creditNow(id, "1")).getJSONObject("attr").getString("remainAmount"));
         final YZContentScreen water = open(nextStarted(), RepayWaterFragment.classId);
         waitFor(() -> texts(water.findViewById(R.id.repaywater_container)).contains("1000.00"));
+    }
+
+    /** The dictionaries (banks, codes) as the main screen loads them at the start. */
+    @Before
+    public void loadDictionaries() {
+        DictRepository.getDictMap(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void unpaid() {
+        MobileSecurePayer.setPaid(false);
+    }
+
+    /** On a card of the pay SDK's channel the repayment waits for the SDK, which pays only when set paid. */
+    @Test
+    public void repayThroughThePaySdk() throws Exception {
+        id = logInAs(PHONE, "secret12");
+        fillProfile();
+        bindCard("00320007");
+        call(ApiUrls.applyBorrower("3000", "28", id));
+        server.disburse(id);
+        Bundle args = new Bundle();
+        args.putString("nowpay", "3084.00");
+        args.putString("laveRepay", "3084.00");
+        final YZContentScreen screen = screen(RepayOnlineFragment.FRAGMENT_ID, args);
+        waitFor(() -> screen.findViewById(R.id.pay_select_bankinfo_layout).isShown());
+        ((EditText) screen.findViewById(R.id.table).findViewById(100)).setText("3084.00");
+        type(screen, R.id.repay_edit_passwd, PAY_PASSWORD);
+        final View submit = screen.findViewById(R.id.repay_mon);
+        submit.performClick();
+        assertFalse(submit.isEnabled());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitFor(submit::isEnabled);
+        assertEquals("用户中途取消支付操作，交易状态码：1006", shownMessage());
+        assertEquals("3084.00", call(ApiUrls.creditNow(id, "1")).getJSONObject("attr").getString("remainAmount"));
+
+        confirm();
+        MobileSecurePayer.setPaid(true);
+        submit.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitFor(screen::isFinishing);
+        JSONArray records = call(ApiUrls.creditFlow(id, "")).getJSONObject("attr").getJSONArray("records");
+        assertEquals(2, records.length());
+        assertTrue(server.payOrder(records.getJSONObject(1).getString("flowNo")));
+        assertEquals("", accountInfo().getString("flowId"));
+        final YZContentScreen water = open(nextStarted(), RepayWaterFragment.classId);
+        waitFor(() -> texts(water.findViewById(R.id.repaywater_container)).contains("3084.00"));
+    }
+
+    /** A settled loan in the history, its repayments behind its link; reached from the account screen. */
+    @Test
+    public void historyListsTheSettledLoan() throws Exception {
+        id = logInAs(PHONE, "secret12");
+        applyAtServer(true);
+        String card = call(ApiUrls.listBankCards(id)).getJSONObject("attr").getJSONArray("banks").getJSONObject(0)
+                .getString("id");
+        assertTrue(call(ApiUrls.repayCredit(id, "3084.00", card, ChannelUtils.encrypt(PAY_PASSWORD), "00320006"))
+                .getBoolean("success"));
+        call(ApiUrls.applyBorrower("2000", "21", id));
+        final YZContentScreen account = openAccount();
+        account.findViewById(R.id.contract_btn_wrapper).performClick();
+        final YZContentScreen history = open(nextStarted(), AccountHistoryFragment.classId);
+        final ExpandableListView list = (ExpandableListView) history.findViewById(R.id.contract_list);
+        waitFor(() -> list.getExpandableListAdapter() != null);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals(1, adapter.getGroupCount());
+        assertTrue(texts(adapter.getGroupView(0, false, null, list)).contains("借款3000.00元"));
+        View child = adapter.getChildView(0, 0, true, null, list);
+        String shown = texts(child);
+        for (String s : new String[] {"3000.00元", "28天", "3084.00元", "0.00元"})
+            assertTrue(s + " in " + shown, shown.contains(s));
+        TextView link = (TextView) child.findViewById(R.id.loanItem);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        final YZContentScreen water = open(nextStarted(), RepayWaterFragment.classId);
+        waitFor(() -> texts(water.findViewById(R.id.repaywater_container)).contains("3084.00"));
     }
 
     private JSONObject accountInfo() throws Exception {
