@@ -33,6 +33,7 @@ import com.android.yzloan.fragment.ContractContentFragment;
 import com.android.yzloan.fragment.EnsureBorrowFragment;
 import com.android.yzloan.fragment.MyAccountFragment;
 import com.android.yzloan.fragment.PersonalInfoFragment;
+import com.android.yzloan.fragment.RepayFragment;
 import com.android.yzloan.fragment.RepayOnlineFragment;
 import com.android.yzloan.fragment.RepayWaterFragment;
 import com.android.yzloan.fragment.WantBorrowFragment;
@@ -140,10 +141,12 @@ public class LoanJobsTest extends ServerScreenTest {
 
     /** The texts of all the text views under the view, in order, one a line. */
     private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE)
+            return "";
         if (view instanceof TextView)
             return ((TextView) view).getText() + "\n";
         StringBuilder b = new StringBuilder();
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+        if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 b.append(texts(((ViewGroup) view).getChildAt(i)));
         }
@@ -418,6 +421,38 @@ public class LoanJobsTest extends ServerScreenTest {
         assertEquals("", accountInfo().getString("flowId"));
         final YZContentScreen water = open(nextStarted(), RepayWaterFragment.classId);
         waitFor(() -> texts(water.findViewById(R.id.repaywater_container)).contains("3084.00"));
+    }
+
+    /** The offline tab of the repay screen (registered, started by nothing): the transfer's serial number. */
+    @Test
+    public void repayOfflineWithTheTransfersSerialNumber() throws Exception {
+        id = logInAs(PHONE, "secret12");
+        applyAtServer(true);
+        Bundle args = new Bundle();
+        args.putString("nowpay", "3084.00");
+        args.putString("laveRepay", "3084.00");
+        final YZContentScreen screen = screen(RepayFragment.CLASS_ID, args);
+        screen.findViewById(R.id.id_tv_repay_offline).performClick();
+        ShadowLooper.idleMainLooper();
+        View bank = screen.findViewById(R.id.repay_bank);
+        bank.findViewById(R.id.repay_info_name).performClick();
+        assertTrue(texts(bank).contains("3084.00"));
+        bank.findViewById(R.id.repay_info_button).performClick();
+        assertEquals("请填写流水号！", shownMessage());
+        ((EditText) bank.findViewById(R.id.repay_info_input)).setText("TX20261214001");
+        bank.findViewById(R.id.repay_info_button).performClick();
+        assertEquals("流水号:TX20261214001\n确认提交?", shownMessage());
+        confirm();
+        waitFor(() -> "还款信息已提交,请等待确认".equals(shownMessage()));
+        confirm();
+        assertTrue(screen.isFinishing());
+        JSONObject record = call(ApiUrls.creditFlow(id, "")).getJSONObject("attr").getJSONArray("records")
+                .getJSONObject(0);
+        assertEquals("TX20261214001", record.getString("flowNo"));
+        assertEquals("00320002", record.getString("repayType"));
+        final YZContentScreen water = open(nextStarted(), RepayWaterFragment.classId);
+        waitFor(() -> texts(water.findViewById(R.id.repaywater_container)).contains("4001"));
+        assertTrue(texts(water.findViewById(R.id.repaywater_container)).contains("待确认"));
     }
 
     /** A settled loan in the history, its repayments behind its link; reached from the account screen. */
