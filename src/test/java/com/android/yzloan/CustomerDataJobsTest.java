@@ -1,0 +1,144 @@
+package com.android.yzloan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.android.yzloan.appstate.UserPrefs;
+import com.android.yzloan.crypto.ApiUrls;
+
+import com.android.yzloan.fragment.BasicInfoTabFragment;
+import com.android.yzloan.view.MainScreen;
+import com.android.yzloan.view.YZContentScreen;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The customer's data and verification: basic info, ID card, uploads, mail: through the screens. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerDataJobsTest extends ServerScreenTest {
+    private static final String PHONE = "13912345678";
+    private String id;
+
+    @Before
+    public void logIn() throws Exception {
+        // A spinner tells its listener of a new selection when it is laid out, as on a device.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        id = logInAs(PHONE, "secret12");
+    }
+
+    @After
+    public void spinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    /** Opens the "my info" tab and taps the grid row; returns the screen it starts. */
+    private YZContentScreen openRow(int position) {
+        MainScreen main = start(MainScreen.class, null);
+        main.findViewById(R.id.custom_bottom_2).performClick();
+        ShadowLooper.idleMainLooper();
+        GridView grid = (GridView) main.findViewById(R.id.upload_grid);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        Intent next = nextStarted();
+        assertEquals(YZContentScreen.class.getName(), next.getComponent().getClassName());
+        return start(YZContentScreen.class, next);
+    }
+
+    /** Picks the first entry of each of the address pickers the button opens. */
+    private static void pickAddress(YZContentScreen screen, int button, int listId) {
+        screen.findViewById(button).performClick();
+        for (int level = 0; level < 3; level++) {
+            ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(listId);
+            shadowOf(list).populateItems();
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** What the server holds for the customer. */
+    private JSONObject customerInfo() {
+        try {
+            return call(ApiUrls.getCustomerInfo(id)).getJSONObject("attr").getJSONObject("customerInfo");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void fillAndSaveBasicInfo() throws Exception {
+        YZContentScreen screen = openRow(1);
+        assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof BasicInfoTabFragment);
+        type(screen, R.id.app_work_unit_name, "星海商贸");
+        type(screen, R.id.app_common_area_code, "021");
+        type(screen, R.id.app_work_tel_area, "62345678");
+        type(screen, R.id.app_work_tel_ext, "801");
+        type(screen, R.id.app_work_position, "店主");
+        type(screen, R.id.app_work_chief, "销售部");
+        pickAddress(screen, R.id.app_btn_city, R.id.city_listview);
+        type(screen, R.id.app_et_work_remark, "人民路8号");
+        screen.findViewById(R.id.comm_confirm).performClick();
+        waitFor(() -> customerInfo().optJSONObject("workInfo").length() > 0);
+        JSONObject work = customerInfo().getJSONObject("workInfo");
+        assertEquals("星海商贸", work.getString("organization"));
+        assertEquals("00090001", work.getString("job"));
+        assertEquals("021", work.getString("areaNo"));
+        assertEquals("62345678", work.getString("phoneNo"));
+        assertEquals("801", work.getString("branchNo"));
+        assertEquals("北京市北京市东城区", work.getString("pro") + work.getString("city") + work.getString("county"));
+        assertEquals("人民路8号", work.getString("addrDetial"));
+
+        // The screen refetches what it saved before it lets the tab go.
+        waitFor(() -> "星海商贸".equals(UserPrefs.currentAccount.workInfo.organization));
+        screen.findViewById(R.id.lblHome).performClick();
+        ShadowLooper.idleMainLooper();
+        Spinner houses = (Spinner) screen.findViewById(R.id.type_spinner);
+        houses.setSelection(3);
+        ShadowLooper.idleMainLooper();
+        type(screen, R.id.address_edit, "2500");
+        pickAddress(screen, R.id.city_select_button, R.id.province_list);
+        type(screen, R.id.amount_edit, "花园路3号");
+        screen.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> customerInfo().optJSONObject("houseInfo").length() > 0);
+        JSONObject house = customerInfo().getJSONObject("houseInfo");
+        assertEquals("00200005", house.getString("houseStatus"));
+        assertEquals("2500", house.getString("housePay"));
+        assertEquals("花园路3号", house.getString("addrDetial"));
+
+        waitFor(() -> "00200005".equals(UserPrefs.currentAccount.houseInfo.houseStatus));
+        screen.findViewById(R.id.lblContact).performClick();
+        ShadowLooper.idleMainLooper();
+        int[] tables = {R.id.ll_first_contact, R.id.ll_second_contact, R.id.ll_colleague_contact, R.id.ll_friend_contact};
+        for (int i = 0; i < 4; i++) {
+            View table = screen.findViewById(tables[i]);
+            ((TextView) table.findViewById(R.id.contact_name)).setText("联系人" + i);
+            ((TextView) table.findViewById(R.id.contact_phone)).setText("1380000000" + i);
+        }
+        screen.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> customerInfo().optJSONArray("contacts").length() > 0);
+        JSONArray contacts = customerInfo().getJSONArray("contacts");
+        assertEquals(4, contacts.length());
+        assertEquals("联系人2", contacts.getJSONObject(2).getString("cnName"));
+        assertEquals("00100009", contacts.getJSONObject(2).getString("relation"));
+        assertEquals("13800000003", contacts.getJSONObject(3).getString("mobile"));
+
+        screen = openRow(1);
+        assertEquals("星海商贸", ((TextView) screen.findViewById(R.id.app_work_unit_name)).getText().toString());
+        assertEquals("62345678", ((TextView) screen.findViewById(R.id.app_work_tel_area)).getText().toString());
+        assertEquals("北京市北京市东城区", ((TextView) screen.findViewById(R.id.app_btn_city)).getText().toString());
+    }
+}
