@@ -1,11 +1,19 @@
 package com.android.yzloan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.widget.GridView;
 import android.view.View;
 import android.widget.ListView;
@@ -16,6 +24,7 @@ import com.android.yzloan.appstate.UserPrefs;
 import com.android.yzloan.crypto.ApiUrls;
 
 import com.android.yzloan.fragment.BasicInfoTabFragment;
+import com.android.yzloan.fragment.IdCardFragment;
 import com.android.yzloan.view.MainScreen;
 import com.android.yzloan.view.YZContentScreen;
 
@@ -26,8 +35,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 /** The customer's data and verification: basic info, ID card, uploads, mail: through the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +63,17 @@ public class CustomerDataJobsTest extends ServerScreenTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    /** Opens the "my info" tab and taps the grid row; returns the screen it starts. */
-    private YZContentScreen openRow(int position) {
+    /** Opens the "my info" tab of the main screen; returns its grid. */
+    private static GridView infoTab() {
         MainScreen main = start(MainScreen.class, null);
         main.findViewById(R.id.custom_bottom_2).performClick();
         ShadowLooper.idleMainLooper();
-        GridView grid = (GridView) main.findViewById(R.id.upload_grid);
+        return (GridView) main.findViewById(R.id.upload_grid);
+    }
+
+    /** Taps the row of the "my info" grid; returns the screen it starts. */
+    private static YZContentScreen openRow(int position) {
+        GridView grid = infoTab();
         grid.performItemClick(grid.getChildAt(position), position, position);
         Intent next = nextStarted();
         assertEquals(YZContentScreen.class.getName(), next.getComponent().getClassName());
@@ -140,5 +161,71 @@ public class CustomerDataJobsTest extends ServerScreenTest {
         assertEquals("星海商贸", ((TextView) screen.findViewById(R.id.app_work_unit_name)).getText().toString());
         assertEquals("62345678", ((TextView) screen.findViewById(R.id.app_work_tel_area)).getText().toString());
         assertEquals("北京市北京市东城区", ((TextView) screen.findViewById(R.id.app_btn_city)).getText().toString());
+    }
+
+    /** A small picture file, as the gallery hands back. */
+    private static Uri picture(String name, int colour) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Taps the photo frame, chooses the album, and returns the picture to the screen. */
+    private static void choosePhoto(YZContentScreen screen, int frame, Uri picture) {
+        screen.findViewById(frame).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, nextStarted().getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void verifyTheIdCardWithThreePhotos() throws Exception {
+        final YZContentScreen screen = openRow(2);
+        assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof IdCardFragment);
+        type(screen, R.id.name_input, "张三");
+        type(screen, R.id.card_number_input, "11010119900307123X");
+        screen.findViewById(R.id.submitButton).performClick();
+        assertEquals("请上传身份证正面、反面和手持身份证三张照片", shownMessage());
+
+        choosePhoto(screen, R.id.frontImage, picture("front", Color.RED));
+        choosePhoto(screen, R.id.backImage, picture("back", Color.GREEN));
+        choosePhoto(screen, R.id.hand_frame, picture("hand", Color.BLUE));
+        type(screen, R.id.card_number_input, "1101011990");
+        screen.findViewById(R.id.submitButton).performClick();
+        waitFor(() -> "身份证号码格式不正确".equals(shownMessage()));
+        assertFalse(screen.isFinishing());
+
+        type(screen, R.id.card_number_input, "11010119900307123X");
+        screen.findViewById(R.id.submitButton).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("身份信息提交成功", ShadowToast.getTextOfLatestToast());
+        JSONObject card = customerInfo().getJSONObject("cardinfo");
+        assertEquals("张三", card.getString("name"));
+        assertEquals("11010119900307123X", card.getString("cardId"));
+        JSONArray files = call(ApiUrls.getCardAudit(id)).getJSONObject("attr").getJSONArray("files");
+        assertEquals(3, files.length());
+        for (int i = 0; i < 3; i++) {
+            try (InputStream in = new URL(files.getJSONObject(i).getString("filePath")).openStream()) {
+                Bitmap sent = BitmapFactory.decodeStream(in);
+                assertEquals(64, sent.getWidth());
+                // Saved as a JPEG: the colour of the side's picture, near enough.
+                int p = sent.getPixel(10, 10);
+                int[] rgb = {Color.red(p), Color.green(p), Color.blue(p)};
+                assertTrue(rgb[i] > 240 && rgb[(i + 1) % 3] < 16 && rgb[(i + 2) % 3] < 16);
+            }
+        }
+
+        // Once verified the row only says so.
+        final GridView grid = infoTab();
+        waitFor(() -> grid.getChildAt(2).findViewById(R.id.picto_tag_warm).getVisibility() == View.VISIBLE);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        assertEquals("您的身份证已通过验证!", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
     }
 }
