@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,8 +24,10 @@ import android.widget.TextView;
 import com.android.yzloan.appstate.UserPrefs;
 import com.android.yzloan.crypto.ApiUrls;
 
+import com.android.yzloan.fragment.AddInfoFragment;
 import com.android.yzloan.fragment.BasicInfoTabFragment;
 import com.android.yzloan.fragment.IdCardFragment;
+import com.android.yzloan.fragment.UploadFragment;
 import com.android.yzloan.view.MainScreen;
 import com.android.yzloan.view.YZContentScreen;
 
@@ -176,7 +179,11 @@ public class CustomerDataJobsTest extends ServerScreenTest {
 
     /** Taps the photo frame, chooses the album, and returns the picture to the screen. */
     private static void choosePhoto(YZContentScreen screen, int frame, Uri picture) {
-        screen.findViewById(frame).performClick();
+        choosePhoto(screen, screen.findViewById(frame), picture);
+    }
+
+    private static void choosePhoto(YZContentScreen screen, View frame, Uri picture) {
+        frame.performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, nextStarted().getAction());
@@ -227,5 +234,44 @@ public class CustomerDataJobsTest extends ServerScreenTest {
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         assertEquals("您的身份证已通过验证!", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+    }
+
+    /** The pictures the upload screen shows: the grid less its add button. */
+    private static int shownPictures(YZContentScreen screen) {
+        GridView grid = (GridView) screen.findViewById(R.id.photoGrid);
+        return grid.getAdapter().getCount() - 1;
+    }
+
+    private static View addButton(YZContentScreen screen) {
+        GridView grid = (GridView) screen.findViewById(R.id.photoGrid);
+        shadowOf(grid).populateItems();
+        return grid.getChildAt(grid.getChildCount() - 1);
+    }
+
+    @Test
+    public void uploadListAndDeleteSupplementaryPictures() throws Exception {
+        YZContentScreen menu = openRow(5);
+        assertTrue(menu.getSupportFragmentManager().getFragments().get(0) instanceof AddInfoFragment);
+        menu.findViewById(R.id.row_property).performClick();
+        Intent next = nextStarted();
+        assertEquals(3, next.getIntExtra(UploadFragment.uploadTypeKey, -1));
+        final YZContentScreen screen = start(YZContentScreen.class, next);
+        waitFor(() -> shownPictures(screen) == 0);
+
+        choosePhoto(screen, addButton(screen), picture("deed", Color.RED));
+        waitFor(() -> shownPictures(screen) == 1);
+        choosePhoto(screen, addButton(screen), picture("deed2", Color.GREEN));
+        waitFor(() -> shownPictures(screen) == 2);
+        JSONArray held = call(ApiUrls.downloadAttachment(id, "00150007")).getJSONObject("attr").getJSONArray("att");
+        assertEquals(2, held.length());
+
+        GridView grid = (GridView) screen.findViewById(R.id.photoGrid);
+        shadowOf(grid).populateItems();
+        grid.getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shownPictures(screen) == 1);
+        held = call(ApiUrls.downloadAttachment(id, "00150007")).getJSONObject("attr").getJSONArray("att");
+        assertEquals(1, held.length());
+        assertEquals(held.getJSONObject(0).getString("filePath"), grid.getAdapter().getItem(0));
     }
 }
