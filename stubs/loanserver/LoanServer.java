@@ -893,6 +893,8 @@ public class LoanServer implements HttpHandler {
 		for (int i = 0; i < all.length(); i++) {
 			JSONObject b = new JSONObject(all.getJSONObject(i).toString());
 			if (channel.length() == 0 || b.optString("supportChannel").contains(channel)) {
+				// The app reads one channel per bank: the one asked for.
+				b.put("supportChannel", channel.length() == 0 ? b.optString("supportChannel").split(",")[0] : channel);
 				b.put("imageUrl", "http://" + host() + "/img/" + b.optString("bankCode"));
 				a.put(b);
 			}
