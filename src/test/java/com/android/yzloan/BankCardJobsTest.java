@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -34,6 +35,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import com.yintong.pay.utils.MobileSecurePayer;
 
 import qualalio.android.b89.util.ChannelUtils;
 
@@ -262,5 +267,78 @@ public class BankCardJobsTest extends ServerScreenTest {
         assertFalse(add.isFinishing());
         assertEquals(0, cards().length());
         assertEquals(0, call(ApiUrls.getPayPasswordStatus(id)).getJSONObject("attr").getInt("status"));
+    }
+
+    /** The add-card screen for a bank of the channel picked in the card list's type dialog. */
+    private static YZContentScreen addCardFromTheList(int type, String bank) throws Exception {
+        YZContentScreen list = start(YZContentScreen.class, screen(BankCardListFragment.classId));
+        final ListView cards = (ListView) list.findViewById(R.id.list_bank);
+        final View empty = list.findViewById(R.id.linear_add_intro);
+        waitFor(() -> cards.getAdapter().getCount() > 0 || empty.getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.btn_add_card).performClick();
+        ListView typeList = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.yzloan_dialog_list);
+        typeList.performItemClick(row(typeList, type), type, type);
+        final ListView bankList = (ListView) start(YZContentScreen.class, nextStarted()).findViewById(R.id.list);
+        waitFor(() -> bankList.getAdapter() != null);
+        for (int i = 0; i < bankList.getAdapter().getCount(); i++) {
+            View row = row(bankList, i);
+            if (bank.equals(text(row, R.id.list_bank_name)))
+                row.findViewById(R.id.bank_item).performClick();
+        }
+        return start(YZContentScreen.class, nextStarted());
+    }
+
+    @Test
+    public void aSecondCardAsksForNoPayPassword() throws Exception {
+        bind("6222020200112233445", "0102", "pay123");
+        final YZContentScreen add = addCardFromTheList(0, "中国银行");
+        assertEquals(View.GONE, add.findViewById(R.id.linear_secure).getVisibility());
+        type(add, R.id.edit_name, "张三");
+        type(add, R.id.edit_id_number, ID_NO);
+        type(add, R.id.edit_card_number, "6216610200016587010");
+        type(add, R.id.edit_phone, PHONE);
+        add.findViewById(R.id.btn_get_verify_code).performClick();
+        waitFor(() -> ("验证码已发送至" + PHONE).equals(shownMessage()));
+        type(add, R.id.edit_verify_code, server.lastSmsCode(PHONE));
+        add.findViewById(R.id.btn_add_bank_card).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("银行卡绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("0104", cards().getJSONObject(1).getString("bankName"));
+        assertEquals("支付密码错误", bind("6228480011223344556", "0103", "other1").getString("message"));
+    }
+
+    /** Waits for the notice a LianLian bind shows before the pay SDK starts. */
+    private static void waitForBound(final Dialog before) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && "银行卡绑定成功".equals(
+                String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
+    }
+
+    @Test
+    public void addALianLianCardPaysTheCheckBeforeClosing() throws Exception {
+        final YZContentScreen add = addCardFromTheList(1, "中国邮政储蓄银行");
+        assertEquals(View.GONE, add.findViewById(R.id.table_row1).getVisibility());
+        type(add, R.id.edit_name, "张三");
+        type(add, R.id.edit_id_number, ID_NO);
+        type(add, R.id.edit_card_number, "6210980011223344556");
+        type(add, R.id.edit_phone, PHONE);
+        type(add, R.id.edit_password, "pay123");
+        add.findViewById(R.id.btn_add_bank_card).performClick();
+        waitForBound(null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("用户中途取消支付操作，交易状态码：1006", shownMessage());
+        assertFalse(add.isFinishing());
+
+        MobileSecurePayer.setPaid(true);
+        try {
+            type(add, R.id.edit_card_number, "6210980011223344557");
+            Dialog failed = ShadowDialog.getLatestDialog();
+            add.findViewById(R.id.btn_add_bank_card).performClick();
+            waitForBound(failed);
+            assertEquals(2, cards().length());
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertTrue(add.isFinishing());
+        } finally {
+            MobileSecurePayer.setPaid(false);
+        }
     }
 }
