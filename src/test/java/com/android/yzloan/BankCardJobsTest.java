@@ -207,7 +207,7 @@ public class BankCardJobsTest extends ServerScreenTest {
         waitFor(submit::isClickable);
 
         submit.performClick();
-        assertEquals("请输入验证码", shownMessage());
+        assertEquals("请输入身份证号码", shownMessage());
         type(screen, R.id.verify_code_edit, "110101199001011111");
         type(screen, R.id.new_password_edit, "12345");
         submit.performClick();
@@ -259,6 +259,8 @@ public class BankCardJobsTest extends ServerScreenTest {
         add.findViewById(R.id.btn_get_verify_code).performClick();
         waitFor(() -> "银行卡号不正确".equals(shownMessage()));
         assertTrue(add.findViewById(R.id.edit_card_number).isEnabled());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("获取验证码", text(add.getWindow().getDecorView(), R.id.btn_get_verify_code));
         type(add, R.id.edit_card_number, "6222020200112233445");
         add.findViewById(R.id.btn_get_verify_code).performClick();
         waitFor(() -> ("验证码已发送至" + PHONE).equals(shownMessage()));
