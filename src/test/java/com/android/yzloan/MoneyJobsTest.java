@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,6 +27,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import qualalio.android.b89.util.ChannelUtils;
@@ -106,6 +109,72 @@ public class MoneyJobsTest extends ServerScreenTest {
         assertEquals("充值", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("+100.00", ((TextView) row.findViewById(R.id.amount_value)).getText().toString());
         assertEquals("成功", ((TextView) row.findViewById(R.id.status)).getText().toString());
+    }
+
+    /** Puts money in the account through a paid recharge order (set up at the server). */
+    private void deposit(String amount) throws Exception {
+        String cardId = call(ApiUrls.listBankCards(userId)).getJSONObject("attr").getJSONArray("banks")
+                .getJSONObject(0).getString("id");
+        JSONObject order = call(ApiUrls.recharge(userId, amount, cardId, ChannelUtils.encrypt(PAY_PASSWORD), CARD,
+                "0102", "110101199001011234", "张三", "00320006"));
+        assertTrue(server.payOrder(order.getJSONObject("attr").getString("tradeNo")));
+    }
+
+    private static void clickOk() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private double balance() throws Exception {
+        return call(ApiUrls.getAccountInfo(userId)).getJSONObject("attr").getDouble("avlbal");
+    }
+
+    @Test
+    public void withdrawWithItsFeeAndLimit() throws Exception {
+        logInWithCard("00320006");
+        deposit("60000");
+        MainScreen main = accountTab();
+        waitFor(() -> main.findViewById(R.id.recharge_button).isShown());
+        main.findViewById(R.id.recharge_button).performClick();
+        Intent next = nextStarted();
+        assertEquals(RechargeWithdrawalFragment.FRAGMENT_ID, shownId(next));
+        final YZContentScreen screen = start(YZContentScreen.class, next);
+        final TextView limit = (TextView) screen.findViewById(R.id.charge_limit);
+        waitFor(() -> limit.getText().length() > 0);
+        assertEquals("2.00元", ((TextView) screen.findViewById(R.id.feeTips)).getText().toString());
+        assertEquals("59998.00", ((TextView) screen.findViewById(R.id.chargeInput)).getHint().toString());
+        assertEquals("单笔限额50000.00元,手续费2.00元", limit.getText().toString());
+        View submit = screen.findViewById(R.id.gotoPay);
+
+        type(screen, R.id.chargeInput, "59999");
+        type(screen, R.id.cardTextSecure, PAY_PASSWORD);
+        submit.performClick();
+        assertEquals("账户余额不足，无法提现!", shownMessage());
+        type(screen, R.id.chargeInput, "50001");
+        submit.performClick();
+        assertEquals("超出单笔限额50000,请重新提现!", shownMessage());
+
+        type(screen, R.id.chargeInput, "1000");
+        type(screen, R.id.cardTextSecure, "wrong-pass");
+        submit.performClick();
+        waitFor(() -> "支付密码错误".equals(shownMessage()));
+        assertEquals(60000, balance(), 0.001);
+
+        type(screen, R.id.cardTextSecure, PAY_PASSWORD);
+        submit.performClick();
+        waitFor(() -> "提现申请已提交".equals(shownMessage()));
+        assertEquals(60000 - 1000 - 2, balance(), 0.001);
+        clickOk();
+        assertTrue(screen.isFinishing());
+        next = nextStarted();
+        assertEquals(TransactionRecordsFragment.classId, shownId(next));
+        final YZContentScreen records = start(YZContentScreen.class, next);
+        final ListView list = ((PullToRefreshListView) records.findViewById(R.id.list_filter_result)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        View row = row(list, 0);
+        assertEquals("提现", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("-1000.00", ((TextView) row.findViewById(R.id.amount_value)).getText().toString());
+        assertEquals("处理中", ((TextView) row.findViewById(R.id.status)).getText().toString());
     }
 
     /** The view of the n-th record of the list (after its header row). */
