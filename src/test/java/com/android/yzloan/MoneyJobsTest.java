@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.android.yzloan.crypto.ApiUrls;
 import com.android.yzloan.fragment.RechargeWebViewFragment;
 import com.android.yzloan.fragment.RechargeWithdrawalFragment;
+import com.android.yzloan.fragment.RechargeWithdrawalFragment2;
 import com.android.yzloan.fragment.TransactionRecordsFragment;
 import com.android.yzloan.view.MainScreen;
 import com.android.yzloan.view.YZContentScreen;
@@ -175,6 +177,43 @@ public class MoneyJobsTest extends ServerScreenTest {
         assertEquals("提现", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("-1000.00", ((TextView) row.findViewById(R.id.amount_value)).getText().toString());
         assertEquals("处理中", ((TextView) row.findViewById(R.id.status)).getText().toString());
+    }
+
+    @Test
+    public void rechargeConfirmedBySmsCode() throws Exception {
+        logInWithCard("00320006");
+        // As the account tab's balance button opens it for paidVersion "2".
+        MainScreen main = accountTab();
+        Bundle args = new Bundle();
+        args.putString("user_avlBal", "0.00");
+        args.putString("mobile", PHONE);
+        args.putInt(RechargeWithdrawalFragment.ARG_TYPE_KEY, 0);
+        YZContentScreen.launch(main, RechargeWithdrawalFragment2.FRAGMENT_ID, args);
+        final YZContentScreen screen = start(YZContentScreen.class, nextStarted());
+        waitFor(() -> screen.findViewById(R.id.bankSelectLinearLayout).isShown());
+        assertEquals("139****5678", ((TextView) screen.findViewById(R.id.mobile_input_view)).getText().toString());
+        View submit = screen.findViewById(R.id.submit_button);
+        type(screen, R.id.amount_edit, "200");
+        type(screen, R.id.edit_password, PAY_PASSWORD);
+        submit.performClick();
+        assertEquals("请先获取验证码！", shownMessage());
+
+        screen.findViewById(R.id.btn_code).performClick();
+        waitFor(() -> ("验证码已发送至" + PHONE).equals(shownMessage()));
+        assertFalse(screen.findViewById(R.id.amount_edit).isEnabled());
+        String code = server.lastSmsCode(PHONE);
+        type(screen, R.id.edit_code, "000000".equals(code) ? "111111" : "000000");
+        submit.performClick();
+        waitFor(() -> "短信验证码错误".equals(shownMessage()));
+        assertEquals(0, balance(), 0.001);
+
+        type(screen, R.id.edit_code, code);
+        submit.performClick();
+        waitFor(() -> "充值成功".equals(shownMessage()));
+        assertEquals(200, balance(), 0.001);
+        clickOk();
+        assertTrue(screen.isFinishing());
+        assertEquals(TransactionRecordsFragment.classId, shownId(nextStarted()));
     }
 
     /** The view of the n-th record of the list (after its header row). */
