@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import com.android.yzloan.fragment.TransactionRecordsFragment;
 import com.android.yzloan.view.MainScreen;
 import com.android.yzloan.view.YZContentScreen;
 
+import com.android.yzloan.widget.ActionItemAdapter;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
@@ -31,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import qualalio.android.b89.util.ChannelUtils;
 
@@ -214,6 +220,80 @@ public class MoneyJobsTest extends ServerScreenTest {
         clickOk();
         assertTrue(screen.isFinishing());
         assertEquals(TransactionRecordsFragment.classId, shownId(nextStarted()));
+    }
+
+    /** The records shown (rows less the pull header and footer). */
+    private static int shown(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The user's pull on the list: down reloads, up asks for the next page. */
+    private static void pull(PullToRefreshListView view, boolean up) throws Exception {
+        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        field.setAccessible(true);
+        PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(view);
+        if (up) {
+            listener.onPullUpToRefresh(view);
+        } else {
+            listener.onPullDownToRefresh(view);
+        }
+    }
+
+    @Test
+    public void transactionRecordsByTabAndPage() throws Exception {
+        logInWithCard("00320006");
+        for (int i = 1; i <= 11; i++) {
+            deposit(String.valueOf(i));
+        }
+        String cardId = call(ApiUrls.listBankCards(userId)).getJSONObject("attr").getJSONArray("banks")
+                .getJSONObject(0).getString("id");
+        assertTrue(call(ApiUrls.withdraw(userId, "5", cardId, ChannelUtils.encrypt(PAY_PASSWORD), "00320006", ""))
+                .getBoolean("success"));
+        MainScreen main = accountTab();
+        waitFor(() -> main.findViewById(R.id.record_row).isShown());
+        main.findViewById(R.id.record_row).performClick();
+        Intent next = nextStarted();
+        assertEquals(TransactionRecordsFragment.classId, shownId(next));
+        final YZContentScreen screen = start(YZContentScreen.class, next);
+        final PullToRefreshListView pulled = (PullToRefreshListView) screen.findViewById(R.id.list_filter_result);
+        final ListView list = pulled.getRefreshableView();
+
+        // All: the first page of ten, newest first; pulling up appends the rest, then there is no more.
+        waitFor(() -> shown(list) == 10);
+        View row = row(list, 0);
+        assertEquals("提现", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("-5.00", ((TextView) row.findViewById(R.id.amount_value)).getText().toString());
+        assertEquals("处理中", ((TextView) row.findViewById(R.id.status)).getText().toString());
+        assertEquals("+11.00", ((TextView) row(list, 1).findViewById(R.id.amount_value)).getText().toString());
+        pull(pulled, true);
+        waitFor(() -> shown(list) == 12);
+        assertEquals("+1.00", ((TextView) row(list, 11).findViewById(R.id.amount_value)).getText().toString());
+        pull(pulled, true);
+        ShadowLooper.idleMainLooper();
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        assertEquals(12, shown(list));
+
+        // The recharge tab: only recharges; pulling down starts again from the first page.
+        screen.findViewById(R.id.tab_filter_1).performClick();
+        waitFor(() -> shown(list) == 10);
+        for (int i = 0; i < 10; i++) {
+            assertEquals("充值", ((TextView) row(list, i).findViewById(R.id.title)).getText().toString());
+        }
+        pull(pulled, true);
+        waitFor(() -> shown(list) == 11);
+        pull(pulled, false);
+        waitFor(() -> shown(list) == 10);
+
+        screen.findViewById(R.id.tab_filter_2).performClick();
+        waitFor(() -> shown(list) == 1);
+        assertEquals("提现", ((TextView) row(list, 0).findViewById(R.id.title)).getText().toString());
+
+        // Nothing invested: the list says so.
+        screen.findViewById(R.id.tab_filter_3).performClick();
+        waitFor(() -> list.getAdapter() != null
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof ActionItemAdapter);
+        View empty = row(list, 0);
+        assertEquals("暂无记录!", ((TextView) empty.findViewById(R.id.listAvaExpandText)).getText().toString());
     }
 
     /** The view of the n-th record of the list (after its header row). */
