@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.yzloan.crypto.ApiUrls;
+import com.android.yzloan.fragment.BankCardListFragment;
 import com.android.yzloan.fragment.RechargeWebViewFragment;
 import com.android.yzloan.fragment.RechargeWithdrawalFragment;
 import com.android.yzloan.fragment.RechargeWithdrawalFragment2;
@@ -26,12 +27,15 @@ import com.android.yzloan.view.YZContentScreen;
 
 import com.android.yzloan.widget.ActionItemAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.yintong.pay.utils.MobileSecurePayer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +56,10 @@ public class MoneyJobsTest extends ServerScreenTest {
     /** Logs in and binds a card through the bind endpoint, as the add-card screen does. */
     private void logInWithCard(String channel) throws Exception {
         userId = logInAs(PHONE, "secret12");
+        bindCard(channel);
+    }
+
+    private void bindCard(String channel) throws Exception {
         call(ApiUrls.bindBankCard(userId, "张三", "110101199001011234", CARD, "中国工商银行", "0102", "北京", "北京",
                 PHONE, "$init", "0", "", "", channel, "ICBC"));
         JSONObject bound = call(ApiUrls.bindBankCard(userId, "张三", "110101199001011234", CARD, "中国工商银行", "0102",
@@ -219,6 +227,80 @@ public class MoneyJobsTest extends ServerScreenTest {
         assertEquals(200, balance(), 0.001);
         clickOk();
         assertTrue(screen.isFinishing());
+        assertEquals(TransactionRecordsFragment.classId, shownId(nextStarted()));
+    }
+
+    /** The recharge screen, opened from the account tab's balance button. */
+    private YZContentScreen rechargeScreen() throws Exception {
+        MainScreen main = accountTab();
+        waitFor(() -> main.findViewById(R.id.balance_button).isShown());
+        main.findViewById(R.id.balance_button).performClick();
+        return start(YZContentScreen.class, nextStarted());
+    }
+
+    @Test
+    public void rechargeNeedsACardAndChecksTheInputBeforeSending() throws Exception {
+        userId = logInAs(PHONE, "secret12");
+        MainScreen main = accountTab();
+        waitFor(() -> main.findViewById(R.id.balance_button).isShown());
+        main.findViewById(R.id.balance_button).performClick();
+        ActivityController<YZContentScreen> shown = Robolectric.buildActivity(YZContentScreen.class, nextStarted()).setup();
+        final YZContentScreen screen = shown.get();
+        final View addCard = screen.findViewById(R.id.addCard);
+        waitFor(addCard::isShown);
+        assertFalse(screen.findViewById(R.id.bankTable).isShown());
+        screen.findViewById(R.id.gotoPay).performClick();
+        Intent next = nextStarted();
+        assertEquals(BankCardListFragment.classId, shownId(next));
+
+        // The card bound on the card screens shows when the user comes back.
+        bindCard("00320006");
+        shown.pause().stop();
+        start(YZContentScreen.class, next).finish();
+        shown.restart().start().resume();
+        waitFor(() -> screen.findViewById(R.id.bankTable).isShown());
+        assertFalse(addCard.isShown());
+        View submit = screen.findViewById(R.id.gotoPay);
+        String[][] refused = { { "", PAY_PASSWORD, "充值金额不能为空" }, { ".", PAY_PASSWORD, "充值金额不能只为小数点" },
+                { "0", PAY_PASSWORD, "最小金额应大于等于0.01元" }, { "1000001", PAY_PASSWORD, "充值金额不能大于100万元" },
+                { "100", "", "支付密码不能为空" }, { "100", "12345", "支付密码长度为6到20位" } };
+        for (String[] input : refused) {
+            type(screen, R.id.chargeInput, input[0]);
+            type(screen, R.id.cardTextSecure, input[1]);
+            submit.performClick();
+            assertEquals(input[2], shownMessage());
+            assertTrue(submit.isEnabled());
+        }
+        // Below the server's minimum: its message.
+        type(screen, R.id.chargeInput, "0.5");
+        type(screen, R.id.cardTextSecure, PAY_PASSWORD);
+        submit.performClick();
+        assertFalse(submit.isEnabled());
+        waitFor(() -> "充值金额不能少于1.00元".equals(shownMessage()));
+        assertTrue(submit.isEnabled());
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+    }
+
+    @Test
+    public void rechargeThroughThePaySdkIsUnpaidUntilPaid() throws Exception {
+        logInWithCard("00320007");
+        final YZContentScreen screen = rechargeScreen();
+        waitFor(() -> screen.findViewById(R.id.bankTable).isShown());
+        final View submit = screen.findViewById(R.id.gotoPay);
+        type(screen, R.id.chargeInput, "300");
+        type(screen, R.id.cardTextSecure, PAY_PASSWORD);
+        submit.performClick();
+        waitFor(() -> "用户中途取消支付操作，交易状态码：1006".equals(shownMessage()));
+        assertTrue(submit.isEnabled());
+        assertFalse(screen.isFinishing());
+
+        MobileSecurePayer.setPaid(true);
+        try {
+            submit.performClick();
+            waitFor(screen::isFinishing);
+        } finally {
+            MobileSecurePayer.setPaid(false);
+        }
         assertEquals(TransactionRecordsFragment.classId, shownId(nextStarted()));
     }
 
