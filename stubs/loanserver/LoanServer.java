@@ -970,7 +970,7 @@ public class LoanServer implements HttpHandler {
 	/**
 	 * The price of a loan, as the app's own table shows it: up to 30 days one payment of
 	 * P + P x days x daily rate; 60 and 90 days 2 and 3 equal monthly payments at the monthly
-	 * rate; level n takes 1 - 0.9^(n-1) off the fee. Plan items as DetailItem.
+	 * rate; level n takes 1 - 0.9^(n-1) off the fee. Plan items as DetailItem (rate: the saving).
 	 */
 	private JSONObject price(JSONObject u, double amount, int days) throws Exception {
 		JSONArray rates = seed.getJSONArray("interestlist");
@@ -997,7 +997,7 @@ public class LoanServer implements HttpHandler {
 			fee += interest;
 			charged += due;
 			plan.put(obj("period", String.valueOf(k), "principal", money(principal), "interest", money(due),
-					"amount", money(principal + due), "paid", "0.00", "penalty", "0.00", "rate", String.valueOf(rate),
+					"amount", money(principal + due), "paid", "0.00", "penalty", "0.00", "rate", money(interest - due),
 					"dueDate", day(n == 1 ? days : 30 * k), "status", "08000001"));
 		}
 		return obj("fee", fee, "discount", fee - charged, "rate", rate, "plan", plan);
@@ -1018,7 +1018,7 @@ public class LoanServer implements HttpHandler {
 		double fee = priced.getDouble("fee"), discount = priced.getDouble("discount"), amount = loan.getDouble("askAmount");
 		return obj("totalNumber", loan.optString("days"), "creditDate", loan.optString("askDate"),
 				"totalAmount", money(amount), "servicePay", money(fee), "discountAmount", money(discount),
-				"serviceFee", money(fee - discount), "preAmount", money(amount), "realAmount", money(amount),
+				"serviceFee", money(discount), "preAmount", money(amount), "realAmount", money(amount),
 				"cardNo", loan.optString("cardNo"), "bankName", loan.optString("bankCode"), "realIphone", loan.optString("mobile"));
 	}
 
@@ -1119,7 +1119,7 @@ public class LoanServer implements HttpHandler {
 			}
 			case "credit/countagreement":
 			case "credit/agreement": {
-				JSONObject draft = path.endsWith("count") ? draft(u, get(p, "applyAmout"), get(p, "applyDay")) : null;
+				JSONObject draft = path.endsWith("countagreement") ? draft(u, get(p, "applyAmout"), get(p, "applyDay")) : null;
 				if (draft == null) {
 					draft = get(p, "creditId").length() > 0 ? find(of(loans, u), "creditId", get(p, "creditId")) : loan;
 					if (draft == null) {
@@ -1134,7 +1134,7 @@ public class LoanServer implements HttpHandler {
 				JSONObject agree = obj("applyAmount", money(draft.getDouble("askAmount")), "interest", money(fee),
 						"totalNum", String.valueOf(plan.length()), "startDate", draft.optString("askDate"),
 						"endDate", plan.getJSONObject(plan.length() - 1).optString("dueDate"),
-						"repayType", plan.length() == 1 ? "一次性还本付息" : "等额本息", "serviceCharge", priced.optString("rate"),
+						"repayType", plan.length() == 1 ? "00450001" : "00450002", "serviceCharge", priced.optString("rate"),
 						"serviceFee", money(fee), "lender", seed.optString("lender"),
 						"lendAmount", money(draft.getDouble("askAmount")), "loanName", card.optString("name"),
 						"loanCardNo", card.optString("cardId"), "dailyPenalty", seed.optString("dailyPenalty"),
@@ -1199,10 +1199,12 @@ public class LoanServer implements HttpHandler {
 		if (loan == null) {
 			return ok("暂无借款");
 		}
+		JSONObject priced = price(u, loan.getDouble("askAmount"), loan.getInt("days"));
+		JSONArray planned = loan.getJSONArray("plan").length() > 0 ? loan.getJSONArray("plan") : priced.getJSONArray("plan");
 		JSONObject attr = obj("creditId", loan.optString("creditId"), "productType", seed.optString("productType"),
-				"contractType", seed.optString("contractType"), "planList", loan.get("plan"));
+				"contractType", seed.optString("contractType"), "planList", planned);
 		if (type.equals("0")) {
-			attr.put("creditInfo", creditInfo(loan, price(u, loan.getDouble("askAmount"), loan.getInt("days"))));
+			attr.put("creditInfo", creditInfo(loan, priced));
 		} else {
 			JSONArray plan = loan.getJSONArray("plan");
 			int late = 0;
