@@ -1589,7 +1589,7 @@ public class LoanServer implements HttpHandler {
 		double surplus = surplus(product);
 		String release = product.optString("releaseDate");
 		o.put("releaseDateStr", release).put("surplus", money(surplus)).put("isfull", surplus <= 0 ? "1" : "0")
-				.put("schedual", Math.round(10000 * (1 - surplus / product.optDouble("planAmount"))) / 100.0)
+				.put("schedual", Math.round(10000 * (1 - surplus / product.optDouble("planAmount"))) / 10000.0)
 				.put("redempData", day(product.getInt("releaseInDays") + product.getInt("timeLimit")))
 				.put("status", surplus <= 0 ? 2 : 1);
 		o.put("redempDataStr", o.optString("redempData"));
@@ -1623,7 +1623,7 @@ public class LoanServer implements HttpHandler {
 	private static double profit(JSONObject inv, int daysAgo) throws Exception {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
 		long days = (f.parse(day(-daysAgo)).getTime() - f.parse(inv.optString("start")).getTime()) / 86400000L;
-		double rate = inv.getDouble("rate") / 100 / 365;
+		double rate = inv.getDouble("rate") / 360;
 		return Math.max(0, Math.min(days, inv.getInt("timeLimit"))) * rate * inv.getDouble("amount");
 	}
 
@@ -1687,7 +1687,7 @@ public class LoanServer implements HttpHandler {
 				"fortuneProductId", product.optString("fortuneProductId"), "investName", product.optString("investName"),
 				"amount", amount, "exp", exp, "time", now(), "orderNo", "F" + newId(), "start", start,
 				"dueDate", f.format(due.getTime()), "timeLimit", limit, "rate", rate, "profit", 0.0,
-				"exprofit", amount * rate / 100 / 365 * limit, "state", "1");
+				"exprofit", amount * rate / 360 * limit, "state", "1");
 		investments.add(inv);
 		if (pay > 0) {
 			record(u, "投资", pay, "00620000", "投资" + product.optString("investName"));
