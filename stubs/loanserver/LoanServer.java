@@ -1360,10 +1360,9 @@ public class LoanServer implements HttpHandler {
 						yesterday += profit(inv, 0) - profit(inv, 1);
 					}
 				}
-				int referred = 0, pending = 0, redNum = 0;
+				int pending = 0, redNum = 0;
 				for (JSONObject other : users.values()) {
 					if (other.optString("referrerId").equals(u.optString("id"))) {
-						referred++;
 						recomProfits += recomProfit(other);
 					}
 				}
@@ -1383,7 +1382,8 @@ public class LoanServer implements HttpHandler {
 						"currPay", next == null ? "0.00" : next.optString("amount"), "fortuneAmount", money(fortune),
 						"currProfit", money(profit), "yesterdayIncome", money(yesterday), "avlBal", money(u.optDouble("balance")),
 						"redNum", String.valueOf(redNum), "recomProfits", money(recomProfits),
-						"myRecomPerson", String.valueOf(referred), "allNotRepayAmt", money(loan == null ? 0 : remaining(loan)),
+						"myRecomPerson", users.containsKey(u.optString("referrerId"))
+								? users.get(u.optString("referrerId")).optString("mobile") : "", "allNotRepayAmt", money(loan == null ? 0 : remaining(loan)),
 						"creditStatus", loan == null ? "0" : "05".equals(loan.optString("flowId")) ? "2" : "1",
 						"status", pending, "userClass", userClass(u));
 				return ok("", "unReadMsgCount", unread(u), "surplusLuckNum", u.optString("luck"),
