@@ -7,25 +7,34 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.GridView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.yzloan.crypto.ApiUrls;
 import com.android.yzloan.fragment.AddRecomInfoFragment;
+import com.android.yzloan.fragment.InviteFriendsFragment;
 import com.android.yzloan.fragment.InviteScreen;
+import com.android.yzloan.fragment.LuckyDrawFragment;
+import com.android.yzloan.fragment.ShareFragment;
+import com.android.yzloan.view.SettingViewScreen;
 import com.android.yzloan.fragment.RechargeRecordFragment;
 import com.android.yzloan.fragment.RecomIncomeFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.android.yzloan.view.MainScreen;
 import com.android.yzloan.view.YZContentScreen;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** Messages, referrals, sharing, draws, home content, guides and feedback: through the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +151,91 @@ public class PromotionJobsTest extends ServerScreenTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("137****0001", text(row, R.id.id_tv_recom_mobile));
         assertEquals("(共0笔)", text(row, R.id.id_tv_order_count));
+    }
+
+
+    /** The settings screen's row of the given id, clicked. */
+    private static void openSettingsRow(int row) {
+        SettingViewScreen settings = start(SettingViewScreen.class, null);
+        settings.findViewById(row).findViewById(R.id.content).performClick();
+    }
+
+    @Test
+    public void shareToEarnMarksTheShareAndAddsADraw() throws Exception {
+        String id = logInAs(PHONE, PASSWORD);
+        openSettingsRow(R.id.loginOnlyLine);
+        Intent next = nextStarted();
+        assertStarted(ShareFragment.ID, next);
+        YZContentScreen screen = start(YZContentScreen.class, next);
+        final View status = screen.findViewById(R.id.fenxiang_fragment_wechat_status);
+        ShadowLooper.idleMainLooper();
+        assertFalse(status.isSelected());
+        screen.findViewById(R.id.fenxiang_fragment_wechat).performClick();
+        waitFor(status::isSelected);
+        // One draw comes with registration, one with the share.
+        assertEquals("2", call(ApiUrls.luckyTimes(id)).getJSONObject("attr").getString("surplusLuckNum"));
+
+        // Opened again, the screen reads the recorded share back from the server.
+        final View again = start(YZContentScreen.class, next).findViewById(R.id.fenxiang_fragment_wechat_status);
+        waitFor(again::isSelected);
+    }
+
+    @Test
+    public void inviteFriendsSharesEarnOneDrawPerChannel() throws Exception {
+        String id = logInAs(PHONE, PASSWORD);
+        call(ApiUrls.luckyDraw(id));
+        InviteFriendsFragment.shareItems = null;
+        openSettingsRow(R.id.inviteLine);
+        Intent next = nextStarted();
+        assertStarted(InviteFriendsFragment.classHash, next);
+        final YZContentScreen screen = start(YZContentScreen.class, next);
+        waitFor(() -> "0".equals(text(screen, R.id.count_num)));
+        screen.findViewById(R.id.button1).performClick();
+        assertEquals("您没有抽奖机会,分享获取吧!", shownMessage());
+
+        GridView bottom = (GridView) screen.findViewById(R.id.overview_grid_view);
+        View wechat = bottom.getAdapter().getView(0, null, bottom);
+        assertEquals("微信好友", ((TextView) wechat).getText().toString());
+        wechat.performClick();
+        waitFor(() -> "1".equals(text(screen, R.id.count_num)));
+        wechat.performClick();
+        bottom.getAdapter().getView(2, null, bottom).performClick();
+        waitFor(() -> "2".equals(text(screen, R.id.count_num)));
+        assertEquals("2", call(ApiUrls.luckyTimes(id)).getJSONObject("attr").getString("surplusLuckNum"));
+
+        screen.findViewById(R.id.button1).performClick();
+        next = nextStarted();
+        assertStarted(LuckyDrawFragment.classId, next);
+        assertEquals("2", next.getStringExtra("surplusLuckNum"));
+    }
+
+    @Test
+    public void theWheelDrawsWhileChancesLast() throws Exception {
+        String id = logInAs(PHONE, PASSWORD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YZContentScreen.class)
+                .putExtra("id_fragment", LuckyDrawFragment.classId).putExtra("surplusLuckNum", "1");
+        final YZContentScreen screen = start(YZContentScreen.class, intent);
+        waitFor(() -> "你有1次抽奖机会".equals(text(screen, R.id.count_text)));
+        final View again = screen.findViewById(R.id.draw_button);
+        screen.findViewById(R.id.wheel).performClick();
+        // The spinner and the wheel turn for their frames' time before the result shows.
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return again.getVisibility() == View.VISIBLE;
+        });
+        assertEquals("你有0次抽奖机会", text(screen, R.id.count_text));
+        JSONObject record = call(ApiUrls.luckyTimesNew(id, "00540018")).getJSONObject("attr");
+        assertEquals("0", record.getString("surplusLuckNum"));
+        // A prize shows the way to my red packets; "谢谢参与" does not.
+        assertEquals(record.getString("winTimes").equals("1") ? View.VISIBLE : View.GONE,
+                screen.findViewById(R.id.invite_button).getVisibility());
+
+        again.performClick();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        screen.findViewById(R.id.wheel).performClick();
+        assertEquals("您没有抽奖机会,分享获取吧!", shownMessage());
+        confirm();
+        assertStarted(ShareFragment.ID, nextStarted());
     }
 
     private static void confirm() {
