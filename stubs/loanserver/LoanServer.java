@@ -1333,7 +1333,7 @@ public class LoanServer implements HttpHandler {
 			case "app/topPlay/amount":
 				return ok("", "amount", money(topScore));
 			case "screen": {
-				double score = num(get(p, "money")) / 100.0;
+				double score = num(get(p, "money"));
 				topScore = Math.max(topScore, score);
 				return ok("", "amount", money(topScore));
 			}

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListAdapter;
 import android.widget.GridView;
 import android.view.View;
 import android.widget.ListView;
@@ -14,7 +17,9 @@ import android.widget.TextView;
 
 import com.android.yzloan.crypto.ApiUrls;
 import com.android.yzloan.fragment.AddRecomInfoFragment;
+import com.android.yzloan.fragment.GameFragment;
 import com.android.yzloan.fragment.InviteFriendsFragment;
+import com.android.yzloan.fragment.LuckyDrawFragment2;
 import com.android.yzloan.fragment.InviteScreen;
 import com.android.yzloan.fragment.LuckyDrawFragment;
 import com.android.yzloan.fragment.ShareFragment;
@@ -236,6 +241,79 @@ public class PromotionJobsTest extends ServerScreenTest {
         assertEquals("您没有抽奖机会,分享获取吧!", shownMessage());
         confirm();
         assertStarted(ShareFragment.ID, nextStarted());
+    }
+
+
+    private static Intent screenIntent(int fragmentId) {
+        return new Intent(RuntimeEnvironment.getApplication(), YZContentScreen.class).putExtra("id_fragment", fragmentId);
+    }
+
+    /** Lets the frame animations and countdowns run. */
+    private static void waitWithTime(Condition c) throws InterruptedException {
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return c.met();
+        });
+    }
+
+    @Test
+    public void theCardDrawShowsThePrizeAndTheWinners() throws Exception {
+        String id = logInAs(PHONE, PASSWORD);
+        registerUser("13700000002", "referee2");
+        registerWithReferrer("13700000001", "13700000002");
+        final YZContentScreen screen = start(YZContentScreen.class,
+                screenIntent(LuckyDrawFragment2.FRAGMENT_ID).putExtra("surplusLuckNum", "1"));
+        waitFor(() -> "你有1次抽奖机会".equals(text(screen, R.id.top_text)));
+        View records = screen.findViewById(R.id.records_list);
+        ListAdapter referrals = ((ListView) records).getAdapter();
+        assertEquals(1, referrals.getCount());
+        View referrer = referrals.getView(0, null, (ListView) records);
+        assertEquals("137****0002", text(referrer, R.id.item_title));
+        assertEquals("已成功推荐1人", text(referrer, R.id.item_subtitle));
+
+        screen.findViewById(R.id.card_two).performClick();
+        final View reset = screen.findViewById(R.id.lucky_button);
+        waitWithTime(() -> reset.getVisibility() == View.VISIBLE);
+        JSONObject record = call(ApiUrls.luckyTimesNew(id, "00540018")).getJSONObject("attr");
+        assertEquals("0", record.getString("surplusLuckNum"));
+        if (record.getString("winTimes").equals("1")) {
+            String prize = record.getJSONArray("winList").getJSONObject(0).getString("winName");
+            assertEquals("恭喜,砸到了" + prize, text(screen, R.id.top_text));
+            final ListView winners = (ListView) screen.findViewById(R.id.winners_list);
+            waitFor(() -> winners.getAdapter() != null && winners.getAdapter().getCount() == 1);
+        } else {
+            assertEquals("哎呀,木有砸到奖", text(screen, R.id.top_text));
+        }
+
+        reset.performClick();
+        assertEquals("你有0次抽奖机会", text(screen, R.id.top_text));
+        screen.findViewById(R.id.card_one).performClick();
+        assertEquals("您没有抽奖机会,分享获取吧!", shownMessage());
+        confirm();
+        assertStarted(ShareFragment.ID, nextStarted());
+    }
+
+    @Test
+    public void theGameSendsItsScoreAndShowsTheRecord() throws Exception {
+        logInAs(PHONE, PASSWORD);
+        final YZContentScreen screen = start(YZContentScreen.class, screenIntent(GameFragment.FRAGMENT_ID));
+        waitFor(() -> "最高纪录:0.00元".equals(text(screen, R.id.game_record)));
+        View hand = screen.findViewById(R.id.game_hand);
+        screen.findViewById(R.id.shake).performClick();
+        for (int i = 0; i < 3; i++) {
+            long now = SystemClock.uptimeMillis();
+            MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0);
+            hand.dispatchTouchEvent(down);
+            MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0);
+            hand.dispatchTouchEvent(up);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("钱: 300 元", text(screen, R.id.game_money));
+        final View result = screen.findViewById(R.id.result_layout);
+        waitWithTime(() -> result.getVisibility() == View.VISIBLE);
+        assertEquals("我勒个去!\n你在给丫挠痒痒么?\n让丫吐了300金币\n赶紧分享抢到手!", text(screen, R.id.game_result));
+        waitFor(() -> "最高纪录:300.00元".equals(text(screen, R.id.game_record)));
+        assertEquals("300.00", call(ApiUrls.getTopPlayAmount()).getJSONObject("attr").getString("amount"));
     }
 
     private static void confirm() {
