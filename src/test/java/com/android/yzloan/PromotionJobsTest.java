@@ -12,13 +12,17 @@ import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.GridView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.yzloan.crypto.ApiUrls;
 import com.android.yzloan.fragment.AddRecomInfoFragment;
 import com.android.yzloan.fragment.GameFragment;
+import com.android.yzloan.fragment.IntentKeys;
 import com.android.yzloan.fragment.InviteFriendsFragment;
+import com.android.yzloan.fragment.WantBorrowFragment;
+import com.android.yzloan.product.ProductsFragment;
 import com.android.yzloan.fragment.LuckyDrawFragment2;
 import com.android.yzloan.fragment.InviteScreen;
 import com.android.yzloan.fragment.LuckyDrawFragment;
@@ -31,6 +35,8 @@ import com.android.yzloan.view.MainScreen;
 import com.android.yzloan.view.YZContentScreen;
 
 import org.json.JSONObject;
+import qualalio.android.b89.widget.adv.ViewFlow;
+import qualalio.android.ui.widget.FlowPanelView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -314,6 +320,29 @@ public class PromotionJobsTest extends ServerScreenTest {
         assertEquals("我勒个去!\n你在给丫挠痒痒么?\n让丫吐了300金币\n赶紧分享抢到手!", text(screen, R.id.game_result));
         waitFor(() -> "最高纪录:300.00元".equals(text(screen, R.id.game_record)));
         assertEquals("300.00", call(ApiUrls.getTopPlayAmount()).getJSONObject("attr").getString("amount"));
+    }
+
+
+    @Test
+    public void theHomeBannersAndNoticeOpenTheirScreens() throws Exception {
+        logInAs(PHONE, PASSWORD);
+        FlowPanelView.banners = null;
+        final MainScreen main = start(MainScreen.class, null);
+        final ViewFlow flow = (ViewFlow) main.findViewById(R.id.viewflow);
+        waitFor(() -> FlowPanelView.banners != null && "公告".equals(text(main, R.id.notice_panel)));
+        assertEquals(3, FlowPanelView.banners.size());
+        int[] opened = {WantBorrowFragment.classHash, ProductsFragment.REQUEST_CODE, ShareFragment.ID};
+        for (int i = 0; i < 3; i++) {
+            View banner = flow.getAdapter().getView(3000 + i, null, flow);
+            ((ViewGroup) banner).getChildAt(0).performClick();
+            assertStarted(opened[i], nextStarted());
+        }
+
+        main.findViewById(R.id.notice_panel).performClick();
+        Intent next = nextStarted();
+        assertStarted(IntentKeys.fragmentId, next);
+        assertEquals("平台公告", next.getStringExtra(IntentKeys.argTitleKey));
+        assertEquals("平台新版本上线,借款更快捷", next.getStringExtra(IntentKeys.argContentKey));
     }
 
     private static void confirm() {
