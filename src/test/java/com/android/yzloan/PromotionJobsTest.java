@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.GridView;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,7 +20,13 @@ import android.widget.TextView;
 
 import com.android.yzloan.crypto.ApiUrls;
 import com.android.yzloan.fragment.AddRecomInfoFragment;
+import com.android.yzloan.fragment.AboutUsFragment;
+import com.android.yzloan.fragment.AboutUsFragment2;
 import com.android.yzloan.fragment.GameFragment;
+import com.android.yzloan.fragment.GuideDetailFragment;
+import com.android.yzloan.fragment.GuidesListFragment;
+import com.android.yzloan.fragment.ProjectGuideFragment;
+import com.android.yzloan.widget.ContactUsRow;
 import com.android.yzloan.fragment.IntentKeys;
 import com.android.yzloan.fragment.InviteFriendsFragment;
 import com.android.yzloan.fragment.WantBorrowFragment;
@@ -343,6 +351,60 @@ public class PromotionJobsTest extends ServerScreenTest {
         assertStarted(IntentKeys.fragmentId, next);
         assertEquals("平台公告", next.getStringExtra(IntentKeys.argTitleKey));
         assertEquals("平台新版本上线,借款更快捷", next.getStringExtra(IntentKeys.argContentKey));
+    }
+
+
+    /** Taps row i of the screen's list; returns what it started. */
+    private static Intent tapRow(YZContentScreen screen, int list, int i) {
+        ListView view = (ListView) screen.findViewById(list);
+        view.performItemClick(view.getAdapter().getView(i, null, view), i, i);
+        return nextStarted();
+    }
+
+    @Test
+    public void guidesOpenTheirPagesFromTheSettings() throws Exception {
+        openSettingsRow(R.id.guideLine);
+        Intent next = nextStarted();
+        assertStarted(GuidesListFragment.CLASS_ID, next);
+        YZContentScreen guides = start(YZContentScreen.class, next);
+        next = tapRow(guides, R.id.guides_listview, 0);
+        assertStarted(GuideDetailFragment.CLASS_ID, next);
+        YZContentScreen page = start(YZContentScreen.class, next);
+        assertEquals(page.getString(R.string.guide_loan_string), text(page, R.id.guides_content_text));
+
+        YZContentScreen loans = start(YZContentScreen.class, tapRow(guides, R.id.guides_listview, 1));
+        next = tapRow(loans, R.id.guides_listview, 2);
+        assertEquals("审核失败的原因", next.getStringExtra(GuidesListFragment.KEY_VALUE));
+        page = start(YZContentScreen.class, next);
+        assertTrue(text(page, R.id.guides_content_text).startsWith("1、资料不完整或有错"));
+        next = tapRow(loans, R.id.guides_listview, 10);
+        assertStarted(IntentKeys.fragmentId, next);
+        assertEquals("http://h5.lender.example/doc/howloandoc.html", next.getStringExtra(IntentKeys.argUrlKey));
+
+        YZContentScreen plans = start(YZContentScreen.class, tapRow(guides, R.id.guides_listview, 2));
+        next = tapRow(plans, R.id.guides_listview, 4);
+        assertStarted(ProjectGuideFragment.typeId, next);
+        page = start(YZContentScreen.class, next);
+        ViewGroup content = (ViewGroup) page.findViewById(R.id.guide_container);
+        assertTrue(((TextView) content.getChildAt(0)).getText().toString().startsWith("1. 急着用钱想收回资金"));
+        assertStarted(IntentKeys.fragmentId, tapRow(plans, R.id.guides_listview, 6));
+    }
+
+    @Test
+    public void aboutUsAndContactUsFromTheSettings() throws Exception {
+        openSettingsRow(R.id.aboutLine);
+        Intent next = nextStarted();
+        assertStarted(AboutUsFragment2.FRAGMENT_ID, next);
+        YZContentScreen about = start(YZContentScreen.class, next);
+        assertEquals(13, ((ListView) about.findViewById(R.id.about_us_list)).getAdapter().getCount());
+
+        openSettingsRow(R.id.contactLine);
+        next = nextStarted();
+        assertStarted(AboutUsFragment.CLASS_ID, next);
+        YZContentScreen contact = start(YZContentScreen.class, next);
+        TextView phone = ((ContactUsRow) contact.findViewById(R.id.phone_row)).getDescTextView();
+        assertEquals("4000000000", phone.getText().toString());
+        assertEquals("tel:4000000000", ((URLSpan[]) ((Spanned) phone.getText()).getSpans(0, 10, URLSpan.class))[0].getURL());
     }
 
     private static void confirm() {
