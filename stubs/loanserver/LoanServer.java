@@ -129,6 +129,15 @@ public class LoanServer implements HttpHandler {
 		return smsCodes.get(mobile);
 	}
 
+	/** The feedback texts received, oldest first. */
+	public synchronized List<String> feedback() {
+		List<String> texts = new ArrayList<String>();
+		for (JSONObject f : feedback) {
+			texts.add(f.optString("customerId") + ":" + f.optString("suggest"));
+		}
+		return texts;
+	}
+
 	// ------------------------------------------------------------------ transport
 
 	@Override

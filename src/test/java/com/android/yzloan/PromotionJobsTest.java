@@ -36,6 +36,7 @@ import com.android.yzloan.fragment.InviteScreen;
 import com.android.yzloan.fragment.LuckyDrawFragment;
 import com.android.yzloan.fragment.ShareFragment;
 import com.android.yzloan.view.SettingViewScreen;
+import com.android.yzloan.view.UMengFeedback;
 import com.android.yzloan.fragment.RechargeRecordFragment;
 import com.android.yzloan.fragment.RecomIncomeFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -405,6 +406,28 @@ public class PromotionJobsTest extends ServerScreenTest {
         TextView phone = ((ContactUsRow) contact.findViewById(R.id.phone_row)).getDescTextView();
         assertEquals("4000000000", phone.getText().toString());
         assertEquals("tel:4000000000", ((URLSpan[]) ((Spanned) phone.getText()).getSpans(0, 10, URLSpan.class))[0].getURL());
+    }
+
+
+    @Test
+    public void feedbackFromTheSettingsReachesTheServer() throws Exception {
+        String id = logInAs(PHONE, PASSWORD);
+        openSettingsRow(R.id.feedbackLine);
+        Intent next = nextStarted();
+        assertEquals(UMengFeedback.class.getName(), next.getComponent().getClassName());
+        UMengFeedback screen = start(UMengFeedback.class, next);
+        screen.findViewById(R.id.feedbackSubmitButton).performClick();
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+
+        type(screen, R.id.feedbackContentInput, "  还款提醒能早一天吗  ");
+        screen.findViewById(R.id.feedbackSubmitButton).performClick();
+        assertEquals("", text(screen, R.id.feedbackContentInput));
+        ListView replies = (ListView) screen.findViewById(R.id.feedbackList);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, replies.getAdapter().getCount());
+        assertEquals("还款提醒能早一天吗", ((TextView) replies.getAdapter().getView(0, null, replies)).getText().toString());
+        waitFor(() -> !server.feedback().isEmpty());
+        assertEquals(id + ":还款提醒能早一天吗", server.feedback().get(0));
     }
 
     private static void confirm() {
