@@ -1,12 +1,18 @@
 package com.android.yzloan;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListAdapter;
@@ -54,6 +60,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /** Messages, referrals, sharing, draws, home content, guides and feedback: through the screens. */
@@ -428,6 +436,34 @@ public class PromotionJobsTest extends ServerScreenTest {
         assertEquals("还款提醒能早一天吗", ((TextView) replies.getAdapter().getView(0, null, replies)).getText().toString());
         waitFor(() -> !server.feedback().isEmpty());
         assertEquals(id + ":还款提醒能早一天吗", server.feedback().get(0));
+    }
+
+
+    @Test
+    public void aPickedAvatarIsUploadedAndShownOnTheInvitePage() throws Exception {
+        String id = logInAs(PHONE, PASSWORD);
+        MainScreen main = accountTab();
+        main.findViewById(R.id.layout_invite).performClick();
+        final YZContentScreen invite = start(YZContentScreen.class, nextStarted());
+        invite.findViewById(R.id.popup_up_from_bottom__register_avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_avatar_pick).performClick();
+        Intent pick = nextStarted();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File photo = File.createTempFile("avatar", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(invite).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(() -> {
+            try {
+                return call(ApiUrls.downloadAttachment(id, "00150100")).getJSONObject("attr").getJSONArray("att").length() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        final ImageView avatar = (ImageView) invite.findViewById(R.id.fragment_profile_avatar);
+        waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
     }
 
     private static void confirm() {
