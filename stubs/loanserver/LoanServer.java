@@ -129,6 +129,15 @@ public class LoanServer implements HttpHandler {
 		return smsCodes.get(mobile);
 	}
 
+	/** The feedback texts received, oldest first. */
+	public synchronized List<String> feedback() {
+		List<String> texts = new ArrayList<String>();
+		for (JSONObject f : feedback) {
+			texts.add(f.optString("customerId") + ":" + f.optString("suggest"));
+		}
+		return texts;
+	}
+
 	// ------------------------------------------------------------------ transport
 
 	@Override
@@ -893,6 +902,8 @@ public class LoanServer implements HttpHandler {
 		for (int i = 0; i < all.length(); i++) {
 			JSONObject b = new JSONObject(all.getJSONObject(i).toString());
 			if (channel.length() == 0 || b.optString("supportChannel").contains(channel)) {
+				// The app reads one channel per bank: the one asked for.
+				b.put("supportChannel", channel.length() == 0 ? b.optString("supportChannel").split(",")[0] : channel);
 				b.put("imageUrl", "http://" + host() + "/img/" + b.optString("bankCode"));
 				a.put(b);
 			}
@@ -1335,7 +1346,7 @@ public class LoanServer implements HttpHandler {
 			case "app/topPlay/amount":
 				return ok("", "amount", money(topScore));
 			case "screen": {
-				double score = num(get(p, "money")) / 100.0;
+				double score = num(get(p, "money"));
 				topScore = Math.max(topScore, score);
 				return ok("", "amount", money(topScore));
 			}
@@ -1362,10 +1373,9 @@ public class LoanServer implements HttpHandler {
 						yesterday += profit(inv, 0) - profit(inv, 1);
 					}
 				}
-				int referred = 0, pending = 0, redNum = 0;
+				int pending = 0, redNum = 0;
 				for (JSONObject other : users.values()) {
 					if (other.optString("referrerId").equals(u.optString("id"))) {
-						referred++;
 						recomProfits += recomProfit(other);
 					}
 				}
@@ -1385,7 +1395,8 @@ public class LoanServer implements HttpHandler {
 						"currPay", next == null ? "0.00" : next.optString("amount"), "fortuneAmount", money(fortune),
 						"currProfit", money(profit), "yesterdayIncome", money(yesterday), "avlBal", money(u.optDouble("balance")),
 						"redNum", String.valueOf(redNum), "recomProfits", money(recomProfits),
-						"myRecomPerson", String.valueOf(referred), "allNotRepayAmt", money(loan == null ? 0 : remaining(loan)),
+						"myRecomPerson", users.containsKey(u.optString("referrerId"))
+								? users.get(u.optString("referrerId")).optString("mobile") : "", "allNotRepayAmt", money(loan == null ? 0 : remaining(loan)),
 						"creditStatus", loan == null ? "0" : "05".equals(loan.optString("flowId")) ? "2" : "1",
 						"status", pending, "userClass", userClass(u));
 				return ok("", "unReadMsgCount", unread(u), "surplusLuckNum", u.optString("luck"),
@@ -1591,7 +1602,7 @@ public class LoanServer implements HttpHandler {
 		double surplus = surplus(product);
 		String release = product.optString("releaseDate");
 		o.put("releaseDateStr", release).put("surplus", money(surplus)).put("isfull", surplus <= 0 ? "1" : "0")
-				.put("schedual", Math.round(10000 * (1 - surplus / product.optDouble("planAmount"))) / 100.0)
+				.put("schedual", Math.round(10000 * (1 - surplus / product.optDouble("planAmount"))) / 10000.0)
 				.put("redempData", day(product.getInt("releaseInDays") + product.getInt("timeLimit")))
 				.put("status", surplus <= 0 ? 2 : 1);
 		o.put("redempDataStr", o.optString("redempData"));
@@ -1625,7 +1636,7 @@ public class LoanServer implements HttpHandler {
 	private static double profit(JSONObject inv, int daysAgo) throws Exception {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
 		long days = (f.parse(day(-daysAgo)).getTime() - f.parse(inv.optString("start")).getTime()) / 86400000L;
-		double rate = inv.getDouble("rate") / 100 / 365;
+		double rate = inv.getDouble("rate") / 360;
 		return Math.max(0, Math.min(days, inv.getInt("timeLimit"))) * rate * inv.getDouble("amount");
 	}
 
@@ -1689,7 +1700,7 @@ public class LoanServer implements HttpHandler {
 				"fortuneProductId", product.optString("fortuneProductId"), "investName", product.optString("investName"),
 				"amount", amount, "exp", exp, "time", now(), "orderNo", "F" + newId(), "start", start,
 				"dueDate", f.format(due.getTime()), "timeLimit", limit, "rate", rate, "profit", 0.0,
-				"exprofit", amount * rate / 100 / 365 * limit, "state", "1");
+				"exprofit", amount * rate / 360 * limit, "state", "1");
 		investments.add(inv);
 		if (pay > 0) {
 			record(u, "投资", pay, "00620000", "投资" + product.optString("investName"));

@@ -1,0 +1,277 @@
+package com.android.yzloan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.GridView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.android.yzloan.appstate.UserPrefs;
+import com.android.yzloan.crypto.ApiUrls;
+
+import com.android.yzloan.fragment.AddInfoFragment;
+import com.android.yzloan.fragment.BasicInfoTabFragment;
+import com.android.yzloan.fragment.IdCardFragment;
+import com.android.yzloan.fragment.UploadFragment;
+import com.android.yzloan.view.MainScreen;
+import com.android.yzloan.view.YZContentScreen;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+/** The customer's data and verification: basic info, ID card, uploads, mail: through the screens. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerDataJobsTest extends ServerScreenTest {
+    private static final String PHONE = "13912345678";
+    private String id;
+
+    @Before
+    public void logIn() throws Exception {
+        // A spinner tells its listener of a new selection when it is laid out, as on a device.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        id = logInAs(PHONE, "secret12");
+    }
+
+    @After
+    public void spinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    /** Opens the "my info" tab of the main screen; returns its grid. */
+    private static GridView infoTab() {
+        MainScreen main = start(MainScreen.class, null);
+        main.findViewById(R.id.custom_bottom_2).performClick();
+        ShadowLooper.idleMainLooper();
+        return (GridView) main.findViewById(R.id.upload_grid);
+    }
+
+    /** Taps the row of the "my info" grid; returns the screen it starts. */
+    private static YZContentScreen openRow(int position) {
+        GridView grid = infoTab();
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        Intent next = nextStarted();
+        assertEquals(YZContentScreen.class.getName(), next.getComponent().getClassName());
+        return start(YZContentScreen.class, next);
+    }
+
+    /** Picks the first entry of each of the address pickers the button opens. */
+    private static void pickAddress(YZContentScreen screen, int button, int listId) {
+        screen.findViewById(button).performClick();
+        for (int level = 0; level < 3; level++) {
+            ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(listId);
+            shadowOf(list).populateItems();
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** What the server holds for the customer. */
+    private JSONObject customerInfo() {
+        try {
+            return call(ApiUrls.getCustomerInfo(id)).getJSONObject("attr").getJSONObject("customerInfo");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void fillAndSaveBasicInfo() throws Exception {
+        YZContentScreen screen = openRow(1);
+        assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof BasicInfoTabFragment);
+        type(screen, R.id.app_work_unit_name, "星海商贸");
+        type(screen, R.id.app_common_area_code, "021");
+        type(screen, R.id.app_work_tel_area, "62345678");
+        type(screen, R.id.app_work_tel_ext, "801");
+        type(screen, R.id.app_work_position, "店主");
+        type(screen, R.id.app_work_chief, "销售部");
+        pickAddress(screen, R.id.app_btn_city, R.id.city_listview);
+        type(screen, R.id.app_et_work_remark, "人民路8号");
+        screen.findViewById(R.id.comm_confirm).performClick();
+        waitFor(() -> customerInfo().optJSONObject("workInfo").length() > 0);
+        JSONObject work = customerInfo().getJSONObject("workInfo");
+        assertEquals("星海商贸", work.getString("organization"));
+        assertEquals("00090001", work.getString("job"));
+        assertEquals("021", work.getString("areaNo"));
+        assertEquals("62345678", work.getString("phoneNo"));
+        assertEquals("801", work.getString("branchNo"));
+        assertEquals("北京市北京市东城区", work.getString("pro") + work.getString("city") + work.getString("county"));
+        assertEquals("人民路8号", work.getString("addrDetial"));
+
+        // The screen refetches what it saved before it lets the tab go.
+        waitFor(() -> "星海商贸".equals(UserPrefs.currentAccount.workInfo.organization));
+        screen.findViewById(R.id.lblHome).performClick();
+        ShadowLooper.idleMainLooper();
+        Spinner houses = (Spinner) screen.findViewById(R.id.type_spinner);
+        houses.setSelection(3);
+        ShadowLooper.idleMainLooper();
+        type(screen, R.id.address_edit, "2500");
+        pickAddress(screen, R.id.city_select_button, R.id.province_list);
+        type(screen, R.id.amount_edit, "花园路3号");
+        screen.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> customerInfo().optJSONObject("houseInfo").length() > 0);
+        JSONObject house = customerInfo().getJSONObject("houseInfo");
+        assertEquals("00200005", house.getString("houseStatus"));
+        assertEquals("2500", house.getString("housePay"));
+        assertEquals("花园路3号", house.getString("addrDetial"));
+
+        waitFor(() -> "00200005".equals(UserPrefs.currentAccount.houseInfo.houseStatus));
+        screen.findViewById(R.id.lblContact).performClick();
+        ShadowLooper.idleMainLooper();
+        int[] tables = {R.id.ll_first_contact, R.id.ll_second_contact, R.id.ll_colleague_contact, R.id.ll_friend_contact};
+        for (int i = 0; i < 4; i++) {
+            View table = screen.findViewById(tables[i]);
+            ((TextView) table.findViewById(R.id.contact_name)).setText("联系人" + i);
+            ((TextView) table.findViewById(R.id.contact_phone)).setText("1380000000" + i);
+        }
+        screen.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> customerInfo().optJSONArray("contacts").length() > 0);
+        JSONArray contacts = customerInfo().getJSONArray("contacts");
+        assertEquals(4, contacts.length());
+        assertEquals("联系人2", contacts.getJSONObject(2).getString("cnName"));
+        assertEquals("00100009", contacts.getJSONObject(2).getString("relation"));
+        assertEquals("13800000003", contacts.getJSONObject(3).getString("mobile"));
+
+        screen = openRow(1);
+        assertEquals("星海商贸", ((TextView) screen.findViewById(R.id.app_work_unit_name)).getText().toString());
+        assertEquals("62345678", ((TextView) screen.findViewById(R.id.app_work_tel_area)).getText().toString());
+        assertEquals("北京市北京市东城区", ((TextView) screen.findViewById(R.id.app_btn_city)).getText().toString());
+    }
+
+    /** A small picture file, as the gallery hands back. */
+    private static Uri picture(String name, int colour) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Taps the photo frame, chooses the album, and returns the picture to the screen. */
+    private static void choosePhoto(YZContentScreen screen, int frame, Uri picture) {
+        choosePhoto(screen, screen.findViewById(frame), picture);
+    }
+
+    private static void choosePhoto(YZContentScreen screen, View frame, Uri picture) {
+        frame.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, nextStarted().getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void verifyTheIdCardWithThreePhotos() throws Exception {
+        final YZContentScreen screen = openRow(2);
+        assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof IdCardFragment);
+        type(screen, R.id.name_input, "张三");
+        type(screen, R.id.card_number_input, "11010119900307123X");
+        screen.findViewById(R.id.submitButton).performClick();
+        assertEquals("请上传身份证正面、反面和手持身份证三张照片", shownMessage());
+
+        choosePhoto(screen, R.id.frontImage, picture("front", Color.RED));
+        choosePhoto(screen, R.id.backImage, picture("back", Color.GREEN));
+        choosePhoto(screen, R.id.hand_frame, picture("hand", Color.BLUE));
+        type(screen, R.id.card_number_input, "1101011990");
+        screen.findViewById(R.id.submitButton).performClick();
+        waitFor(() -> "身份证号码格式不正确".equals(shownMessage()));
+        assertFalse(screen.isFinishing());
+
+        type(screen, R.id.card_number_input, "11010119900307123X");
+        screen.findViewById(R.id.submitButton).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("身份信息提交成功", ShadowToast.getTextOfLatestToast());
+        JSONObject card = customerInfo().getJSONObject("cardinfo");
+        assertEquals("张三", card.getString("name"));
+        assertEquals("11010119900307123X", card.getString("cardId"));
+        JSONArray files = call(ApiUrls.getCardAudit(id)).getJSONObject("attr").getJSONArray("files");
+        assertEquals(3, files.length());
+        for (int i = 0; i < 3; i++) {
+            try (InputStream in = new URL(files.getJSONObject(i).getString("filePath")).openStream()) {
+                Bitmap sent = BitmapFactory.decodeStream(in);
+                assertEquals(64, sent.getWidth());
+                // Saved as a JPEG: the colour of the side's picture, near enough.
+                int p = sent.getPixel(10, 10);
+                int[] rgb = {Color.red(p), Color.green(p), Color.blue(p)};
+                assertTrue(rgb[i] > 240 && rgb[(i + 1) % 3] < 16 && rgb[(i + 2) % 3] < 16);
+            }
+        }
+
+        // Once verified the row only says so.
+        final GridView grid = infoTab();
+        waitFor(() -> grid.getChildAt(2).findViewById(R.id.picto_tag_warm).getVisibility() == View.VISIBLE);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        assertEquals("您的身份证已通过验证!", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+    }
+
+    /** The pictures the upload screen shows: the grid less its add button. */
+    private static int shownPictures(YZContentScreen screen) {
+        GridView grid = (GridView) screen.findViewById(R.id.photoGrid);
+        return grid.getAdapter().getCount() - 1;
+    }
+
+    private static View addButton(YZContentScreen screen) {
+        GridView grid = (GridView) screen.findViewById(R.id.photoGrid);
+        shadowOf(grid).populateItems();
+        return grid.getChildAt(grid.getChildCount() - 1);
+    }
+
+    @Test
+    public void uploadListAndDeleteSupplementaryPictures() throws Exception {
+        YZContentScreen menu = openRow(5);
+        assertTrue(menu.getSupportFragmentManager().getFragments().get(0) instanceof AddInfoFragment);
+        menu.findViewById(R.id.row_property).performClick();
+        Intent next = nextStarted();
+        assertEquals(3, next.getIntExtra(UploadFragment.uploadTypeKey, -1));
+        final YZContentScreen screen = start(YZContentScreen.class, next);
+        waitFor(() -> shownPictures(screen) == 0);
+
+        choosePhoto(screen, addButton(screen), picture("deed", Color.RED));
+        waitFor(() -> shownPictures(screen) == 1);
+        choosePhoto(screen, addButton(screen), picture("deed2", Color.GREEN));
+        waitFor(() -> shownPictures(screen) == 2);
+        JSONArray held = call(ApiUrls.downloadAttachment(id, "00150007")).getJSONObject("attr").getJSONArray("att");
+        assertEquals(2, held.length());
+
+        GridView grid = (GridView) screen.findViewById(R.id.photoGrid);
+        shadowOf(grid).populateItems();
+        grid.getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shownPictures(screen) == 1);
+        held = call(ApiUrls.downloadAttachment(id, "00150007")).getJSONObject("attr").getJSONArray("att");
+        assertEquals(1, held.length());
+        assertEquals(held.getJSONObject(0).getString("filePath"), grid.getAdapter().getItem(0));
+    }
+}
