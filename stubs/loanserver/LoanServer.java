@@ -979,7 +979,8 @@ public class LoanServer implements HttpHandler {
 	/**
 	 * The price of a loan, as the app's own table shows it: up to 30 days one payment of
 	 * P + P x days x daily rate; 60 and 90 days 2 and 3 equal monthly payments at the monthly
-	 * rate; level n takes 1 - 0.9^(n-1) off the fee. Plan items as DetailItem (rate: the saving).
+	 * rate; level n lends at the rate x 0.9^(n-1). Plan items as DetailItem (rate: what the level
+	 * saves on each payment).
 	 */
 	private JSONObject price(JSONObject u, double amount, int days) throws Exception {
 		JSONArray rates = seed.getJSONArray("interestlist");
@@ -992,24 +993,27 @@ public class LoanServer implements HttpHandler {
 			}
 		}
 		int level = userClass(u).charAt(4) - '0';
-		double cut = 1 - Math.pow(0.9, Math.max(0, level - 1));
+		double cut = rate * Math.pow(0.9, Math.max(0, level - 1));
 		int n = days <= 30 ? 1 : days / 30;
-		double pay = n == 1 ? amount * (1 + days * rate) : amount * rate * Math.pow(1 + rate, n) / (Math.pow(1 + rate, n) - 1);
+		double base = pay(amount, days, rate, n), pay = pay(amount, days, cut, n);
 		JSONArray plan = new JSONArray();
-		double left = amount, fee = 0;
+		double left = amount, fee = cents(n * base - amount);
 		double charged = 0;
 		for (int k = 1; k <= n; k++) {
-			double interest = cents(n == 1 ? amount * days * rate : left * rate);
+			double interest = cents(n == 1 ? amount * days * cut : left * cut);
 			double principal = k == n ? left : cents(pay - interest);
-			double due = cents(interest * (1 - cut));
 			left = cents(left - principal);
-			fee += interest;
-			charged += due;
-			plan.put(obj("period", String.valueOf(k), "principal", money(principal), "interest", money(due),
-					"amount", money(principal + due), "paid", "0.00", "penalty", "0.00", "rate", money(interest - due),
+			charged += interest;
+			plan.put(obj("period", String.valueOf(k), "principal", money(principal), "interest", money(interest),
+					"amount", money(principal + interest), "paid", "0.00", "penalty", "0.00", "rate", money(base - pay),
 					"dueDate", day(n == 1 ? days : 30 * k), "status", "08000001"));
 		}
-		return obj("fee", fee, "discount", fee - charged, "rate", rate, "plan", plan);
+		return obj("fee", fee, "discount", Math.max(0, cents(fee - charged)), "rate", rate, "plan", plan);
+	}
+
+	/** One payment: up to 30 days P + P x days x rate, else the equal monthly instalment of n. */
+	private static double pay(double amount, int days, double rate, int n) {
+		return n == 1 ? amount * (1 + days * rate) : amount * rate * Math.pow(1 + rate, n) / (Math.pow(1 + rate, n) - 1);
 	}
 
 	private double remaining(JSONObject loan) throws Exception {

@@ -214,6 +214,24 @@ public class LoanJobsTest extends ServerScreenTest {
         assertEquals(R.drawable.icon_state_02, drawable(account, R.id.acc_state_icon_2));
     }
 
+    /** Each settled loan raises the level; the level's saving shows in the preview and the price alike. */
+    @Test
+    public void aSettledLoanLowersTheFee() throws Exception {
+        id = logInAs(PHONE, "secret12");
+        applyAtServer(true);
+        call(ApiUrls.repayCredit(id, "3084.00", cardId(), ChannelUtils.encrypt(PAY_PASSWORD), "00320006"));
+        final YZContentScreen want = screen(WantBorrowFragment.classHash, null);
+        waitFor(() -> texts(want.findViewById(R.id.rate_table)).contains("-8.40元"));
+        assertTrue(texts(want.findViewById(R.id.rate_table)).contains("3084.00"));
+        want.findViewById(R.id.submit_button).performClick();
+        final YZContentScreen ensure = open(nextStarted(), EnsureBorrowFragment.fragmentId);
+        final View page = ensure.findViewById(R.id.fram_main_layout);
+        waitFor(() -> texts(page).contains("第1期"));
+        String shown = texts(page);
+        for (String s : new String[] {"84.00元-8.40元", "3075.60\n-8.40元", "8.40元"})
+            assertTrue(s + " in " + shown, shown.contains(s));
+    }
+
     /** The borrow screen's defaults (3000 yuan, 28 days) taken on to the confirm screen, sent. */
     private YZContentScreen applyOnScreen(String refusal) throws Exception {
         YZContentScreen want = screen(WantBorrowFragment.classHash, null);
@@ -460,9 +478,7 @@ public class LoanJobsTest extends ServerScreenTest {
     public void historyListsTheSettledLoan() throws Exception {
         id = logInAs(PHONE, "secret12");
         applyAtServer(true);
-        String card = call(ApiUrls.listBankCards(id)).getJSONObject("attr").getJSONArray("banks").getJSONObject(0)
-                .getString("id");
-        assertTrue(call(ApiUrls.repayCredit(id, "3084.00", card, ChannelUtils.encrypt(PAY_PASSWORD), "00320006"))
+        assertTrue(call(ApiUrls.repayCredit(id, "3084.00", cardId(), ChannelUtils.encrypt(PAY_PASSWORD), "00320006"))
                 .getBoolean("success"));
         call(ApiUrls.applyBorrower("2000", "21", id));
         final YZContentScreen account = openAccount();
@@ -481,6 +497,10 @@ public class LoanJobsTest extends ServerScreenTest {
         ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
         final YZContentScreen water = open(nextStarted(), RepayWaterFragment.classId);
         waitFor(() -> texts(water.findViewById(R.id.repaywater_container)).contains("3084.00"));
+    }
+
+    private String cardId() throws Exception {
+        return call(ApiUrls.listBankCards(id)).getJSONObject("attr").getJSONArray("banks").getJSONObject(0).getString("id");
     }
 
     private JSONObject accountInfo() throws Exception {
