@@ -351,7 +351,8 @@ public class LoanJobsTest extends ServerScreenTest {
         final YZContentScreen account = openAccount();
         waitFor(() -> texts(account.findViewById(R.id.dynamicTable)).contains("当前应还"));
         String shown = texts(account.findViewById(R.id.account_loaded));
-        assertTrue(shown, shown.contains("3084.00元"));
+        for (String s : new String[] {"当前应还\n3084.00元", "逾期罚息\n0.00元", "第1期\n3084.00元", "未到期"})
+            assertTrue(s + " in " + shown, shown.contains(s));
         assertEquals(R.drawable.icon_state_04_h, drawable(account, R.id.acc_state_icon_4));
         Button action = (Button) account.findViewById(R.id.arrange_button);
         assertEquals("在线还款", action.getText().toString());

@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import com.android.yzloan.R;
+import com.android.yzloan.appstate.DictRepository;
 
 /**
  * Table with a title row on top and one row per entry, the columns given as parallel lists. The
@@ -113,7 +114,7 @@ public class DynamicTopTable extends LinearLayout {
 	}
 
 	public void setData(List tops, List first, List second, List third, List fourth, List weights) {
-		fill(tops, new List[] { first, second, third, fourth }, weights, null);
+		fill(tops, new List[] { first, second, third, names(fourth) }, weights, null);
 	}
 
 	/**
@@ -122,7 +123,16 @@ public class DynamicTopTable extends LinearLayout {
 	public void setData(List tops, List first, List second, List third, List fourth, List periods, List lateFees,
 			List weights) {
 		this.lateFees = lateFees;
-		fill(tops, new List[] { first, second, third, fourth }, weights, periods);
+		fill(tops, new List[] { first, second, third, names(fourth) }, weights, periods);
+	}
+
+	/** The plan's repay status codes (0800000x) as their names. */
+	private static List names(List codes) {
+		List names = new ArrayList();
+		for (Object code : codes) {
+			names.add(DictRepository.loanStatusName(String.valueOf(code)));
+		}
+		return names;
 	}
 
 	public void setData(String[] tops, String[] first, String[] second) {
