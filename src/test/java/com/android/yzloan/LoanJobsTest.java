@@ -377,7 +377,15 @@ public class LoanJobsTest extends ServerScreenTest {
         final YZContentScreen screen = open(nextStarted(), RepayOnlineFragment.FRAGMENT_ID);
         waitFor(() -> screen.findViewById(R.id.pay_select_bankinfo_layout).isShown());
         assertEquals("6222***********3445", text(screen, R.id.bank_number));
+        assertTrue(texts(screen.findViewById(R.id.table)).contains("3084.00"));
+        screen.findViewById(R.id.repay_mon).performClick();
+        assertEquals("还款金额不能为空", shownMessage());
         EditText amount = (EditText) screen.findViewById(R.id.table).findViewById(100);
+        amount.setText("5000");
+        type(screen, R.id.repay_edit_passwd, PAY_PASSWORD);
+        screen.findViewById(R.id.repay_mon).performClick();
+        waitFor(() -> "还款金额不能大于剩余应还金额3084.00元".equals(shownMessage()));
+        confirm();
         amount.setText("1000");
         type(screen, R.id.repay_edit_passwd, "wrong-one");
         screen.findViewById(R.id.repay_mon).performClick();
