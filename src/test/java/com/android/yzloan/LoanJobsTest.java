@@ -13,7 +13,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -72,6 +71,17 @@ public class LoanJobsTest extends ServerScreenTest {
     private static final String CARD = "6222020200112233445";
 
     private String id;
+
+    /** The dictionaries (banks, codes) as the main screen loads them at the start. */
+    @Before
+    public void loadDictionaries() {
+        DictRepository.getDictMap(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void unpaid() {
+        MobileSecurePayer.setPaid(false);
+    }
 
     /** Posts like the app's loader (multipart when a value names a local file); the answer's JSON. */
     private JSONObject post(String url) throws Exception {
@@ -151,10 +161,6 @@ public class LoanJobsTest extends ServerScreenTest {
                 b.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return b.toString();
-    }
-
-    private static Fragment shown(YZContentScreen screen) {
-        return screen.getSupportFragmentManager().findFragmentById(R.id.fram_main_layout);
     }
 
     /** The content screen with this id and extras, as YZContentScreen.launch starts it. */
@@ -399,17 +405,6 @@ public class LoanJobsTest extends ServerScreenTest {
         assertEquals("2084.00", call(ApiUrls.creditNow(id, "1")).getJSONObject("attr").getString("remainAmount"));
         final YZContentScreen water = open(nextStarted(), RepayWaterFragment.classId);
         waitFor(() -> texts(water.findViewById(R.id.repaywater_container)).contains("1000.00"));
-    }
-
-    /** The dictionaries (banks, codes) as the main screen loads them at the start. */
-    @Before
-    public void loadDictionaries() {
-        DictRepository.getDictMap(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void unpaid() {
-        MobileSecurePayer.setPaid(false);
     }
 
     /** On a card of the pay SDK's channel the repayment waits for the SDK, which pays only when set paid. */
