@@ -2,6 +2,7 @@ package com.android.yzloan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -218,6 +219,29 @@ public class LoanJobsTest extends ServerScreenTest {
         waitFor(() -> texts(account.findViewById(R.id.dynamicTable)).contains("4000.00元"));
         assertEquals(R.drawable.icon_state_01_h, drawable(account, R.id.acc_state_icon_1));
         assertEquals(R.drawable.icon_state_02, drawable(account, R.id.acc_state_icon_2));
+    }
+
+    /** A typed amount drives the preview; one that is not a multiple of 100 or out of range is refused before sending. */
+    @Test
+    public void theTypedAmountIsCheckedBeforeSending() throws Exception {
+        id = logInAs(PHONE, "secret12");
+        final YZContentScreen want = screen(WantBorrowFragment.classHash, null);
+        final View table = want.findViewById(R.id.rate_table);
+        type(want, R.id.amount_input, "2500");
+        waitFor(() -> texts(table).contains("2570.00"));
+        type(want, R.id.amount_input, "2550");
+        assertEquals(View.GONE, table.getVisibility());
+        want.findViewById(R.id.submit_button).performClick();
+        assertEquals("请输入100的整数倍!", shownMessage());
+        type(want, R.id.amount_input, "12000");
+        want.findViewById(R.id.submit_button).performClick();
+        assertEquals("输入正确的金额!", shownMessage());
+        assertNull(nextStarted());
+        type(want, R.id.amount_input, "2500");
+        want.findViewById(R.id.submit_button).performClick();
+        Intent next = nextStarted();
+        assertEquals("2500", next.getStringExtra("askAmount"));
+        assertEquals("28", next.getStringExtra("totalNumber"));
     }
 
     /** Each settled loan raises the level; the level's saving shows in the preview and the price alike. */

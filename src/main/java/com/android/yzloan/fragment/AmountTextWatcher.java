@@ -32,6 +32,7 @@ class AmountTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String content = s.toString();
+        owner.amount = content;
         // Clearing the field leaves full-amount mode.
         if (TextUtils.isEmpty(content)) {
             owner.fullAmountSelected = false;
