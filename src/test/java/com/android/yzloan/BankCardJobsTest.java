@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.android.yzloan.fragment.BankCardListFragment;
 import com.android.yzloan.fragment.BankListFragment;
 import com.android.yzloan.fragment.ChoosePasswordFragment;
 import com.android.yzloan.fragment.PayPasswordChangeFragment;
+import com.android.yzloan.view.MainScreen;
 import com.android.yzloan.view.YZContentScreen;
 import com.android.yzloan.yzloan.model.ModifyResult;
 
@@ -36,10 +38,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import com.yintong.pay.utils.MobileSecurePayer;
 
+import qualalio.android.b89.http.ContentLoader;
+import qualalio.android.b89.http.HttpCallback;
 import qualalio.android.b89.util.ChannelUtils;
 
 /** Bank cards and the pay password: through the screens. */
@@ -273,7 +279,10 @@ public class BankCardJobsTest extends ServerScreenTest {
 
     /** The add-card screen for a bank of the channel picked in the card list's type dialog. */
     private static YZContentScreen addCardFromTheList(int type, String bank) throws Exception {
-        YZContentScreen list = start(YZContentScreen.class, screen(BankCardListFragment.classId));
+        return addCardFrom(start(YZContentScreen.class, screen(BankCardListFragment.classId)), type, bank);
+    }
+
+    private static YZContentScreen addCardFrom(YZContentScreen list, int type, String bank) throws Exception {
         final ListView cards = (ListView) list.findViewById(R.id.list_bank);
         final View empty = list.findViewById(R.id.linear_add_intro);
         waitFor(() -> cards.getAdapter().getCount() > 0 || empty.getVisibility() == View.VISIBLE);
@@ -342,5 +351,59 @@ public class BankCardJobsTest extends ServerScreenTest {
         } finally {
             MobileSecurePayer.setPaid(false);
         }
+    }
+
+    /** Saves the ID card with its three photos, as the ID card screen posts it (the server verifies it). */
+    private void verifyIdentity() throws Exception {
+        File photo = File.createTempFile("idcard", ".png");
+        photo.deleteOnExit();
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        String path = photo.getPath();
+        final String[] answer = new String[1];
+        ContentLoader loader = new ContentLoader(RuntimeEnvironment.getApplication());
+        loader.setCallback(new HttpCallback() {
+            public Object handleResponse(String body, String tag) {
+                return answer[0] = body;
+            }
+
+            public void onError(Exception e) {
+                answer[0] = e.toString();
+            }
+
+            public void onComplete(Object result, String tag) {
+            }
+        });
+        loader.request(ApiUrls.saveCardInfo("张三", ID_NO, id, "1", path, path, path), "http_post");
+        waitFor(() -> answer[0] != null);
+        assertTrue(answer[0], new JSONObject(answer[0]).getBoolean("success"));
+    }
+
+    @Test
+    public void aVerifiedIdentityFillsAndLocksNameAndIdNumber() throws Exception {
+        verifyIdentity();
+        MainScreen main = start(MainScreen.class, null);
+        main.findViewById(R.id.custom_bottom_2).performClick();
+        ShadowLooper.idleMainLooper();
+        final GridView grid = (GridView) main.findViewById(R.id.upload_grid);
+        waitFor(() -> ModifyResult.modifyInfo != null);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent next = nextStarted();
+        assertScreen(BankCardListFragment.classId, next);
+
+        final YZContentScreen add = addCardFrom(start(YZContentScreen.class, next), 0, "招商银行");
+        View form = add.getWindow().getDecorView();
+        assertEquals("张三", text(form, R.id.edit_name));
+        assertFalse(add.findViewById(R.id.edit_name).isEnabled());
+        assertEquals("1101**********1234", text(form, R.id.edit_id_number));
+        assertFalse(add.findViewById(R.id.edit_id_number).isEnabled());
+        type(add, R.id.edit_card_number, "6225880011223344");
+        type(add, R.id.edit_phone, PHONE);
+        add.findViewById(R.id.btn_get_verify_code).performClick();
+        waitFor(() -> ("验证码已发送至" + PHONE).equals(shownMessage()));
+        type(add, R.id.edit_verify_code, server.lastSmsCode(PHONE));
+        type(add, R.id.edit_password, "pay123");
+        add.findViewById(R.id.btn_add_bank_card).performClick();
+        waitFor(add::isFinishing);
+        assertEquals(ID_NO, cards().getJSONObject(0).getString("idNo"));
     }
 }
