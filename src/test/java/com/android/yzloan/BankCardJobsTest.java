@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import com.yintong.pay.utils.MobileSecurePayer;
@@ -381,16 +382,7 @@ public class BankCardJobsTest extends ServerScreenTest {
     @Test
     public void aVerifiedIdentityFillsAndLocksNameAndIdNumber() throws Exception {
         verifyIdentity();
-        MainScreen main = start(MainScreen.class, null);
-        main.findViewById(R.id.custom_bottom_2).performClick();
-        ShadowLooper.idleMainLooper();
-        final GridView grid = (GridView) main.findViewById(R.id.upload_grid);
-        waitFor(() -> ModifyResult.modifyInfo != null);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        Intent next = nextStarted();
-        assertScreen(BankCardListFragment.classId, next);
-
-        final YZContentScreen add = addCardFrom(start(YZContentScreen.class, next), 0, "招商银行");
+        final YZContentScreen add = addCardFrom(cardListFromMyInfo(), 0, "招商银行");
         View form = add.getWindow().getDecorView();
         assertEquals("张三", text(form, R.id.edit_name));
         assertFalse(add.findViewById(R.id.edit_name).isEnabled());
@@ -405,5 +397,43 @@ public class BankCardJobsTest extends ServerScreenTest {
         add.findViewById(R.id.btn_add_bank_card).performClick();
         waitFor(add::isFinishing);
         assertEquals(ID_NO, cards().getJSONObject(0).getString("idNo"));
+    }
+
+    /** The card list as the my-info grid opens it (that screen has fetched the profile state). */
+    private static YZContentScreen cardListFromMyInfo() throws Exception {
+        MainScreen main = start(MainScreen.class, null);
+        main.findViewById(R.id.custom_bottom_2).performClick();
+        ShadowLooper.idleMainLooper();
+        final GridView grid = (GridView) main.findViewById(R.id.upload_grid);
+        waitFor(() -> ModifyResult.modifyInfo != null);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent next = nextStarted();
+        assertScreen(BankCardListFragment.classId, next);
+        return start(YZContentScreen.class, next);
+    }
+
+    @Test
+    public void anOpenLoanKeepsItsWithdrawalCard() throws Exception {
+        verifyIdentity();
+        bind("6222020200112233445", "0102", "pay123");
+        bind("6228480011223344556", "0103", "pay123");
+        call(ApiUrls.saveWorkInfo(0, "00090007", "某某公司", "0571", "88886666", "", "33", "3301", "330102",
+                "文一路1号", "职员", "财务部", "", "", "", id));
+        call(ApiUrls.saveHouseInfo("00200005", "", "33", "3301", "330102", "文二路2号", id));
+        call(ApiUrls.saveContactInfo(Arrays.asList("李四"), Arrays.asList("1"), Arrays.asList("13800000000"),
+                Arrays.asList(id)));
+        assertTrue(call(ApiUrls.applyBorrower("1000", "7", id)).getBoolean("success"));
+
+        YZContentScreen list = cardListFromMyInfo();
+        final ListView cards = (ListView) list.findViewById(R.id.list_bank);
+        waitFor(() -> cards.getAdapter().getCount() == 3);
+        cards.performItemClick(row(cards, 2), 2, 2);
+        assertEquals("存在未结束的借款，不可变更提现卡", shownMessage());
+
+        cards.getOnItemLongClickListener().onItemLongClick(cards, row(cards, 1), 1, 1);
+        confirm();
+        waitFor(() -> "该银行卡有未结清的借款,不能删除".equals(shownMessage()));
+        assertEquals(3, cards.getAdapter().getCount());
+        assertEquals(2, cards().length());
     }
 }
