@@ -20,6 +20,7 @@ import com.android.yzloan.fragment.AddBankCardFragment;
 import com.android.yzloan.fragment.BankCardListFragment;
 import com.android.yzloan.fragment.BankListFragment;
 import com.android.yzloan.fragment.ChoosePasswordFragment;
+import com.android.yzloan.fragment.ContractContentFragment;
 import com.android.yzloan.fragment.PayPasswordChangeFragment;
 import com.android.yzloan.view.MainScreen;
 import com.android.yzloan.view.YZContentScreen;
@@ -243,6 +244,12 @@ public class BankCardJobsTest extends ServerScreenTest {
     @Test
     public void addCardChecksTheFormAndShowsTheServersRefusal() throws Exception {
         final YZContentScreen add = addCardScreen();
+        add.findViewById(R.id.tv_protocol).performClick();
+        Intent contract = nextStarted();
+        assertScreen(ContractContentFragment.fragmentId, contract);
+        YZContentScreen terms = start(YZContentScreen.class, contract);
+        assertTrue(text(terms.getWindow().getDecorView(), R.id.contract_content).startsWith("联动优势U付服务协议"));
+
         View submit = add.findViewById(R.id.btn_add_bank_card);
         submit.performClick();
         assertEquals("姓名不能为空", shownMessage());
