@@ -611,8 +611,8 @@ public class LoanServer implements HttpHandler {
 				for (int i = 0; i < done.length; i++) {
 					count += done[i] ? 1 : 0;
 					// -1: locked (ID verified; withdrawal card held by an open loan).
-				boolean locked = i == 1 && verified || i == 2 && currentLoan(u) != null;
-				info.put("000" + (i + 1), obj("modify", locked ? -1 : done[i] ? 1 : 0,
+					boolean locked = i == 1 && verified || i == 2 && currentLoan(u) != null;
+					info.put("000" + (i + 1), obj("modify", locked ? -1 : done[i] ? 1 : 0,
 							"status", done[i] ? "1" : "0", "name", i == 1 ? card.optString("name") : "",
 							"cardId", i == 1 ? card.optString("cardId") : ""));
 				}
