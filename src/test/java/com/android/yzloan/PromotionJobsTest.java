@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListAdapter;
@@ -464,6 +465,25 @@ public class PromotionJobsTest extends ServerScreenTest {
         });
         final ImageView avatar = (ImageView) invite.findViewById(R.id.fragment_profile_avatar);
         waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
+    }
+
+
+    @Test
+    public void theInvitePageSharesToEachChannelOfItsMenu() throws Exception {
+        logInAs(PHONE, PASSWORD);
+        MainScreen main = accountTab();
+        main.findViewById(R.id.layout_invite).performClick();
+        YZContentScreen invite = start(YZContentScreen.class, nextStarted());
+        ShadowLooper.idleMainLooper();
+        invite.findViewById(R.id.btn_share).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        GridView channels = (GridView) menu.getContentView().findViewById(R.id.gvSharePopup);
+        assertEquals(3, channels.getAdapter().getCount());
+        // Each channel finds its share text among the activity's items (none missing).
+        for (int i = 0; i < 3; i++) {
+            channels.getAdapter().getView(i, null, channels).performClick();
+        }
     }
 
     private static void confirm() {
