@@ -44,6 +44,7 @@ import com.android.yzloan.fragment.LuckyDrawFragment;
 import com.android.yzloan.fragment.ShareFragment;
 import com.android.yzloan.view.SettingViewScreen;
 import com.android.yzloan.view.UMengFeedback;
+import com.android.yzloan.view.UserLoginScreen;
 import com.android.yzloan.fragment.RechargeRecordFragment;
 import com.android.yzloan.fragment.RecomIncomeFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -80,13 +81,13 @@ public class PromotionJobsTest extends ServerScreenTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String text(android.app.Activity screen, int id) {
+    private static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
     }
 
     @Test
     public void unreadMessagesShowOnTheBadgeAndInTheMessageList() throws Exception {
-        String id = logInAs(PHONE, PASSWORD);
+        logInAs(PHONE, PASSWORD);
         registerWithReferrer("13700000001", PHONE);
         final MainScreen main = start(MainScreen.class, null);
         main.findViewById(R.id.custom_bottom_3).performClick();
@@ -108,7 +109,6 @@ public class PromotionJobsTest extends ServerScreenTest {
         final ListView list2 = (ListView) again.findViewById(R.id.list_account_record);
         waitFor(() -> list2.getAdapter().getCount() == 1);
     }
-
 
     /** Opens the account tab and waits for its reply. */
     private MainScreen accountTab() throws Exception {
@@ -343,12 +343,18 @@ public class PromotionJobsTest extends ServerScreenTest {
 
     @Test
     public void theHomeBannersAndNoticeOpenTheirScreens() throws Exception {
-        logInAs(PHONE, PASSWORD);
         FlowPanelView.banners = null;
         final MainScreen main = start(MainScreen.class, null);
         final ViewFlow flow = (ViewFlow) main.findViewById(R.id.viewflow);
         waitFor(() -> FlowPanelView.banners != null && "公告".equals(text(main, R.id.notice_panel)));
         assertEquals(3, FlowPanelView.banners.size());
+        // Borrowing asks a guest to log in first.
+        ((ViewGroup) flow.getAdapter().getView(3000, null, flow)).getChildAt(0).performClick();
+        assertEquals("您还没有登录，请先登录", shownMessage());
+        confirm();
+        assertEquals(UserLoginScreen.class.getName(), nextStarted().getComponent().getClassName());
+
+        logInAs(PHONE, PASSWORD);
         int[] opened = {WantBorrowFragment.classHash, ProductsFragment.REQUEST_CODE, ShareFragment.ID};
         for (int i = 0; i < 3; i++) {
             View banner = flow.getAdapter().getView(3000 + i, null, flow);
