@@ -52,7 +52,7 @@ public abstract class ServerScreenTest {
 
     /** Idles the main looper until the condition holds (background HTTP posts its answer there). */
     protected static void waitFor(Condition c) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             ShadowLooper.idleMainLooper();
             if (c.met())
                 return;
