@@ -274,4 +274,58 @@ public class CustomerDataJobsTest extends ServerScreenTest {
         assertEquals(1, held.length());
         assertEquals(held.getJSONObject(0).getString("filePath"), grid.getAdapter().getItem(0));
     }
+
+    private static void pressOk() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The done mark of the "my info" grid row shows once the server counts the item as done. */
+    private static void waitForDoneMark(final int row) throws Exception {
+        final GridView grid = infoTab();
+        waitFor(() -> grid.getChildAt(row).findViewById(R.id.picto_tag_done).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void authorizeTheMailboxAsCreditCardInfo() throws Exception {
+        YZContentScreen menu = openRow(5);
+        menu.findViewById(R.id.row_card_info).performClick();
+        final YZContentScreen screen = start(YZContentScreen.class, nextStarted());
+        screen.findViewById(R.id.mail_ok).performClick();
+        assertEquals("请输入邮箱用户名", shownMessage());
+        type(screen, R.id.mail_username, "zhangsan");
+        type(screen, R.id.mail_domain, "example.com");
+        screen.findViewById(R.id.mail_ok).performClick();
+        assertEquals("请输入邮箱密码", shownMessage());
+
+        type(screen, R.id.mail_domain, "example");
+        type(screen, R.id.mail_password, "mailpass");
+        screen.findViewById(R.id.mail_ok).performClick();
+        waitFor(() -> "邮箱账号或密码不正确".equals(shownMessage()));
+        pressOk();
+        assertFalse(screen.isFinishing());
+
+        type(screen, R.id.mail_domain, "example.com");
+        screen.findViewById(R.id.mail_ok).performClick();
+        waitFor(() -> "邮箱授权成功".equals(shownMessage()));
+        pressOk();
+        assertTrue(screen.isFinishing());
+        waitForDoneMark(4);
+    }
+
+    @Test
+    public void sendThePhoneServicePassword() throws Exception {
+        YZContentScreen menu = openRow(5);
+        menu.findViewById(R.id.row_phone_bill).performClick();
+        final YZContentScreen screen = start(YZContentScreen.class, nextStarted());
+        assertEquals("手机详单", ((TextView) screen.findViewById(R.id.tv_title_text)).getText().toString());
+        View send = screen.findViewById(R.id.checkBtn);
+        assertEquals(View.VISIBLE, send.getVisibility());
+        send.performClick();
+        assertEquals("请输入服务密码!", shownMessage());
+        type(screen, R.id.textPassword, "135790");
+        send.performClick();
+        waitFor(() -> "服务密码提交成功".equals(shownMessage()));
+        waitForDoneMark(3);
+    }
 }
