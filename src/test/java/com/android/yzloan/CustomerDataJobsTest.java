@@ -83,6 +83,11 @@ public class CustomerDataJobsTest extends ServerScreenTest {
         return start(YZContentScreen.class, next);
     }
 
+    private static void select(YZContentScreen screen, int spinner, int position) {
+        ((Spinner) screen.findViewById(spinner)).setSelection(position);
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Picks the first entry of each of the address pickers the button opens. */
     private static void pickAddress(YZContentScreen screen, int button, int listId) {
         screen.findViewById(button).performClick();
@@ -107,19 +112,22 @@ public class CustomerDataJobsTest extends ServerScreenTest {
     public void fillAndSaveBasicInfo() throws Exception {
         YZContentScreen screen = openRow(1);
         assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof BasicInfoTabFragment);
+        select(screen, R.id.app_spinner_single_item, 1);
+        select(screen, R.id.app_spinner_unit_type, 1);
+        select(screen, R.id.app_spinner_position_type, 2);
         type(screen, R.id.app_work_unit_name, "星海商贸");
         type(screen, R.id.app_common_area_code, "021");
         type(screen, R.id.app_work_tel_area, "62345678");
         type(screen, R.id.app_work_tel_ext, "801");
-        type(screen, R.id.app_work_position, "店主");
-        type(screen, R.id.app_work_chief, "销售部");
         pickAddress(screen, R.id.app_btn_city, R.id.city_listview);
         type(screen, R.id.app_et_work_remark, "人民路8号");
         screen.findViewById(R.id.comm_confirm).performClick();
         waitFor(() -> customerInfo().optJSONObject("workInfo").length() > 0);
         JSONObject work = customerInfo().getJSONObject("workInfo");
         assertEquals("星海商贸", work.getString("organization"));
-        assertEquals("00090001", work.getString("job"));
+        assertEquals("00090007", work.getString("job"));
+        assertEquals("00460002", work.getString("industry"));
+        assertEquals("00120003", work.getString("enterpriseScale"));
         assertEquals("021", work.getString("areaNo"));
         assertEquals("62345678", work.getString("phoneNo"));
         assertEquals("801", work.getString("branchNo"));
@@ -130,9 +138,7 @@ public class CustomerDataJobsTest extends ServerScreenTest {
         waitFor(() -> "星海商贸".equals(UserPrefs.currentAccount.workInfo.organization));
         screen.findViewById(R.id.lblHome).performClick();
         ShadowLooper.idleMainLooper();
-        Spinner houses = (Spinner) screen.findViewById(R.id.type_spinner);
-        houses.setSelection(3);
-        ShadowLooper.idleMainLooper();
+        select(screen, R.id.type_spinner, 3);
         type(screen, R.id.address_edit, "2500");
         pickAddress(screen, R.id.city_select_button, R.id.province_list);
         type(screen, R.id.amount_edit, "花园路3号");
@@ -164,6 +170,8 @@ public class CustomerDataJobsTest extends ServerScreenTest {
         assertEquals("星海商贸", ((TextView) screen.findViewById(R.id.app_work_unit_name)).getText().toString());
         assertEquals("62345678", ((TextView) screen.findViewById(R.id.app_work_tel_area)).getText().toString());
         assertEquals("北京市北京市东城区", ((TextView) screen.findViewById(R.id.app_btn_city)).getText().toString());
+        assertEquals("民营企业", ((Spinner) screen.findViewById(R.id.app_spinner_unit_type)).getSelectedItem());
+        assertEquals("经理", ((Spinner) screen.findViewById(R.id.app_spinner_position_type)).getSelectedItem());
     }
 
     /** A small picture file, as the gallery hands back. */
