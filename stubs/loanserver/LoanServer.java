@@ -654,6 +654,10 @@ public class LoanServer implements HttpHandler {
 						info.put(e.getKey(), get(p, e.getKey()));
 					}
 				}
+				if (path.startsWith("house")) {
+					// The house's address, as the basic info summary reads it.
+					info.put("adress", get(p, "addrDetial"));
+				}
 				u.put(path.startsWith("work") ? "workInfo" : "houseInfo", info);
 				return ok("保存成功");
 			}

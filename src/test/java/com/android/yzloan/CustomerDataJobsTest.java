@@ -25,9 +25,13 @@ import com.android.yzloan.appstate.UserPrefs;
 import com.android.yzloan.crypto.ApiUrls;
 
 import com.android.yzloan.fragment.AddInfoFragment;
+import com.android.yzloan.fragment.BasicInfoFragment;
 import com.android.yzloan.fragment.BasicInfoTabFragment;
+import com.android.yzloan.fragment.ContactInfoFragment;
+import com.android.yzloan.fragment.HouseInfoFragment;
 import com.android.yzloan.fragment.IdCardFragment;
 import com.android.yzloan.fragment.UploadFragment;
+import com.android.yzloan.fragment.WorkInfoFragment;
 import com.android.yzloan.view.MainScreen;
 import com.android.yzloan.view.YZContentScreen;
 
@@ -47,6 +51,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
+
+import qualalio.android.ui.widget.BiLineRow;
 
 /** The customer's data and verification: basic info, ID card, uploads, mail: through the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -335,5 +342,34 @@ public class CustomerDataJobsTest extends ServerScreenTest {
         send.performClick();
         waitFor(() -> "服务密码提交成功".equals(shownMessage()));
         waitForDoneMark(3);
+    }
+
+    private static String desc(YZContentScreen screen, int row) {
+        return ((BiLineRow) screen.findViewById(row)).getDescTextView().getText().toString();
+    }
+
+    @Test
+    public void basicInfoSummaryShowsWhatIsSavedAndOpensEachForm() throws Exception {
+        call(ApiUrls.saveWorkInfo(0, "00090001", "星海商贸", "021", "62345678", "", "上海市", "上海市", "黄浦区",
+                "人民路8号", "店主", "销售部", "", "", "", id));
+        call(ApiUrls.saveHouseInfo("00200005", "2500", "北京市", "北京市", "东城区", "花园路3号", id));
+        call(ApiUrls.saveContactInfo(Arrays.asList("李四", "王五"), Arrays.asList("00100003", "00100009"),
+                Arrays.asList("13800000001", "13800000002"), Arrays.asList(id, id)));
+        start(MainScreen.class, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YZContentScreen.class)
+                .putExtra("id_fragment", BasicInfoFragment.classId);
+        final YZContentScreen screen = start(YZContentScreen.class, intent);
+        waitFor(() -> desc(screen, R.id.biRowWork).length() > 0);
+        assertEquals("自营业主\n星海商贸\n021-62345678\n销售部\t\t店主\n上海市上海市黄浦区人民路8号\n",
+                desc(screen, R.id.biRowWork));
+        assertEquals("租用\n北京市北京市东城区花园路3号\n", desc(screen, R.id.biRowHome));
+        assertEquals("李四\t\t父亲\n13800000001\n王五\t\t同事\n13800000002\n", desc(screen, R.id.biRowContact));
+
+        int[] rows = {R.id.biRowWork, R.id.biRowHome, R.id.biRowContact};
+        int[] forms = {WorkInfoFragment.FRAGMENT_ID, HouseInfoFragment.classHash, ContactInfoFragment.FRAGMENT_ID};
+        for (int i = 0; i < 3; i++) {
+            screen.findViewById(rows[i]).findViewById(R.id.content).performClick();
+            assertEquals(forms[i], nextStarted().getIntExtra("id_fragment", 0));
+        }
     }
 }
