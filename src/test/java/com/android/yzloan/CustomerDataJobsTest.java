@@ -372,4 +372,72 @@ public class CustomerDataJobsTest extends ServerScreenTest {
             assertEquals(forms[i], nextStarted().getIntExtra("id_fragment", 0));
         }
     }
+
+    private static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void fillContacts(YZContentScreen screen, String... phones) {
+        int[] tables = {R.id.ll_first_contact, R.id.ll_second_contact, R.id.ll_colleague_contact, R.id.ll_friend_contact};
+        for (int i = 0; i < 4; i++) {
+            View table = screen.findViewById(tables[i]);
+            ((TextView) table.findViewById(R.id.contact_name)).setText("联系人" + i);
+            ((TextView) table.findViewById(R.id.contact_phone)).setText(phones[i]);
+        }
+    }
+
+    @Test
+    public void basicInfoFormsCheckBeforeSendingAndAskBeforeLeaving() throws Exception {
+        final YZContentScreen screen = openRow(1);
+        waitFor(() -> UserPrefs.currentAccount != null && id.equals(UserPrefs.currentAccount.customerId));
+        View save = screen.findViewById(R.id.comm_confirm);
+        save.performClick();
+        assertEquals("请将单位名称填写完整！", shownMessage());
+        type(screen, R.id.app_work_unit_name, "星海商贸");
+        type(screen, R.id.app_common_area_code, "021");
+        type(screen, R.id.app_work_tel_area, "62345678");
+        save.performClick();
+        assertEquals("请将单位座机填写完整！", shownMessage());
+        type(screen, R.id.app_work_tel_ext, "801");
+        save.performClick();
+        assertEquals("请将部门职位填写完整！", shownMessage());
+        type(screen, R.id.app_work_position, "店主");
+        type(screen, R.id.app_work_chief, "销售部");
+        // The form holds the saved (empty) address parts, so the server is the one to refuse it.
+        save.performClick();
+        waitFor(() -> "请填写完整信息".equals(shownMessage()));
+
+        // Leaving with changes asks first; cancel leaves them unsaved.
+        screen.findViewById(R.id.lblHome).performClick();
+        assertEquals("您是否要保存修改消息?", shownMessage());
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(screen.findViewById(R.id.lblHome).isSelected());
+        assertEquals(0, customerInfo().getJSONObject("workInfo").length());
+
+        select(screen, R.id.type_spinner, 1);
+        pickAddress(screen, R.id.city_select_button, R.id.province_list);
+        type(screen, R.id.amount_edit, "花园路3号");
+        screen.findViewById(R.id.submit_button).performClick();
+        assertEquals("请将月还款额(元)填写完整!", shownMessage());
+        type(screen, R.id.address_edit, "3200");
+        // Confirming saves them on the way to the next tab.
+        screen.findViewById(R.id.lblContact).performClick();
+        assertEquals("您是否要保存修改消息?", shownMessage());
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> screen.findViewById(R.id.btn_submit) != null);
+        assertTrue(screen.findViewById(R.id.lblContact).isSelected());
+        assertEquals("3200", customerInfo().getJSONObject("houseInfo").getString("housePay"));
+
+        View submit = screen.findViewById(R.id.btn_submit);
+        submit.performClick();
+        assertEquals("请填写每一项联系人信息", shownMessage());
+        fillContacts(screen, "13800000001", "13800000002", "13800000001", "13800000004");
+        submit.performClick();
+        assertEquals("联系人手机号码不能重复", shownMessage());
+        fillContacts(screen, "13800000001", "13800000002", "13800000003", PHONE);
+        submit.performClick();
+        waitFor(() -> "联系人手机号不能是本人手机号".equals(shownMessage()));
+        assertEquals(0, customerInfo().getJSONArray("contacts").length());
+    }
 }
