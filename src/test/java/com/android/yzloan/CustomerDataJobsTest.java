@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.view.View;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import com.android.yzloan.appstate.UserPrefs;
 import com.android.yzloan.crypto.ApiUrls;
 
 import com.android.yzloan.fragment.AddInfoFragment;
+import com.android.yzloan.fragment.BankCardListFragment;
 import com.android.yzloan.fragment.BasicInfoFragment;
 import com.android.yzloan.fragment.BasicInfoTabFragment;
 import com.android.yzloan.fragment.ContactInfoFragment;
@@ -33,6 +35,7 @@ import com.android.yzloan.fragment.IdCardFragment;
 import com.android.yzloan.fragment.UploadFragment;
 import com.android.yzloan.fragment.WorkInfoFragment;
 import com.android.yzloan.view.MainScreen;
+import com.android.yzloan.yzloan.model.ModifyResult;
 import com.android.yzloan.view.YZContentScreen;
 
 import org.json.JSONArray;
@@ -51,6 +54,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import qualalio.android.ui.widget.BiLineRow;
@@ -206,6 +210,18 @@ public class CustomerDataJobsTest extends ServerScreenTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the photo frame, chooses the camera, which writes its picture where it was asked to. */
+    private static void takePhoto(YZContentScreen screen, int frame, int colour) throws Exception {
+        screen.findViewById(frame).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, nextStarted().getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(new File(picture("camera", colour).getPath()).toPath(), new File(output.getPath()).toPath());
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void verifyTheIdCardWithThreePhotos() throws Exception {
         final YZContentScreen screen = openRow(2);
@@ -217,7 +233,7 @@ public class CustomerDataJobsTest extends ServerScreenTest {
 
         choosePhoto(screen, R.id.frontImage, picture("front", Color.RED));
         choosePhoto(screen, R.id.backImage, picture("back", Color.GREEN));
-        choosePhoto(screen, R.id.hand_frame, picture("hand", Color.BLUE));
+        takePhoto(screen, R.id.hand_frame, Color.BLUE);
         type(screen, R.id.card_number_input, "1101011990");
         screen.findViewById(R.id.submitButton).performClick();
         waitFor(() -> "身份证号码格式不正确".equals(shownMessage()));
@@ -299,6 +315,20 @@ public class CustomerDataJobsTest extends ServerScreenTest {
     private static void waitForDoneMark(final int row) throws Exception {
         final GridView grid = infoTab();
         waitFor(() -> grid.getChildAt(row).findViewById(R.id.picto_tag_done).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void phoneBillRowAsksForABankCardFirst() throws Exception {
+        ModifyResult.modifyInfo = null;
+        final GridView grid = infoTab();
+        // The states come with the answer of ismodify, parsed off the main thread, then handed on.
+        waitFor(() -> ModifyResult.modifyInfo != null);
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        grid.performItemClick(grid.getChildAt(3), 3, 3);
+        assertEquals("请绑定银行卡", shownMessage());
+        pressOk();
+        assertEquals(BankCardListFragment.classId, nextStarted().getIntExtra("id_fragment", 0));
     }
 
     @Test
