@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.view.View;
@@ -44,6 +49,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,6 +103,48 @@ public class CustomerDataJobsTest extends ServerScreenTest {
     private static void select(YZContentScreen screen, int spinner, int position) {
         ((Spinner) screen.findViewById(spinner)).setSelection(position);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The phone's contacts: one person, 赵六, id 7, with one number. */
+    public static class PhoneContacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.getPath().startsWith("/contacts/")) {
+                MatrixCursor c = new MatrixCursor(new String[]{"_id", "display_name"});
+                c.addRow(new Object[]{uri.getLastPathSegment(), "赵六"});
+                return c;
+            }
+            MatrixCursor c = new MatrixCursor(new String[]{"contact_id", "data1"});
+            if ("7".equals(args[0])) {
+                c.addRow(new Object[]{"7", "139 1234 0007"});
+            }
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Picks the first entry of each of the address pickers the button opens. */
@@ -163,16 +211,21 @@ public class CustomerDataJobsTest extends ServerScreenTest {
         waitFor(() -> "00200005".equals(UserPrefs.currentAccount.houseInfo.houseStatus));
         screen.findViewById(R.id.lblContact).performClick();
         ShadowLooper.idleMainLooper();
-        int[] tables = {R.id.ll_first_contact, R.id.ll_second_contact, R.id.ll_colleague_contact, R.id.ll_friend_contact};
-        for (int i = 0; i < 4; i++) {
-            View table = screen.findViewById(tables[i]);
-            ((TextView) table.findViewById(R.id.contact_name)).setText("联系人" + i);
-            ((TextView) table.findViewById(R.id.contact_phone)).setText("1380000000" + i);
-        }
+        fillContacts(screen, "13800000000", "13800000001", "13800000002", "13800000003");
+        // The first one is picked from the phone's contacts.
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        screen.findViewById(R.id.ll_first_contact).findViewById(R.id.bt_contact_dial).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ContactsContract.Contacts.CONTENT_URI, nextStarted().getData());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        ShadowLooper.idleMainLooper();
         screen.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> customerInfo().optJSONArray("contacts").length() > 0);
         JSONArray contacts = customerInfo().getJSONArray("contacts");
         assertEquals(4, contacts.length());
+        assertEquals("赵六", contacts.getJSONObject(0).getString("cnName"));
+        assertEquals("13912340007", contacts.getJSONObject(0).getString("mobile"));
         assertEquals("联系人2", contacts.getJSONObject(2).getString("cnName"));
         assertEquals("00100009", contacts.getJSONObject(2).getString("relation"));
         assertEquals("13800000003", contacts.getJSONObject(3).getString("mobile"));
