@@ -791,7 +791,7 @@ public class LoanServer implements HttpHandler {
 				String sent = get(p, "cardNo");
 				boolean known = sent.length() > 0 && sent.equalsIgnoreCase(u.getJSONObject("cardinfo").optString("cardId"));
 				for (JSONObject c : of(cards, u)) {
-					known |= sent.equalsIgnoreCase(c.optString("idNo")) || sent.equals(c.optString("cardNo"));
+					known |= sent.equalsIgnoreCase(c.optString("idNo")) || sent.equals(c.optString("accNo"));
 				}
 				if (!known) {
 					throw refuse("身份证号码不正确");
@@ -855,7 +855,7 @@ public class LoanServer implements HttpHandler {
 			throw refuse("身份证号码与实名信息不一致");
 		}
 		for (JSONObject c : cards) {
-			if (c.optString("cardNo").equals(cardNo)) {
+			if (c.optString("accNo").equals(cardNo)) {
 				throw refuse("该银行卡已绑定");
 			}
 		}
@@ -874,7 +874,7 @@ public class LoanServer implements HttpHandler {
 		String id = newId();
 		String code = get(p, "bankNameCode");
 		JSONObject card = obj("id", id, "customerId", u.optString("id"), "bankName", code, "bankCode", code,
-				"subbranch", "", "accNo", cardNo, "cardNo", cardNo, "accName", get(p, "customerName"),
+				"subbranch", "", "accNo", cardNo, "cardNo", get(p, "cardNo").toUpperCase(), "accName", get(p, "customerName"),
 				"idNo", get(p, "cardNo").toUpperCase(), "mobile", mobile, "province", get(p, "province"),
 				"city", get(p, "city"), "shortBankName", get(p, "shortBankName"), "verifyChannelNo", channel,
 				"authenticate", "1", "status", "1", "application", of(cards, u).isEmpty() ? "00430001" : "",
@@ -1040,7 +1040,7 @@ public class LoanServer implements HttpHandler {
 			card = card == null || "00430001".equals(c.optString("application")) ? c : card;
 		}
 		return obj("customerId", u.optString("id"), "askAmount", amount, "days", days, "askDate", day(0),
-				"cardId", card == null ? "" : card.optString("id"), "cardNo", card == null ? "" : card.optString("cardNo"),
+				"cardId", card == null ? "" : card.optString("id"), "cardNo", card == null ? "" : card.optString("accNo"),
 				"bankCode", card == null ? "" : card.optString("bankCode"), "mobile", u.optString("mobile"));
 	}
 
@@ -1403,7 +1403,7 @@ public class LoanServer implements HttpHandler {
 					throw refuse("可用余额不足(提现手续费" + money(fee) + "元)");
 				}
 				u.put("balance", u.optDouble("balance") - amount - fee);
-				record(u, "提现", amount, "00629999", "提现至尾号" + tail(card.optString("cardNo")) + "的银行卡,手续费" + money(fee) + "元");
+				record(u, "提现", amount, "00629999", "提现至尾号" + tail(card.optString("accNo")) + "的银行卡,手续费" + money(fee) + "元");
 				return ok("提现申请已提交");
 			}
 			case "customer/account/withdrawals/amt": {
@@ -1733,7 +1733,7 @@ public class LoanServer implements HttpHandler {
 		}
 		String payInfo = "00320007".equals(get(p, "channelNo")) ? ChannelUtils.encrypt(obj("orderId",
 				order.optString("orderId"), "tradeNo", order.optString("tradeNo"), "amount", money(amount),
-				"cardNo", card.optString("cardNo")).toString()) : "";
+				"cardNo", card.optString("accNo")).toString()) : "";
 		return ok("订单已创建", "orderId", order.optString("orderId"), "tradeNo", order.optString("tradeNo"),
 				"encryptStr", payInfo, "status", "0");
 	}

@@ -10,14 +10,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.yzloan.crypto.ApiUrls;
 import com.android.yzloan.fragment.BankCardListFragment;
+import com.android.yzloan.fragment.RechargeConfirmFragment;
 import com.android.yzloan.fragment.RechargeWebViewFragment;
 import com.android.yzloan.fragment.RechargeWithdrawalFragment;
 import com.android.yzloan.fragment.RechargeWithdrawalFragment2;
@@ -26,6 +29,11 @@ import com.android.yzloan.view.MainScreen;
 import com.android.yzloan.view.YZContentScreen;
 
 import com.android.yzloan.widget.ActionItemAdapter;
+import com.dallanex.quickpay.DallanexActivity;
+import com.dallanex.quickpay.list.BankListAdapter;
+import com.dallanex.quickpay.model.BankInfo;
+import com.dallanex.quickpay.net.http.HttpClient2;
+import com.dallanex.stats.EventTracker;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.yintong.pay.utils.MobileSecurePayer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -36,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 import qualalio.android.b89.util.ChannelUtils;
+import standin.PayGateway;
+import standin.StatsCollector;
 
 /** Recharge, withdraw and the transaction records: through the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -304,6 +315,117 @@ public class MoneyJobsTest extends ServerScreenTest {
         assertEquals(TransactionRecordsFragment.classId, shownId(nextStarted()));
     }
 
+    /** The view showing this text in the payment pages. */
+    private static View text(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = text(((ViewGroup) v).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    private static ListView list(View v) {
+        if (v instanceof ListView)
+            return (ListView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = list(((ViewGroup) v).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    private static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void rechargeConfirmedAndPaidThroughThePaymentPages() throws Exception {
+        logInWithCard("00320006");
+        PayGateway gateway = new PayGateway();
+        StatsCollector collector = new StatsCollector();
+        HttpClient2.host = gateway.host();
+        EventTracker.host = collector.host();
+        server.onOrder = gateway::order;
+        try {
+            YZContentScreen recharge = rechargeScreen();
+            waitFor(() -> recharge.findViewById(R.id.bankTable).isShown());
+            // The confirm screen, with what the recharge screen hands it for the selected card.
+            JSONObject card = call(ApiUrls.listBankCards(userId)).getJSONObject("attr").getJSONArray("banks").getJSONObject(0);
+            Bundle args = new Bundle();
+            args.putString("user_avlBal", "0.00");
+            args.putString(RechargeWithdrawalFragment.ARG_AMOUNT_KEY, "100");
+            args.putString("bank_number", card.getString("accNo"));
+            args.putString("bank_id", card.getString("id"));
+            args.putString("verifyChannelNo", card.getString("verifyChannelNo"));
+            args.putString("accName", card.getString("accName"));
+            args.putString("cardNo", card.getString("cardNo"));
+            args.putString("shortBankName", card.getString("shortBankName"));
+            args.putString("mobile", card.getString("mobile"));
+            args.putString("bankName", card.getString("bankName"));
+            YZContentScreen.launch(recharge, RechargeConfirmFragment.FRAGMENT_ID, args);
+            final YZContentScreen confirm = start(YZContentScreen.class, nextStarted());
+            assertEquals("100.00元", ((TextView) confirm.findViewById(R.id.tv_amount)).getText().toString());
+            assertEquals("6222***********3445", ((TextView) confirm.findViewById(R.id.tv_card)).getText().toString());
+            type(confirm, R.id.et_pswd, "wrong-pass");
+            confirm.findViewById(R.id.bt_confirm).performClick();
+            waitFor(() -> "支付密码错误".equals(shownMessage()));
+            type(confirm, R.id.et_pswd, PAY_PASSWORD);
+            confirm.findViewById(R.id.bt_confirm).performClick();
+            waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+            assertEquals(DallanexActivity.class.getName(), nextStarted().getComponent().getClassName());
+            ShadowActivity.IntentForResult payment = shadowOf(confirm).getNextStartedActivityForResult();
+            while (!DallanexActivity.class.getName().equals(payment.intent.getComponent().getClassName())) {
+                payment = shadowOf(confirm).getNextStartedActivityForResult();
+            }
+            assertEquals(10000, payment.requestCode);
+            String tradeNo = payment.intent.getStringExtra("tradeNo");
+
+            // The payment pages: the card's holder, ID and phone come filled in; the SMS code, then pay.
+            final DallanexActivity pages = Robolectric.buildActivity(DallanexActivity.class, payment.intent).setup().get();
+            waitFor(() -> pages.getPageNavigator() != null);
+            final View root = pages.getWindow().getDecorView();
+            ((View) text(root, "借记卡").getParent()).performClick();
+            ListView banks = list(pages.getPageNavigator().getCurrentView());
+            BankListAdapter adapter = (BankListAdapter) banks.getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++)
+                if (adapter.getItemData(i) instanceof BankInfo && "工商银行".equals(((BankInfo) adapter.getItemData(i)).getBankName()))
+                    banks.performItemClick(null, i, i);
+            waitFor(() -> root.findViewById(196617) != null);
+            assertEquals("100.00", ((TextView) text(root, "100.00")).getText().toString());
+            root.findViewById(131074).performClick();
+            waitFor(() -> gateway.smsCode(PHONE) != null && dialogMessage().startsWith("短信验证码已下发"));
+            ShadowDialog.getLatestDialog().dismiss();
+            ((EditText) root.findViewById(3298354)).setText(gateway.smsCode(PHONE));
+            root.findViewById(196617).performClick();
+            waitFor(() -> "支付未完成，订单未支付".equals(dialogMessage()));
+            clickOk();
+            assertEquals(0, balance(), 0.001);
+
+            gateway.setPaid(true);
+            ((EditText) root.findViewById(3298354)).setText(gateway.smsCode(PHONE));
+            root.findViewById(196617).performClick();
+            waitFor(() -> text(root, "支付成功") != null);
+            // The gateway's notice of the payment reaches the loan server.
+            assertTrue(server.payOrder(tradeNo));
+            assertEquals(100, balance(), 0.001);
+            text(root, "返        回").performClick();
+            assertTrue(pages.isFinishing());
+            shadowOf(confirm).receiveResult(payment.intent, shadowOf(pages).getResultCode(), shadowOf(pages).getResultIntent());
+            assertTrue(confirm.isFinishing());
+            assertTrue(recharge.isFinishing());
+            assertEquals(TransactionRecordsFragment.classId, shownId(nextStarted()));
+        } finally {
+            gateway.stop();
+            collector.stop();
+        }
+    }
+
     /** The records shown (rows less the pull header and footer). */
     private static int shown(ListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
@@ -348,7 +470,7 @@ public class MoneyJobsTest extends ServerScreenTest {
         assertEquals("处理中", ((TextView) row.findViewById(R.id.status)).getText().toString());
         assertEquals("+11.00", ((TextView) row(list, 1).findViewById(R.id.amount_value)).getText().toString());
         pull(pulled, true);
-        waitFor(() -> shown(list) == 12);
+        try { waitFor(() -> shown(list) == 12); } catch (AssertionError e) { System.out.println("DEBUG shown=" + shown(list) + " refreshing=" + pulled.isRefreshing()); throw e; }
         assertEquals("+1.00", ((TextView) row(list, 11).findViewById(R.id.amount_value)).getText().toString());
         pull(pulled, true);
         ShadowLooper.idleMainLooper();

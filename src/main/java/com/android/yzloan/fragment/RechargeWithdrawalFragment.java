@@ -292,7 +292,7 @@ public class RechargeWithdrawalFragment extends BaseFragment implements PayCallb
 				outgoingArgs.putString("mobile", mobileNumber);
 				outgoingArgs.putString("bankName", bankName);
 				YZContentScreen.launch(getActivity(),
-						RechargeWebViewFragment.FRAGMENT_ID, outgoingArgs);
+						RechargeConfirmFragment.FRAGMENT_ID, outgoingArgs);
 			}
 		}
 	}
