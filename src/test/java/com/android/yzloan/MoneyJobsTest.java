@@ -114,7 +114,6 @@ public class MoneyJobsTest extends ServerScreenTest {
         assertEquals(RechargeWebViewFragment.FRAGMENT_ID, shownId(next));
         String tradeNo = next.getStringExtra("tradeNo");
         assertFalse(tradeNo.isEmpty());
-        assertTrue(server.payOrder(tradeNo));
         // The payment page: loaded, handed the order, and its submit opens the records.
         YZContentScreen page = start(YZContentScreen.class, next);
         WebView web = (WebView) page.findViewById(R.id.wv_web);
@@ -124,6 +123,9 @@ public class MoneyJobsTest extends ServerScreenTest {
         ShadowLooper.idleMainLooper();
         String handed = shadowOf(web).getLastLoadedUrl();
         assertTrue(handed, handed.startsWith("javascript:getPayData(") && handed.contains(tradeNo));
+        // The page confirms the order at the server (paid here by the test), then submits.
+        assertEquals(0, balance(), 0.001);
+        assertTrue(server.payOrder(tradeNo));
         client.shouldOverrideUrlLoading(web, "location://paysubmit");
         assertTrue(page.isFinishing());
         assertTrue(screen.isFinishing());
@@ -201,6 +203,7 @@ public class MoneyJobsTest extends ServerScreenTest {
         View row = row(list, 0);
         assertEquals("提现", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("-1000.00", ((TextView) row.findViewById(R.id.amount_value)).getText().toString());
+        assertEquals("提现至尾号3445的银行卡,手续费2.00元", ((TextView) row.findViewById(R.id.note)).getText().toString());
         assertEquals("处理中", ((TextView) row.findViewById(R.id.status)).getText().toString());
     }
 
@@ -470,7 +473,7 @@ public class MoneyJobsTest extends ServerScreenTest {
         assertEquals("处理中", ((TextView) row.findViewById(R.id.status)).getText().toString());
         assertEquals("+11.00", ((TextView) row(list, 1).findViewById(R.id.amount_value)).getText().toString());
         pull(pulled, true);
-        try { waitFor(() -> shown(list) == 12); } catch (AssertionError e) { System.out.println("DEBUG shown=" + shown(list) + " refreshing=" + pulled.isRefreshing()); throw e; }
+        waitFor(() -> shown(list) == 12);
         assertEquals("+1.00", ((TextView) row(list, 11).findViewById(R.id.amount_value)).getText().toString());
         pull(pulled, true);
         ShadowLooper.idleMainLooper();
