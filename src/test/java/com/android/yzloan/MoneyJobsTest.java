@@ -476,8 +476,7 @@ public class MoneyJobsTest extends ServerScreenTest {
         waitFor(() -> shown(list) == 12);
         assertEquals("+1.00", ((TextView) row(list, 11).findViewById(R.id.amount_value)).getText().toString());
         pull(pulled, true);
-        ShadowLooper.idleMainLooper();
-        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, shown(list));
 
         // The recharge tab: only recharges; pulling down starts again from the first page.
