@@ -133,7 +133,7 @@ public class MoneyJobsTest extends ServerScreenTest {
         assertEquals(TransactionRecordsFragment.classId, shownId(next));
         final YZContentScreen records = start(YZContentScreen.class, next);
         final ListView list = ((PullToRefreshListView) records.findViewById(R.id.list_filter_result)).getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        waitFor(() -> shown(list) == 1);
         View row = row(list, 0);
         assertEquals("充值", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("+100.00", ((TextView) row.findViewById(R.id.amount_value)).getText().toString());

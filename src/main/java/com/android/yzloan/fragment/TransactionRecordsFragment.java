@@ -174,8 +174,6 @@ public class TransactionRecordsFragment extends BaseFragment implements
 	 * load. requestUrl is kept so that handleResponse can drop replies to earlier requests.
 	 */
 	final void requestRecords() {
-		if (firstLoad)
-			firstLoad = false;
 		// Reads the static current user directly, so a user must already be set before any
 		// request.
 		final String userId = UserPrefs.currentUser.userId;
@@ -250,6 +248,7 @@ public class TransactionRecordsFragment extends BaseFragment implements
 		// A null result means the reply was stale or empty. In that case the list and the refresh
 		// indicator are left untouched.
 		if (arg0 != null) {
+			firstLoad = false;
 			try {
 				RecordListResponse recordListResponse = (RecordListResponse) arg0;
 				if (recordListResponse.success) {
