@@ -358,7 +358,8 @@ public class MoneyJobsTest extends ServerScreenTest {
         try {
             YZContentScreen recharge = rechargeScreen();
             waitFor(() -> recharge.findViewById(R.id.bankTable).isShown());
-            // The confirm screen, with what the recharge screen hands it for the selected card.
+            // The confirm screen, opened as the recharge screen's submitRecharge opens it for the selected
+            // card (its add-card button, which calls that, is hidden whenever a card is shown).
             JSONObject card = call(ApiUrls.listBankCards(userId)).getJSONObject("attr").getJSONArray("banks").getJSONObject(0);
             Bundle args = new Bundle();
             args.putString("user_avlBal", "0.00");
