@@ -3,10 +3,10 @@ package com.android.yzloan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +18,9 @@ import android.widget.TextView;
 import com.android.yzloan.crypto.ApiUrls;
 import com.android.yzloan.fragment.FortuneInfoFragment;
 import com.android.yzloan.fragment.RechargeWithdrawalFragment;
+import com.android.yzloan.fragment.RedPackageFragment;
 import com.android.yzloan.product.ProductInfoFragment;
+import com.android.yzloan.product.ProductPurchaseFragment;
 import com.android.yzloan.product.ProductPurchaseFragment2;
 import com.android.yzloan.product.ProductsFragment;
 import com.android.yzloan.view.MainScreen;
@@ -29,7 +31,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -82,9 +87,15 @@ public class ProductJobsTest extends ServerScreenTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Waits until the screen's requests are answered (the loader's progress dialog closes). */
+    /** Waits until every request sent is answered and its answer handled. */
     private static void settle() throws InterruptedException {
-        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "ContentLoader".equals(t.getName())));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The list's row at this position (0 is the pull header), as its adapter shows it. */
+    private static View row(ListView rows, int position) {
+        return rows.getAdapter().getView(position, null, rows);
     }
 
     private static ListView rows(Activity screen, int listId) {
@@ -114,13 +125,13 @@ public class ProductJobsTest extends ServerScreenTest {
         assertStarted(ProductsFragment.REQUEST_CODE, next);
         final YZContentScreen screen = start(YZContentScreen.class, next);
         final ListView rows = rows(screen, R.id.lv_funds);
-        waitFor(() -> rows.getAdapter().getCount() == 4);
+        settle();
         assertEquals("我要理财", text(screen, R.id.tv_title_text));
-        View row = rows.getChildAt(1);
+        View row = row(rows, 1);
         assertEquals("月月盈30天", text(row, R.id.licai_name));
         assertEquals("8%+1%", text(row, R.id.licai_rate));
         assertEquals("期限 30天", text(row, R.id.licai_limit));
-        assertEquals("季季盈90天", text(rows.getChildAt(2), R.id.licai_name));
+        assertEquals("季季盈90天", text(row(rows, 2), R.id.licai_name));
 
         rows.performItemClick(row, 1, 1);
         next = nextStarted();
@@ -134,6 +145,10 @@ public class ProductJobsTest extends ServerScreenTest {
         YZContentScreen info = productInfo("P30");
         assertEquals("8%+1%", text(info, R.id.depict_rate));
         assertEquals("剩余可加入 100000.00元", text(info, R.id.depict_second));
+        info.findViewById(R.id.product_guarantee_tab).performClick();
+        assertTrue(text(info, R.id.product_content_view).startsWith("计划安排"));
+        info.findViewById(R.id.product_introduce_tab).performClick();
+        assertTrue(text(info, R.id.product_content_view).startsWith("计划简介"));
         assertEquals("账户余额:\t500元", ((TextView) info.findViewById(R.id.product_amount_input)).getHint().toString());
         View invest = info.findViewById(R.id.product_invest_button);
         invest.performClick();
@@ -204,11 +219,144 @@ public class ProductJobsTest extends ServerScreenTest {
         assertStarted(FortuneInfoFragment.FRAGMENT_ID, next);
         final YZContentScreen holdings = start(YZContentScreen.class, next);
         final ListView rows = rows(holdings, R.id.fortune_info_list);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
-        View row = rows.getChildAt(1);
+        settle();
+        View row = row(rows, 1);
         assertEquals("季季盈90天", text(row, R.id.name));
         assertEquals("10000元", text(row, R.id.amount));
         assertEquals("237.50元", text(row, R.id.profit));
         assertEquals(View.GONE, row.findViewById(R.id.order_no_row).getVisibility());
+    }
+
+    private void buy(String productId, String amount) throws Exception {
+        assertTrue(call(ApiUrls.purchaseFortuneProduct(productId, id, amount, ChannelUtils.encode(PAY_PASSWORD), "", "0"))
+                .getBoolean("success"));
+    }
+
+    @Test
+    public void holdingsTabsAndEarlyExit() throws Exception {
+        fund("20000");
+        buy("P30", "10000");
+        buy("P90", "5000");
+        final YZContentScreen holdings = start(YZContentScreen.class,
+                new Intent().putExtra("id_fragment", FortuneInfoFragment.FRAGMENT_ID));
+        final ListView rows = rows(holdings, R.id.fortune_info_list);
+        settle();
+        assertEquals("10,000.00", text(holdings, R.id.principal_balance));
+        assertEquals("75.00", text(holdings, R.id.expected_profit));
+        assertEquals("累计投资15000.00元，理财送好礼 >", text(holdings, R.id.fortune_notice));
+        assertEquals("月月盈30天", text(row(rows, 1), R.id.name));
+
+        holdings.findViewById(R.id.fortune_tab_all).performClick();
+        settle();
+        assertEquals("季季盈90天", text(row(rows, 1), R.id.name));
+        assertEquals(View.GONE, holdings.findViewById(R.id.current_header_info).getVisibility());
+
+        holdings.findViewById(R.id.fortune_tab_current).performClick();
+        settle();
+        rows.performItemClick(row(rows, 1), 1, 1);
+        Intent next = nextStarted();
+        assertStarted(ProductInfoFragment.CLASS_HASH, next);
+        final YZContentScreen info = start(YZContentScreen.class, next);
+        waitFor(() -> text(info, R.id.depict_name).length() > 0);
+        String orderNo = call(ApiUrls.getFortuneInfo(id, "0", "10", "1")).getJSONObject("attr").getJSONArray("investList")
+                .getJSONObject(0).getString("orderNo");
+        assertTrue(text(info, R.id.product_profit_view).contains("订单号:\t" + orderNo + "\n"));
+        assertEquals("预期收益 75.00元", text(info, R.id.depict_second));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.product_early_exit_layout).getVisibility());
+        assertEquals("提前退出", text(info, R.id.product_exit_button));
+        info.findViewById(R.id.product_exit_button).performClick();
+        next = nextStarted();
+        assertStarted(ProductPurchaseFragment.CLASS_TAG_HASH, next);
+        final YZContentScreen exit = start(YZContentScreen.class, next);
+        waitFor(() -> text(exit, R.id.tv_add_income_moneyreturned).endsWith("元"));
+        assertEquals("月月盈30天", text(exit, R.id.tv_invest_income));
+        assertEquals("10000.00元", text(exit, R.id.tv_add_income_principal));
+        assertEquals("100.00元", text(exit, R.id.tv_add_income_moneyreturned));
+        assertEquals("9900.00元", text(exit, R.id.tv_account_red_amount));
+        View submit = exit.findViewById(R.id.btn_submit_exit);
+        submit.performClick();
+        assertEquals("您确定要退出吗?", shownMessage());
+        confirm();
+        assertEquals("请先阅读并同意提前退出协议!", shownMessage());
+        ((CheckBox) exit.findViewById(R.id.cb_agree_protocol)).setChecked(true);
+        submit.performClick();
+        confirm();
+        waitFor(() -> "赎回成功,资金已转入账户余额".equals(shownMessage()));
+        confirm();
+        assertTrue(exit.isFinishing());
+        assertTrue(info.isFinishing());
+        assertEquals(14900, balance(), 0.001);
+
+        holdings.findViewById(R.id.fortune_tab_other).performClick();
+        settle();
+        assertEquals("月月盈30天", text(row(rows, 1), R.id.name));
+        assertEquals("已获收益", text(row(rows, 1), R.id.profit_label));
+        assertEquals("￥0.00", text(holdings, R.id.profit_income));
+    }
+
+    @Test
+    public void redPacketFromAnActivationCodeJoinsTheExperiencePlan() throws Exception {
+        ActivityController<YZContentScreen> controller = Robolectric.buildActivity(YZContentScreen.class,
+                new Intent().putExtra("id_fragment", RedPackageFragment.CLASS_ID)).setup();
+        final YZContentScreen reds = controller.get();
+        final ListView rows = rows(reds, R.id.id_plv_red_package);
+        settle();
+        assertEquals("当前无任何红包哦", text(row(rows, 1), R.id.listAvaExpandText));
+        assertEquals(View.VISIBLE, reds.findViewById(R.id.id_ll_exp_pro_container).getVisibility());
+        View submit = reds.findViewById(R.id.id_btn_submit);
+        submit.performClick();
+        assertEquals("请输入加息码!", shownMessage());
+        type(reds, R.id.id_et_sms_code, "JX2016JX2016");
+        submit.performClick();
+        assertEquals("加息码必须10位以内!", shownMessage());
+        type(reds, R.id.id_et_sms_code, "JX0000");
+        submit.performClick();
+        waitFor(() -> "加息码错误!".equals(shownMessage()));
+        type(reds, R.id.id_et_sms_code, "JX2016");
+        submit.performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertStarted(ProductsFragment.REQUEST_CODE, nextStarted());
+
+        // Back on the list: the packet is there; before a first recharge it asks for one.
+        controller.pause().resume();
+        settle();
+        View row = row(rows, 1);
+        assertEquals("1000元", text(row, R.id.id_tv_red_package_amount));
+        assertEquals("体验金\n理财用户专享\n理财收益可提现", text(row, R.id.id_tv_red_package_tip));
+        assertEquals("有效期至" + call(ApiUrls.listRedPackages(id, "10", "1")).getJSONObject("attr").getJSONArray("redList")
+                .getJSONObject(0).getString("redPeriod"), text(row, R.id.id_tv_red_package_validity));
+        rows.performItemClick(row, 1, 1);
+        assertEquals("首次使用需充值!", shownMessage());
+        confirm();
+        assertStarted(RechargeWithdrawalFragment.FRAGMENT_ID, nextStarted());
+
+        fund("500");
+        controller.pause().resume();
+        settle();
+        rows.performItemClick(row(rows, 1), 1, 1);
+        assertEquals("用此红包加入\"红包体验\"?", shownMessage());
+        confirm();
+        Intent next = nextStarted();
+        assertStarted(ProductInfoFragment.CLASS_HASH, next);
+        final YZContentScreen info = start(YZContentScreen.class, next);
+        waitFor(() -> text(info, R.id.depict_name).length() > 0);
+        assertEquals("月月盈30天", text(info, R.id.depict_name));
+        assertEquals("1000", text(info, R.id.product_amount_input));
+        assertFalse(info.findViewById(R.id.product_amount_input).isEnabled());
+        info.findViewById(R.id.product_invest_button).performClick();
+        next = nextStarted();
+        assertStarted(ProductPurchaseFragment2.REQUEST_CODE, next);
+        final YZContentScreen purchase = start(YZContentScreen.class, next);
+        settle();
+        type(purchase, R.id.et_repayment_pwd, PAY_PASSWORD);
+        ((CheckBox) purchase.findViewById(R.id.cb_agree)).setChecked(true);
+        purchase.findViewById(R.id.btn_apply).performClick();
+        waitFor(() -> "投资成功".equals(shownMessage()));
+        confirm();
+        assertEquals(500, balance(), 0.001);
+        JSONObject held = call(ApiUrls.getFortuneInfo(id, "0", "10", "1")).getJSONObject("attr").getJSONArray("investList").getJSONObject(0);
+        assertEquals("1", held.getString("isFortuneRedPackageExp"));
+        assertEquals("1000.00", held.getString("investAmount"));
+        assertEquals(0, call(ApiUrls.listRedPackages(id, "10", "1")).getJSONObject("attr").getInt("count"));
     }
 }

@@ -127,7 +127,7 @@ public class ContentLoader {
 	public void loadWithMethod(String url, String method) { request(url, method); }
 
 	private void showDialog() {
-		if (showProgress && context instanceof Activity && !((Activity) context).isFinishing()) {
+		if (showProgress && (dialog == null || !dialog.isShowing()) && context instanceof Activity && !((Activity) context).isFinishing()) {
 			dialog = ProgressDialog.show(context, null, progressMessage, true, false);
 		}
 	}
