@@ -129,6 +129,15 @@ public class LoanServer implements HttpHandler {
 		return smsCodes.get(mobile);
 	}
 
+	/** The feedback texts received, oldest first. */
+	public synchronized List<String> feedback() {
+		List<String> texts = new ArrayList<String>();
+		for (JSONObject f : feedback) {
+			texts.add(f.optString("customerId") + ":" + f.optString("suggest"));
+		}
+		return texts;
+	}
+
 	// ------------------------------------------------------------------ transport
 
 	@Override
@@ -893,6 +902,8 @@ public class LoanServer implements HttpHandler {
 		for (int i = 0; i < all.length(); i++) {
 			JSONObject b = new JSONObject(all.getJSONObject(i).toString());
 			if (channel.length() == 0 || b.optString("supportChannel").contains(channel)) {
+				// The app reads one channel per bank: the one asked for.
+				b.put("supportChannel", channel.length() == 0 ? b.optString("supportChannel").split(",")[0] : channel);
 				b.put("imageUrl", "http://" + host() + "/img/" + b.optString("bankCode"));
 				a.put(b);
 			}
@@ -968,7 +979,7 @@ public class LoanServer implements HttpHandler {
 	/**
 	 * The price of a loan, as the app's own table shows it: up to 30 days one payment of
 	 * P + P x days x daily rate; 60 and 90 days 2 and 3 equal monthly payments at the monthly
-	 * rate; level n takes 1 - 0.9^(n-1) off the fee. Plan items as DetailItem.
+	 * rate; level n takes 1 - 0.9^(n-1) off the fee. Plan items as DetailItem (rate: the saving).
 	 */
 	private JSONObject price(JSONObject u, double amount, int days) throws Exception {
 		JSONArray rates = seed.getJSONArray("interestlist");
@@ -995,7 +1006,7 @@ public class LoanServer implements HttpHandler {
 			fee += interest;
 			charged += due;
 			plan.put(obj("period", String.valueOf(k), "principal", money(principal), "interest", money(due),
-					"amount", money(principal + due), "paid", "0.00", "penalty", "0.00", "rate", String.valueOf(rate),
+					"amount", money(principal + due), "paid", "0.00", "penalty", "0.00", "rate", money(interest - due),
 					"dueDate", day(n == 1 ? days : 30 * k), "status", "08000001"));
 		}
 		return obj("fee", fee, "discount", fee - charged, "rate", rate, "plan", plan);
@@ -1016,7 +1027,7 @@ public class LoanServer implements HttpHandler {
 		double fee = priced.getDouble("fee"), discount = priced.getDouble("discount"), amount = loan.getDouble("askAmount");
 		return obj("totalNumber", loan.optString("days"), "creditDate", loan.optString("askDate"),
 				"totalAmount", money(amount), "servicePay", money(fee), "discountAmount", money(discount),
-				"serviceFee", money(fee - discount), "preAmount", money(amount), "realAmount", money(amount),
+				"serviceFee", money(discount), "preAmount", money(amount), "realAmount", money(amount),
 				"cardNo", loan.optString("cardNo"), "bankName", loan.optString("bankCode"), "realIphone", loan.optString("mobile"));
 	}
 
@@ -1117,7 +1128,7 @@ public class LoanServer implements HttpHandler {
 			}
 			case "credit/countagreement":
 			case "credit/agreement": {
-				JSONObject draft = path.endsWith("count") ? draft(u, get(p, "applyAmout"), get(p, "applyDay")) : null;
+				JSONObject draft = path.endsWith("countagreement") ? draft(u, get(p, "applyAmout"), get(p, "applyDay")) : null;
 				if (draft == null) {
 					draft = get(p, "creditId").length() > 0 ? find(of(loans, u), "creditId", get(p, "creditId")) : loan;
 					if (draft == null) {
@@ -1132,7 +1143,7 @@ public class LoanServer implements HttpHandler {
 				JSONObject agree = obj("applyAmount", money(draft.getDouble("askAmount")), "interest", money(fee),
 						"totalNum", String.valueOf(plan.length()), "startDate", draft.optString("askDate"),
 						"endDate", plan.getJSONObject(plan.length() - 1).optString("dueDate"),
-						"repayType", plan.length() == 1 ? "一次性还本付息" : "等额本息", "serviceCharge", priced.optString("rate"),
+						"repayType", plan.length() == 1 ? "00450001" : "00450002", "serviceCharge", priced.optString("rate"),
 						"serviceFee", money(fee), "lender", seed.optString("lender"),
 						"lendAmount", money(draft.getDouble("askAmount")), "loanName", card.optString("name"),
 						"loanCardNo", card.optString("cardId"), "dailyPenalty", seed.optString("dailyPenalty"),
@@ -1197,10 +1208,12 @@ public class LoanServer implements HttpHandler {
 		if (loan == null) {
 			return ok("暂无借款");
 		}
+		JSONObject priced = price(u, loan.getDouble("askAmount"), loan.getInt("days"));
+		JSONArray planned = loan.getJSONArray("plan").length() > 0 ? loan.getJSONArray("plan") : priced.getJSONArray("plan");
 		JSONObject attr = obj("creditId", loan.optString("creditId"), "productType", seed.optString("productType"),
-				"contractType", seed.optString("contractType"), "planList", loan.get("plan"));
+				"contractType", seed.optString("contractType"), "planList", planned);
 		if (type.equals("0")) {
-			attr.put("creditInfo", creditInfo(loan, price(u, loan.getDouble("askAmount"), loan.getInt("days"))));
+			attr.put("creditInfo", creditInfo(loan, priced));
 		} else {
 			JSONArray plan = loan.getJSONArray("plan");
 			int late = 0;
@@ -1333,7 +1346,7 @@ public class LoanServer implements HttpHandler {
 			case "app/topPlay/amount":
 				return ok("", "amount", money(topScore));
 			case "screen": {
-				double score = num(get(p, "money")) / 100.0;
+				double score = num(get(p, "money"));
 				topScore = Math.max(topScore, score);
 				return ok("", "amount", money(topScore));
 			}
@@ -1360,10 +1373,9 @@ public class LoanServer implements HttpHandler {
 						yesterday += profit(inv, 0) - profit(inv, 1);
 					}
 				}
-				int referred = 0, pending = 0, redNum = 0;
+				int pending = 0, redNum = 0;
 				for (JSONObject other : users.values()) {
 					if (other.optString("referrerId").equals(u.optString("id"))) {
-						referred++;
 						recomProfits += recomProfit(other);
 					}
 				}
@@ -1383,7 +1395,8 @@ public class LoanServer implements HttpHandler {
 						"currPay", next == null ? "0.00" : next.optString("amount"), "fortuneAmount", money(fortune),
 						"currProfit", money(profit), "yesterdayIncome", money(yesterday), "avlBal", money(u.optDouble("balance")),
 						"redNum", String.valueOf(redNum), "recomProfits", money(recomProfits),
-						"myRecomPerson", String.valueOf(referred), "allNotRepayAmt", money(loan == null ? 0 : remaining(loan)),
+						"myRecomPerson", users.containsKey(u.optString("referrerId"))
+								? users.get(u.optString("referrerId")).optString("mobile") : "", "allNotRepayAmt", money(loan == null ? 0 : remaining(loan)),
 						"creditStatus", loan == null ? "0" : "05".equals(loan.optString("flowId")) ? "2" : "1",
 						"status", pending, "userClass", userClass(u));
 				return ok("", "unReadMsgCount", unread(u), "surplusLuckNum", u.optString("luck"),
