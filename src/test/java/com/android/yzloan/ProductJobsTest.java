@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.yzloan.crypto.ApiUrls;
+import com.android.yzloan.appstate.UserPrefs;
+import com.android.yzloan.fragment.BankCardListFragment;
 import com.android.yzloan.fragment.FortuneInfoFragment;
 import com.android.yzloan.fragment.RechargeWithdrawalFragment;
 import com.android.yzloan.fragment.RedPackageFragment;
@@ -24,6 +26,7 @@ import com.android.yzloan.product.ProductPurchaseFragment;
 import com.android.yzloan.product.ProductPurchaseFragment2;
 import com.android.yzloan.product.ProductsFragment;
 import com.android.yzloan.view.MainScreen;
+import com.android.yzloan.view.UserLoginScreen;
 import com.android.yzloan.view.YZContentScreen;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -175,6 +178,63 @@ public class ProductJobsTest extends ServerScreenTest {
         assertEquals("500", text(info, R.id.product_amount_input));
         invest.performClick();
         assertStarted(ProductPurchaseFragment2.REQUEST_CODE, nextStarted());
+    }
+
+    @Test
+    public void aGuestIsSentToLogInFromTheProductInfo() throws Exception {
+        UserPrefs.loggedIn = false;
+        YZContentScreen info = productInfo("P30");
+        assertEquals(View.GONE, info.findViewById(R.id.product_recommend_layout).getVisibility());
+        assertTrue(info.findViewById(R.id.product_exit_button).isShown());
+        assertEquals("立即登录", text(info, R.id.product_exit_button));
+        info.findViewById(R.id.product_exit_button).performClick();
+        Intent next = nextStarted();
+        assertEquals(UserLoginScreen.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("isCommon"));
+    }
+
+    /** The purchase screen with what the info screen's invest button hands it. */
+    private static YZContentScreen purchase(String productId, String amount) {
+        Bundle args = new Bundle();
+        args.putString("fortuneProductId", productId);
+        args.putString("product_investName", "月月盈30天");
+        args.putDouble("product_rate", 0.09);
+        args.putString("product_timelimit", "30");
+        args.putString("product_investamount", amount);
+        return start(YZContentScreen.class,
+                new Intent().putExtra("id_fragment", ProductPurchaseFragment2.REQUEST_CODE).putExtras(args));
+    }
+
+    @Test
+    public void purchaseWithoutAPayPasswordOpensTheCards() throws Exception {
+        YZContentScreen purchase = purchase("P30", "1000");
+        settle();
+        type(purchase, R.id.et_repayment_pwd, PAY_PASSWORD);
+        ((CheckBox) purchase.findViewById(R.id.cb_agree)).setChecked(true);
+        purchase.findViewById(R.id.btn_apply).performClick();
+        assertEquals("请先设置支付密码", shownMessage());
+        confirm();
+        assertStarted(BankCardListFragment.classId, nextStarted());
+        assertEquals(0, call(ApiUrls.getFortuneInfo(id, "0", "10", "1")).getJSONObject("attr").getInt("count"));
+    }
+
+    @Test
+    public void aPlanSoldOutMeanwhileClosesTheProductScreens() throws Exception {
+        fund("110000");
+        YZContentScreen info = productInfo("P30");
+        type(info, R.id.product_amount_input, "10000");
+        info.findViewById(R.id.product_invest_button).performClick();
+        YZContentScreen purchase = start(YZContentScreen.class, nextStarted());
+        settle();
+        buy("P30", "100000");
+        type(purchase, R.id.et_repayment_pwd, PAY_PASSWORD);
+        ((CheckBox) purchase.findViewById(R.id.cb_agree)).setChecked(true);
+        purchase.findViewById(R.id.btn_apply).performClick();
+        waitFor(() -> "该产品已售罄".equals(shownMessage()));
+        confirm();
+        assertTrue(purchase.isFinishing());
+        assertTrue(info.isFinishing());
+        assertEquals(10000, balance(), 0.001);
     }
 
     @Test
