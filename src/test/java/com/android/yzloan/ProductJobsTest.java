@@ -28,6 +28,7 @@ import com.android.yzloan.product.ProductsFragment;
 import com.android.yzloan.view.MainScreen;
 import com.android.yzloan.view.UserLoginScreen;
 import com.android.yzloan.view.YZContentScreen;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
@@ -40,6 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import qualalio.android.b89.util.ChannelUtils;
 
@@ -120,21 +124,50 @@ public class ProductJobsTest extends ServerScreenTest {
         return Double.parseDouble(call(ApiUrls.getFortuneProductInfo("P30", id)).getJSONObject("attr").getString("avlBal"));
     }
 
+    /** The user's pull on the list: down reloads, up asks for the next page. */
+    private static void pull(PullToRefreshListView view, boolean up) throws Exception {
+        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        field.setAccessible(true);
+        PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(view);
+        if (up) {
+            listener.onPullUpToRefresh(view);
+        } else {
+            listener.onPullDownToRefresh(view);
+        }
+        settle();
+    }
+
+    /** The rows shown, less the pull header and footer. */
+    private static int shown(ListView rows) {
+        return rows.getAdapter().getCount() - 2;
+    }
+
     @Test
-    public void productListFromTheHomeTab() throws Exception {
+    public void productListFromTheHomeTabByPages() throws Exception {
         MainScreen main = start(MainScreen.class, null);
         main.findViewById(R.id.home_repay_cell).performClick();
         Intent next = nextStarted();
         assertStarted(ProductsFragment.REQUEST_CODE, next);
         final YZContentScreen screen = start(YZContentScreen.class, next);
-        final ListView rows = rows(screen, R.id.lv_funds);
+        PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.lv_funds);
+        final ListView rows = list.getRefreshableView();
         settle();
         assertEquals("我要理财", text(screen, R.id.tv_title_text));
+        assertEquals(10, shown(rows));
         View row = row(rows, 1);
         assertEquals("月月盈30天", text(row, R.id.licai_name));
         assertEquals("8%+1%", text(row, R.id.licai_rate));
         assertEquals("期限 30天", text(row, R.id.licai_limit));
         assertEquals("季季盈90天", text(row(rows, 2), R.id.licai_name));
+
+        pull(list, true);
+        assertEquals(11, shown(rows));
+        assertEquals("整年盈365天", text(row(rows, 11), R.id.licai_name));
+        pull(list, true);
+        waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(11, shown(rows));
+        pull(list, false);
+        assertEquals(10, shown(rows));
 
         rows.performItemClick(row, 1, 1);
         next = nextStarted();
