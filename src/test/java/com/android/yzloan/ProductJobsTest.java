@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -173,6 +175,35 @@ public class ProductJobsTest extends ServerScreenTest {
         next = nextStarted();
         assertStarted(ProductInfoFragment.CLASS_HASH, next);
         assertEquals("P30", next.getStringExtra("fortuneProductId"));
+    }
+
+    @Test
+    public void productListShares() throws Exception {
+        final YZContentScreen screen = start(YZContentScreen.class,
+                new Intent().putExtra("id_fragment", ProductsFragment.REQUEST_CODE));
+        settle();
+        View share = screen.findViewById(R.id.iv_extra_right);
+        UserPrefs.loggedIn = false;
+        share.performClick();
+        assertEquals(UserLoginScreen.class.getName(), nextStarted().getComponent().getClassName());
+        UserPrefs.loggedIn = true;
+        share.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        GridView grid = (GridView) popup.getContentView().findViewById(R.id.gvSharePopup);
+        assertEquals(3, grid.getAdapter().getCount());
+        String[] labels = {"微信", "朋友圈", "QQ"};
+        for (int i = 0; i < labels.length; i++) {
+            TextView cell = (TextView) grid.getAdapter().getView(i, null, grid);
+            assertEquals(labels[i], cell.getText().toString());
+            cell.performClick();
+        }
+        // Back closes the popup first, then the screen.
+        screen.onBackPressed();
+        assertFalse(popup.isShowing());
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
