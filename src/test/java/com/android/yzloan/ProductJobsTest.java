@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -20,7 +22,10 @@ import android.widget.TextView;
 import com.android.yzloan.crypto.ApiUrls;
 import com.android.yzloan.appstate.UserPrefs;
 import com.android.yzloan.fragment.BankCardListFragment;
+import com.android.yzloan.fragment.ContractContentFragment;
 import com.android.yzloan.fragment.FortuneInfoFragment;
+import com.android.yzloan.fragment.GuideDetailFragment;
+import com.android.yzloan.fragment.ProjectGuideFragment;
 import com.android.yzloan.fragment.RechargeWithdrawalFragment;
 import com.android.yzloan.fragment.RedPackageFragment;
 import com.android.yzloan.product.ProductInfoFragment;
@@ -216,6 +221,15 @@ public class ProductJobsTest extends ServerScreenTest {
         assertTrue(text(info, R.id.product_content_view).startsWith("计划安排"));
         info.findViewById(R.id.product_introduce_tab).performClick();
         assertTrue(text(info, R.id.product_content_view).startsWith("计划简介"));
+        info.findViewById(R.id.product_contract_row).findViewById(R.id.content).performClick();
+        Intent next = nextStarted();
+        assertStarted(ContractContentFragment.fragmentId, next);
+        assertEquals(4, next.getIntExtra("contract_type", 0));
+        info.findViewById(R.id.product_guarantee_row).findViewById(R.id.content).performClick();
+        next = nextStarted();
+        assertStarted(ProjectGuideFragment.typeId, next);
+        assertEquals(2, next.getIntExtra(ProjectGuideFragment.guideTypeKey, 0));
+
         assertEquals("账户余额:\t500元", ((TextView) info.findViewById(R.id.product_amount_input)).getHint().toString());
         View invest = info.findViewById(R.id.product_invest_button);
         invest.performClick();
@@ -234,7 +248,7 @@ public class ProductJobsTest extends ServerScreenTest {
         invest.performClick();
         assertEquals("账户余额不足,请去充值", shownMessage());
         confirm();
-        Intent next = nextStarted();
+        next = nextStarted();
         assertStarted(RechargeWithdrawalFragment.FRAGMENT_ID, next);
         assertEquals(9500, next.getDoubleExtra(RechargeWithdrawalFragment.ARG_AMOUNT_KEY, 0), 0.001);
 
@@ -315,6 +329,14 @@ public class ProductJobsTest extends ServerScreenTest {
         assertEquals("90天", text(purchase, R.id.tv_product_time));
         assertEquals("10000元", text(purchase, R.id.tv_product_total));
         assertEquals("237.50元", text(purchase, R.id.tv_product_exrevenue));
+        // The agreement label opens the plan's service agreement with these figures.
+        TextView agreement = (TextView) purchase.findViewById(R.id.tv_agreement_label);
+        ((Spanned) agreement.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(agreement);
+        Intent terms = nextStarted();
+        assertStarted(GuideDetailFragment.CLASS_ID, terms);
+        assertEquals("季季盈90天", terms.getStringExtra("product_investName"));
+        assertEquals("10000元", terms.getStringExtra("product_investamount"));
+        assertEquals("237.50元", terms.getStringExtra("product_exprofit"));
         View apply = purchase.findViewById(R.id.btn_apply);
         apply.performClick();
         assertEquals("请先阅读并同意《理财计划服务协议》!", shownMessage());
