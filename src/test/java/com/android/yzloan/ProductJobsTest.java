@@ -438,6 +438,12 @@ public class ProductJobsTest extends ServerScreenTest {
         assertEquals("月月盈30天", text(row(rows, 1), R.id.name));
         assertEquals("已获收益", text(row(rows, 1), R.id.profit_label));
         assertEquals("￥0.00", text(holdings, R.id.profit_income));
+        rows.performItemClick(row(rows, 1), 1, 1);
+        final YZContentScreen exited = start(YZContentScreen.class, nextStarted());
+        waitFor(() -> text(exited, R.id.depict_name).length() > 0);
+        assertEquals("马上理财", text(exited, R.id.product_exit_button));
+        exited.findViewById(R.id.product_exit_button).performClick();
+        assertStarted(ProductsFragment.REQUEST_CODE, nextStarted());
     }
 
     @Test
@@ -504,5 +510,20 @@ public class ProductJobsTest extends ServerScreenTest {
         assertEquals("1", held.getString("isFortuneRedPackageExp"));
         assertEquals("1000.00", held.getString("investAmount"));
         assertEquals(0, call(ApiUrls.listRedPackages(id, "10", "1")).getJSONObject("attr").getInt("count"));
+    }
+
+    @Test
+    public void aRedPacketWithoutAThirtyDayPlanLeadsBackToTheList() throws Exception {
+        fund("100000");
+        buy("P30", "100000");
+        Bundle args = new Bundle();
+        args.putString("redAmt", "1000");
+        args.putString("redPackageId", "1");
+        YZContentScreen info = start(YZContentScreen.class,
+                new Intent().putExtra("id_fragment", ProductInfoFragment.CLASS_HASH).putExtras(args));
+        waitFor(() -> "指尖计划-30天待发布,请稍后进行体验!".equals(shownMessage()));
+        confirm();
+        assertTrue(info.isFinishing());
+        assertStarted(ProductsFragment.REQUEST_CODE, nextStarted());
     }
 }
