@@ -1609,7 +1609,8 @@ public class LoanServer implements HttpHandler {
 				.put("status", surplus <= 0 ? 2 : 1);
 		o.put("redempDataStr", o.optString("redempData"));
 		if (u != null && product.has("activityLimit")) {
-			o.put("customerSurplus", money(product.optDouble("activityLimit") - invested(product, u)));
+			// activityLimit counts ten thousands (万), as the app's quota message reads it.
+			o.put("customerSurplus", money(product.optDouble("activityLimit") * 10000 - invested(product, u)));
 		}
 		return o;
 	}

@@ -2,6 +2,7 @@ package com.android.yzloan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,9 +119,13 @@ public class ProductJobsTest extends ServerScreenTest {
 
     /** The screen as the product list's row opens it. */
     private static YZContentScreen productInfo(String productId) throws Exception {
+        return productInfo(productId, "1");
+    }
+
+    private static YZContentScreen productInfo(String productId, String isCommon) throws Exception {
         Bundle args = new Bundle();
         args.putString("fortuneProductId", productId);
-        args.putString("isCommon", "1");
+        args.putString("isCommon", isCommon);
         final YZContentScreen info = start(YZContentScreen.class,
                 new Intent().putExtra("id_fragment", ProductInfoFragment.CLASS_HASH).putExtras(args));
         waitFor(() -> text(info, R.id.depict_name).length() > 0);
@@ -255,6 +260,20 @@ public class ProductJobsTest extends ServerScreenTest {
         info.findViewById(R.id.product_input_bottom_hint).performClick();
         assertEquals("500", text(info, R.id.product_amount_input));
         invest.performClick();
+        assertStarted(ProductPurchaseFragment2.REQUEST_CODE, nextStarted());
+    }
+
+    @Test
+    public void anActivityPlanKeepsToThePerPersonQuota() throws Exception {
+        fund("20000");
+        buy("P7", "4000");
+        YZContentScreen info = productInfo("P7", "030001");
+        type(info, R.id.product_amount_input, "6100");
+        info.findViewById(R.id.product_invest_button).performClick();
+        assertEquals("每人限投1万,您还可投资6000元!", shownMessage());
+        assertNull(nextStarted());
+        type(info, R.id.product_amount_input, "6000");
+        info.findViewById(R.id.product_invest_button).performClick();
         assertStarted(ProductPurchaseFragment2.REQUEST_CODE, nextStarted());
     }
 
