@@ -189,6 +189,7 @@ public class LoanJobsTest extends ServerScreenTest {
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.home_loan_cell).performClick();
         YZContentScreen want = open(nextStarted(), WantBorrowFragment.classHash);
+        waitFor(() -> texts(want.findViewById(R.id.rate_table)).contains("3084.00"));
         ((SeekBar) want.findViewById(R.id.amount_seek_bar)).setProgress(8);
         ((SeekBar) want.findViewById(R.id.period_seek_bar)).setProgress(3);
         waitFor(() -> texts(want.findViewById(R.id.rate_table)).contains("2120.78"));

@@ -228,6 +228,7 @@ public class PromotionJobsTest extends ServerScreenTest {
         wechat.performClick();
         waitFor(() -> "1".equals(text(screen, R.id.count_num)));
         wechat.performClick();
+        waitForRequests();
         bottom.getAdapter().getView(2, null, bottom).performClick();
         waitFor(() -> "2".equals(text(screen, R.id.count_num)));
         assertEquals("2", call(ApiUrls.luckyTimes(id)).getJSONObject("attr").getString("surplusLuckNum"));

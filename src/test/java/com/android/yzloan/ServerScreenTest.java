@@ -61,6 +61,13 @@ public abstract class ServerScreenTest {
         throw new AssertionError("timed out");
     }
 
+    /** Waits until no request of the app's loader is on its way, then runs what their answers posted. */
+    protected static void waitForRequests() throws InterruptedException {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.isAlive() && "ContentLoader".equals(t.getName())));
+        ShadowLooper.idleMainLooper();
+    }
+
     protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
