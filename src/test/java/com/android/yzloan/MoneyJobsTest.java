@@ -163,7 +163,8 @@ public class MoneyJobsTest extends ServerScreenTest {
         logInWithCard("00320006");
         deposit("60000");
         MainScreen main = accountTab();
-        waitFor(() -> main.findViewById(R.id.recharge_button).isShown());
+        final TextView balance = (TextView) main.findViewById(R.id.enable_balance);
+        waitFor(() -> "60000.00".equals(balance.getText().toString()));
         main.findViewById(R.id.recharge_button).performClick();
         Intent next = nextStarted();
         assertEquals(RechargeWithdrawalFragment.FRAGMENT_ID, shownId(next));
