@@ -985,7 +985,8 @@ public class LoanServer implements HttpHandler {
 	/**
 	 * The price of a loan, as the app's own table shows it: up to 30 days one payment of
 	 * P + P x days x daily rate; 60 and 90 days 2 and 3 equal monthly payments at the monthly
-	 * rate; level n takes 1 - 0.9^(n-1) off the fee. Plan items as DetailItem (rate: the saving).
+	 * rate; level n lends at the rate x 0.9^(n-1). Plan items as DetailItem (rate: what the level
+	 * saves on each payment).
 	 */
 	private JSONObject price(JSONObject u, double amount, int days) throws Exception {
 		JSONArray rates = seed.getJSONArray("interestlist");
@@ -998,24 +999,27 @@ public class LoanServer implements HttpHandler {
 			}
 		}
 		int level = userClass(u).charAt(4) - '0';
-		double cut = 1 - Math.pow(0.9, Math.max(0, level - 1));
+		double cut = rate * Math.pow(0.9, Math.max(0, level - 1));
 		int n = days <= 30 ? 1 : days / 30;
-		double pay = n == 1 ? amount * (1 + days * rate) : amount * rate * Math.pow(1 + rate, n) / (Math.pow(1 + rate, n) - 1);
+		double base = pay(amount, days, rate, n), pay = pay(amount, days, cut, n);
 		JSONArray plan = new JSONArray();
-		double left = amount, fee = 0;
+		double left = amount, fee = cents(n * base - amount);
 		double charged = 0;
 		for (int k = 1; k <= n; k++) {
-			double interest = cents(n == 1 ? amount * days * rate : left * rate);
+			double interest = cents(n == 1 ? amount * days * cut : left * cut);
 			double principal = k == n ? left : cents(pay - interest);
-			double due = cents(interest * (1 - cut));
 			left = cents(left - principal);
-			fee += interest;
-			charged += due;
-			plan.put(obj("period", String.valueOf(k), "principal", money(principal), "interest", money(due),
-					"amount", money(principal + due), "paid", "0.00", "penalty", "0.00", "rate", money(interest - due),
+			charged += interest;
+			plan.put(obj("period", String.valueOf(k), "principal", money(principal), "interest", money(interest),
+					"amount", money(principal + interest), "paid", "0.00", "penalty", "0.00", "rate", money(base - pay),
 					"dueDate", day(n == 1 ? days : 30 * k), "status", "08000001"));
 		}
-		return obj("fee", fee, "discount", fee - charged, "rate", rate, "plan", plan);
+		return obj("fee", fee, "discount", Math.max(0, cents(fee - charged)), "rate", rate, "plan", plan);
+	}
+
+	/** One payment: up to 30 days P + P x days x rate, else the equal monthly instalment of n. */
+	private static double pay(double amount, int days, double rate, int n) {
+		return n == 1 ? amount * (1 + days * rate) : amount * rate * Math.pow(1 + rate, n) / (Math.pow(1 + rate, n) - 1);
 	}
 
 	private double remaining(JSONObject loan) throws Exception {
@@ -1243,7 +1247,7 @@ public class LoanServer implements HttpHandler {
 
 	/**
 	 * yltpp/credit/repay: repays the current loan from the customer's card, period by period. On
-	 * the channel 00320007 the app pays through the pay SDK with payInfo: the repayment waits
+	 * the channel 00320007 the app pays through the pay SDK with encryptStr: the repayment waits
 	 * (08000010) until payOrder(flowNo).
 	 */
 	private JSONObject repay(Map<String, String> p) throws Exception {
@@ -1262,11 +1266,11 @@ public class LoanServer implements HttpHandler {
 				"repayType", "online", "repayDate", now(), "repayStatus", "08000010");
 		loan.getJSONArray("repayments").put(repayment);
 		if ("00320007".equals(get(p, "channelNo"))) {
-			return ok("请完成支付", "payInfo", ChannelUtils.encrypt(obj("flowNo", repayment.optString("flowNo"),
-					"amount", money(amount), "userId", u.optString("id")).toString()));
+			return ok("请完成支付", "encryptStr", ChannelUtils.encrypt(obj("no_order", repayment.optString("flowNo"),
+					"money_order", money(amount), "userId", u.optString("id")).toString()));
 		}
 		repaid(loan, repayment);
-		return ok("05".equals(loan.optString("flowId")) ? "还款成功" : "还款成功,借款已结清", "payInfo", "");
+		return ok("05".equals(loan.optString("flowId")) ? "还款成功" : "还款成功,借款已结清", "encryptStr", "");
 	}
 
 	/** Applies a repayment to the loan's periods in order; the loan is settled when nothing is left. */
@@ -1613,7 +1617,8 @@ public class LoanServer implements HttpHandler {
 				.put("status", surplus <= 0 ? 2 : 1);
 		o.put("redempDataStr", o.optString("redempData"));
 		if (u != null && product.has("activityLimit")) {
-			o.put("customerSurplus", money(product.optDouble("activityLimit") - invested(product, u)));
+			// activityLimit counts ten thousands (万), as the app's quota message reads it.
+			o.put("customerSurplus", money(product.optDouble("activityLimit") * 10000 - invested(product, u)));
 		}
 		return o;
 	}

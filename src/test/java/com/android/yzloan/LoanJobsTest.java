@@ -2,6 +2,7 @@ package com.android.yzloan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -13,22 +14,26 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.android.yzloan.appstate.DictRepository;
 import com.android.yzloan.appstate.UserPrefs;
 import com.android.yzloan.crypto.ApiUrls;
+import com.android.yzloan.fragment.AccountHistoryFragment;
 import com.android.yzloan.fragment.ContractContentFragment;
 import com.android.yzloan.fragment.EnsureBorrowFragment;
 import com.android.yzloan.fragment.MyAccountFragment;
 import com.android.yzloan.fragment.PersonalInfoFragment;
+import com.android.yzloan.fragment.RepayFragment;
 import com.android.yzloan.fragment.RepayOnlineFragment;
 import com.android.yzloan.fragment.RepayWaterFragment;
 import com.android.yzloan.fragment.WantBorrowFragment;
@@ -38,6 +43,8 @@ import com.android.yzloan.view.YZContentScreen;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +55,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import com.yintong.pay.utils.MobileSecurePayer;
 
 import qualalio.android.b89.http.ContentLoader;
 import qualalio.android.b89.http.HttpCallback;
@@ -62,6 +72,17 @@ public class LoanJobsTest extends ServerScreenTest {
     private static final String CARD = "6222020200112233445";
 
     private String id;
+
+    /** The dictionaries (banks, codes) as the main screen loads them at the start. */
+    @Before
+    public void loadDictionaries() {
+        DictRepository.getDictMap(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void unpaid() {
+        MobileSecurePayer.setPaid(false);
+    }
 
     /** Posts like the app's loader (multipart when a value names a local file); the answer's JSON. */
     private JSONObject post(String url) throws Exception {
@@ -105,12 +126,20 @@ public class LoanJobsTest extends ServerScreenTest {
                 .getBoolean("success"));
     }
 
-    /** A card bound as the card screen binds it: SMS first, then the code, which sets the pay password. */
     private void bindCard() throws Exception {
-        post(ApiUrls.bindBankCard(id, "李四", ID_NUMBER, CARD, "中国工商银行", "0102", "330000", "330100", PHONE,
-                "$init", "0", "", "", "00320006", "ICBC"));
+        bindCard("00320006");
+    }
+
+    /**
+     * A card bound as the card screen binds it: on 00320006 the SMS first, then the code; the first
+     * card sets the pay password.
+     */
+    private void bindCard(String channel) throws Exception {
+        if (channel.equals("00320006"))
+            post(ApiUrls.bindBankCard(id, "李四", ID_NUMBER, CARD, "中国工商银行", "0102", "330000", "330100", PHONE,
+                    "$init", "0", "", "", channel, "ICBC"));
         JSONObject bound = post(ApiUrls.bindBankCard(id, "李四", ID_NUMBER, CARD, "中国工商银行", "0102", "330000",
-                "330100", PHONE, ChannelUtils.encrypt(PAY_PASSWORD), "0", "", server.lastSmsCode(PHONE), "00320006",
+                "330100", PHONE, ChannelUtils.encrypt(PAY_PASSWORD), "0", "", server.lastSmsCode(PHONE), channel,
                 "ICBC"));
         assertTrue(bound.toString(), bound.getBoolean("success"));
     }
@@ -123,18 +152,16 @@ public class LoanJobsTest extends ServerScreenTest {
 
     /** The texts of all the text views under the view, in order, one a line. */
     private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE)
+            return "";
         if (view instanceof TextView)
             return ((TextView) view).getText() + "\n";
         StringBuilder b = new StringBuilder();
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+        if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 b.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return b.toString();
-    }
-
-    private static Fragment shown(YZContentScreen screen) {
-        return screen.getSupportFragmentManager().findFragmentById(R.id.fram_main_layout);
     }
 
     /** The content screen with this id and extras, as YZContentScreen.launch starts it. */
@@ -192,6 +219,47 @@ public class LoanJobsTest extends ServerScreenTest {
         waitFor(() -> texts(account.findViewById(R.id.dynamicTable)).contains("4000.00元"));
         assertEquals(R.drawable.icon_state_01_h, drawable(account, R.id.acc_state_icon_1));
         assertEquals(R.drawable.icon_state_02, drawable(account, R.id.acc_state_icon_2));
+    }
+
+    /** A typed amount drives the preview; one that is not a multiple of 100 or out of range is refused before sending. */
+    @Test
+    public void theTypedAmountIsCheckedBeforeSending() throws Exception {
+        id = logInAs(PHONE, "secret12");
+        final YZContentScreen want = screen(WantBorrowFragment.classHash, null);
+        final View table = want.findViewById(R.id.rate_table);
+        type(want, R.id.amount_input, "2500");
+        waitFor(() -> texts(table).contains("2570.00"));
+        type(want, R.id.amount_input, "2550");
+        assertEquals(View.GONE, table.getVisibility());
+        want.findViewById(R.id.submit_button).performClick();
+        assertEquals("请输入100的整数倍!", shownMessage());
+        type(want, R.id.amount_input, "12000");
+        want.findViewById(R.id.submit_button).performClick();
+        assertEquals("输入正确的金额!", shownMessage());
+        assertNull(nextStarted());
+        type(want, R.id.amount_input, "2500");
+        want.findViewById(R.id.submit_button).performClick();
+        Intent next = nextStarted();
+        assertEquals("2500", next.getStringExtra("askAmount"));
+        assertEquals("28", next.getStringExtra("totalNumber"));
+    }
+
+    /** Each settled loan raises the level; the level's saving shows in the preview and the price alike. */
+    @Test
+    public void aSettledLoanLowersTheFee() throws Exception {
+        id = logInAs(PHONE, "secret12");
+        applyAtServer(true);
+        call(ApiUrls.repayCredit(id, "3084.00", cardId(), ChannelUtils.encrypt(PAY_PASSWORD), "00320006"));
+        final YZContentScreen want = screen(WantBorrowFragment.classHash, null);
+        waitFor(() -> texts(want.findViewById(R.id.rate_table)).contains("-8.40元"));
+        assertTrue(texts(want.findViewById(R.id.rate_table)).contains("3084.00"));
+        want.findViewById(R.id.submit_button).performClick();
+        final YZContentScreen ensure = open(nextStarted(), EnsureBorrowFragment.fragmentId);
+        final View page = ensure.findViewById(R.id.fram_main_layout);
+        waitFor(() -> texts(page).contains("第1期"));
+        String shown = texts(page);
+        for (String s : new String[] {"84.00元-8.40元", "3075.60\n-8.40元", "8.40元"})
+            assertTrue(s + " in " + shown, shown.contains(s));
     }
 
     /** The borrow screen's defaults (3000 yuan, 28 days) taken on to the confirm screen, sent. */
@@ -313,7 +381,8 @@ public class LoanJobsTest extends ServerScreenTest {
         final YZContentScreen account = openAccount();
         waitFor(() -> texts(account.findViewById(R.id.dynamicTable)).contains("当前应还"));
         String shown = texts(account.findViewById(R.id.account_loaded));
-        assertTrue(shown, shown.contains("3084.00元"));
+        for (String s : new String[] {"当前应还\n3084.00元", "逾期罚息\n0.00元", "第1期\n3084.00元", "未到期"})
+            assertTrue(s + " in " + shown, shown.contains(s));
         assertEquals(R.drawable.icon_state_04_h, drawable(account, R.id.acc_state_icon_4));
         Button action = (Button) account.findViewById(R.id.arrange_button);
         assertEquals("在线还款", action.getText().toString());
@@ -338,7 +407,15 @@ public class LoanJobsTest extends ServerScreenTest {
         final YZContentScreen screen = open(nextStarted(), RepayOnlineFragment.FRAGMENT_ID);
         waitFor(() -> screen.findViewById(R.id.pay_select_bankinfo_layout).isShown());
         assertEquals("6222***********3445", text(screen, R.id.bank_number));
+        assertTrue(texts(screen.findViewById(R.id.table)).contains("3084.00"));
+        screen.findViewById(R.id.repay_mon).performClick();
+        assertEquals("还款金额不能为空", shownMessage());
         EditText amount = (EditText) screen.findViewById(R.id.table).findViewById(100);
+        amount.setText("5000");
+        type(screen, R.id.repay_edit_passwd, PAY_PASSWORD);
+        screen.findViewById(R.id.repay_mon).performClick();
+        waitFor(() -> "还款金额不能大于剩余应还金额3084.00元".equals(shownMessage()));
+        confirm();
         amount.setText("1000");
         type(screen, R.id.repay_edit_passwd, "wrong-one");
         screen.findViewById(R.id.repay_mon).performClick();
@@ -352,6 +429,106 @@ public class LoanJobsTest extends ServerScreenTest {
         assertEquals("2084.00", call(ApiUrls.creditNow(id, "1")).getJSONObject("attr").getString("remainAmount"));
         final YZContentScreen water = open(nextStarted(), RepayWaterFragment.classId);
         waitFor(() -> texts(water.findViewById(R.id.repaywater_container)).contains("1000.00"));
+    }
+
+    /** On a card of the pay SDK's channel the repayment waits for the SDK, which pays only when set paid. */
+    @Test
+    public void repayThroughThePaySdk() throws Exception {
+        id = logInAs(PHONE, "secret12");
+        fillProfile();
+        bindCard("00320007");
+        call(ApiUrls.applyBorrower("3000", "28", id));
+        server.disburse(id);
+        Bundle args = new Bundle();
+        args.putString("nowpay", "3084.00");
+        args.putString("laveRepay", "3084.00");
+        final YZContentScreen screen = screen(RepayOnlineFragment.FRAGMENT_ID, args);
+        waitFor(() -> screen.findViewById(R.id.pay_select_bankinfo_layout).isShown());
+        ((EditText) screen.findViewById(R.id.table).findViewById(100)).setText("3084.00");
+        type(screen, R.id.repay_edit_passwd, PAY_PASSWORD);
+        final View submit = screen.findViewById(R.id.repay_mon);
+        submit.performClick();
+        assertFalse(submit.isEnabled());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitFor(submit::isEnabled);
+        assertEquals("用户中途取消支付操作，交易状态码：1006", shownMessage());
+        assertEquals("3084.00", call(ApiUrls.creditNow(id, "1")).getJSONObject("attr").getString("remainAmount"));
+
+        confirm();
+        MobileSecurePayer.setPaid(true);
+        submit.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitFor(screen::isFinishing);
+        JSONArray records = call(ApiUrls.creditFlow(id, "")).getJSONObject("attr").getJSONArray("records");
+        assertEquals(2, records.length());
+        assertTrue(server.payOrder(records.getJSONObject(1).getString("flowNo")));
+        assertEquals("", accountInfo().getString("flowId"));
+        final YZContentScreen water = open(nextStarted(), RepayWaterFragment.classId);
+        waitFor(() -> texts(water.findViewById(R.id.repaywater_container)).contains("3084.00"));
+    }
+
+    /** The offline tab of the repay screen (registered, started by nothing): the transfer's serial number. */
+    @Test
+    public void repayOfflineWithTheTransfersSerialNumber() throws Exception {
+        id = logInAs(PHONE, "secret12");
+        applyAtServer(true);
+        Bundle args = new Bundle();
+        args.putString("nowpay", "3084.00");
+        args.putString("laveRepay", "3084.00");
+        final YZContentScreen screen = screen(RepayFragment.CLASS_ID, args);
+        screen.findViewById(R.id.id_tv_repay_offline).performClick();
+        ShadowLooper.idleMainLooper();
+        View bank = screen.findViewById(R.id.repay_bank);
+        bank.findViewById(R.id.repay_info_name).performClick();
+        assertTrue(texts(bank).contains("3084.00"));
+        bank.findViewById(R.id.repay_info_button).performClick();
+        assertEquals("请填写流水号！", shownMessage());
+        ((EditText) bank.findViewById(R.id.repay_info_input)).setText("TX20261214001");
+        bank.findViewById(R.id.repay_info_button).performClick();
+        assertEquals("流水号:TX20261214001\n确认提交?", shownMessage());
+        confirm();
+        waitFor(() -> "还款信息已提交,请等待确认".equals(shownMessage()));
+        confirm();
+        assertTrue(screen.isFinishing());
+        JSONObject record = call(ApiUrls.creditFlow(id, "")).getJSONObject("attr").getJSONArray("records")
+                .getJSONObject(0);
+        assertEquals("TX20261214001", record.getString("flowNo"));
+        assertEquals("00320002", record.getString("repayType"));
+        final YZContentScreen water = open(nextStarted(), RepayWaterFragment.classId);
+        waitFor(() -> texts(water.findViewById(R.id.repaywater_container)).contains("4001"));
+        assertTrue(texts(water.findViewById(R.id.repaywater_container)).contains("待确认"));
+    }
+
+    /** A settled loan in the history, its repayments behind its link; reached from the account screen. */
+    @Test
+    public void historyListsTheSettledLoan() throws Exception {
+        id = logInAs(PHONE, "secret12");
+        applyAtServer(true);
+        assertTrue(call(ApiUrls.repayCredit(id, "3084.00", cardId(), ChannelUtils.encrypt(PAY_PASSWORD), "00320006"))
+                .getBoolean("success"));
+        call(ApiUrls.applyBorrower("2000", "21", id));
+        final YZContentScreen account = openAccount();
+        account.findViewById(R.id.contract_btn_wrapper).performClick();
+        final YZContentScreen history = open(nextStarted(), AccountHistoryFragment.classId);
+        final ExpandableListView list = (ExpandableListView) history.findViewById(R.id.contract_list);
+        waitFor(() -> list.getExpandableListAdapter() != null);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals(1, adapter.getGroupCount());
+        assertTrue(texts(adapter.getGroupView(0, false, null, list)).contains("借款3000.00元"));
+        View child = adapter.getChildView(0, 0, true, null, list);
+        String shown = texts(child);
+        for (String s : new String[] {"3000.00元", "28天", "3084.00元", "0.00元"})
+            assertTrue(s + " in " + shown, shown.contains(s));
+        TextView link = (TextView) child.findViewById(R.id.loanItem);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        final YZContentScreen water = open(nextStarted(), RepayWaterFragment.classId);
+        waitFor(() -> texts(water.findViewById(R.id.repaywater_container)).contains("3084.00"));
+    }
+
+    private String cardId() throws Exception {
+        return call(ApiUrls.listBankCards(id)).getJSONObject("attr").getJSONArray("banks").getJSONObject(0).getString("id");
     }
 
     private JSONObject accountInfo() throws Exception {
