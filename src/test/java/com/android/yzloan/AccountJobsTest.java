@@ -85,15 +85,7 @@ public class AccountJobsTest extends ServerScreenTest {
         assertEquals("58秒后重新获取", send.getText().toString());
     }
 
-    private static void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
-    private static void assertStarted(Class<?> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
 
     @Test
     public void registerWithCaptchaSmsCodeAndReferee() throws Exception {

@@ -91,15 +91,7 @@ public class BankCardJobsTest extends ServerScreenTest {
                 ChannelUtils.encrypt(payPassword), "0", null, server.lastSmsCode(PHONE), "00320006", ""));
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
-    private static void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     @Test
     public void addTheFirstCardWithSmsCodeAndPayPassword() throws Exception {

@@ -144,11 +144,6 @@ public class LoanJobsTest extends ServerScreenTest {
         assertTrue(bound.toString(), bound.getBoolean("success"));
     }
 
-    private static void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     /** The texts of all the text views under the view, in order, one a line. */
     private static String texts(View view) {
@@ -536,9 +531,6 @@ public class LoanJobsTest extends ServerScreenTest {
         return call(ApiUrls.getAccountInfo(id)).getJSONObject("attr");
     }
 
-    private static String text(Activity screen, int view) {
-        return ((TextView) screen.findViewById(view)).getText().toString();
-    }
 
     private static int drawable(Activity screen, int view) {
         return shadowOf(((ImageView) screen.findViewById(view)).getDrawable()).getCreatedFromResId();

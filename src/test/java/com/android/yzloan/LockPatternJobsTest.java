@@ -68,9 +68,6 @@ public class LockPatternJobsTest extends ServerScreenTest {
         return ((TextView) screen.findViewById(R.id.message)).getText().toString();
     }
 
-    private static void assertStarted(Class<?> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
 
     /** Starts the main screen; returns the unlock screen it sends to, or null when it stays. */
     private LockPattern startMain() {

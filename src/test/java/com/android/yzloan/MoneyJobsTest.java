@@ -436,17 +436,6 @@ public class MoneyJobsTest extends ServerScreenTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** The user's pull on the list: down reloads, up asks for the next page. */
-    private static void pull(PullToRefreshListView view, boolean up) throws Exception {
-        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        field.setAccessible(true);
-        PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(view);
-        if (up) {
-            listener.onPullUpToRefresh(view);
-        } else {
-            listener.onPullDownToRefresh(view);
-        }
-    }
 
     @Test
     public void transactionRecordsByTabAndPage() throws Exception {

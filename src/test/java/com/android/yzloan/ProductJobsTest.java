@@ -83,30 +83,10 @@ public class ProductJobsTest extends ServerScreenTest {
         assertTrue(server.payOrder(order.getString("orderId")));
     }
 
-    private static void assertStarted(int screenId, Intent intent) {
-        assertEquals(YZContentScreen.class.getName(), intent.getComponent().getClassName());
-        assertEquals(screenId, intent.getIntExtra("id_fragment", 0));
-    }
 
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
-    /** Confirms the last dialog shown (its positive button). */
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
-    /** Waits until every request sent is answered and its answer handled. */
-    private static void settle() throws InterruptedException {
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "ContentLoader".equals(t.getName())));
-        ShadowLooper.idleMainLooper();
-    }
 
     /** The list's row at this position (0 is the pull header), as its adapter shows it. */
     private static View row(ListView rows, int position) {
@@ -136,18 +116,6 @@ public class ProductJobsTest extends ServerScreenTest {
         return Double.parseDouble(call(ApiUrls.getFortuneProductInfo("P30", id)).getJSONObject("attr").getString("avlBal"));
     }
 
-    /** The user's pull on the list: down reloads, up asks for the next page. */
-    private static void pull(PullToRefreshListView view, boolean up) throws Exception {
-        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        field.setAccessible(true);
-        PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(view);
-        if (up) {
-            listener.onPullUpToRefresh(view);
-        } else {
-            listener.onPullDownToRefresh(view);
-        }
-        settle();
-    }
 
     /** The rows shown, less the pull header and footer. */
     private static int shown(ListView rows) {
@@ -163,7 +131,7 @@ public class ProductJobsTest extends ServerScreenTest {
         final YZContentScreen screen = start(YZContentScreen.class, next);
         PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.lv_funds);
         final ListView rows = list.getRefreshableView();
-        settle();
+        waitForRequests();
         assertEquals("我要理财", text(screen, R.id.tv_title_text));
         assertEquals(10, shown(rows));
         View row = row(rows, 1);
@@ -191,7 +159,7 @@ public class ProductJobsTest extends ServerScreenTest {
     public void productListShares() throws Exception {
         final YZContentScreen screen = start(YZContentScreen.class,
                 new Intent().putExtra("id_fragment", ProductsFragment.REQUEST_CODE));
-        settle();
+        waitForRequests();
         View share = screen.findViewById(R.id.iv_extra_right);
         UserPrefs.loggedIn = false;
         share.performClick();
@@ -305,7 +273,7 @@ public class ProductJobsTest extends ServerScreenTest {
     @Test
     public void purchaseWithoutAPayPasswordOpensTheCards() throws Exception {
         YZContentScreen purchase = purchase("P30", "1000");
-        settle();
+        waitForRequests();
         type(purchase, R.id.et_repayment_pwd, PAY_PASSWORD);
         ((CheckBox) purchase.findViewById(R.id.cb_agree)).setChecked(true);
         purchase.findViewById(R.id.btn_apply).performClick();
@@ -322,7 +290,7 @@ public class ProductJobsTest extends ServerScreenTest {
         type(info, R.id.product_amount_input, "10000");
         info.findViewById(R.id.product_invest_button).performClick();
         YZContentScreen purchase = start(YZContentScreen.class, nextStarted());
-        settle();
+        waitForRequests();
         buy("P30", "100000");
         type(purchase, R.id.et_repayment_pwd, PAY_PASSWORD);
         ((CheckBox) purchase.findViewById(R.id.cb_agree)).setChecked(true);
@@ -360,7 +328,7 @@ public class ProductJobsTest extends ServerScreenTest {
         apply.performClick();
         assertEquals("请先阅读并同意《理财计划服务协议》!", shownMessage());
         ((CheckBox) purchase.findViewById(R.id.cb_agree)).setChecked(true);
-        settle();
+        waitForRequests();
         apply.performClick();
         assertEquals("支付密码不能为空", shownMessage());
         type(purchase, R.id.et_repayment_pwd, "12345");
@@ -384,7 +352,7 @@ public class ProductJobsTest extends ServerScreenTest {
         assertStarted(FortuneInfoFragment.FRAGMENT_ID, next);
         final YZContentScreen holdings = start(YZContentScreen.class, next);
         final ListView rows = rows(holdings, R.id.fortune_info_list);
-        settle();
+        waitForRequests();
         View row = row(rows, 1);
         assertEquals("季季盈90天", text(row, R.id.name));
         assertEquals("10000元", text(row, R.id.amount));
@@ -405,19 +373,19 @@ public class ProductJobsTest extends ServerScreenTest {
         final YZContentScreen holdings = start(YZContentScreen.class,
                 new Intent().putExtra("id_fragment", FortuneInfoFragment.FRAGMENT_ID));
         final ListView rows = rows(holdings, R.id.fortune_info_list);
-        settle();
+        waitForRequests();
         assertEquals("10,000.00", text(holdings, R.id.principal_balance));
         assertEquals("75.00", text(holdings, R.id.expected_profit));
         assertEquals("累计投资15000.00元，理财送好礼 >", text(holdings, R.id.fortune_notice));
         assertEquals("月月盈30天", text(row(rows, 1), R.id.name));
 
         holdings.findViewById(R.id.fortune_tab_all).performClick();
-        settle();
+        waitForRequests();
         assertEquals("季季盈90天", text(row(rows, 1), R.id.name));
         assertEquals(View.GONE, holdings.findViewById(R.id.current_header_info).getVisibility());
 
         holdings.findViewById(R.id.fortune_tab_current).performClick();
-        settle();
+        waitForRequests();
         rows.performItemClick(row(rows, 1), 1, 1);
         Intent next = nextStarted();
         assertStarted(ProductInfoFragment.CLASS_HASH, next);
@@ -453,7 +421,7 @@ public class ProductJobsTest extends ServerScreenTest {
         assertEquals(14900, balance(), 0.001);
 
         holdings.findViewById(R.id.fortune_tab_other).performClick();
-        settle();
+        waitForRequests();
         assertEquals("月月盈30天", text(row(rows, 1), R.id.name));
         assertEquals("已获收益", text(row(rows, 1), R.id.profit_label));
         assertEquals("￥0.00", text(holdings, R.id.profit_income));
@@ -471,7 +439,7 @@ public class ProductJobsTest extends ServerScreenTest {
                 new Intent().putExtra("id_fragment", RedPackageFragment.CLASS_ID)).setup();
         final YZContentScreen reds = controller.get();
         final ListView rows = rows(reds, R.id.id_plv_red_package);
-        settle();
+        waitForRequests();
         assertEquals("当前无任何红包哦", text(row(rows, 1), R.id.listAvaExpandText));
         assertEquals(View.VISIBLE, reds.findViewById(R.id.id_ll_exp_pro_container).getVisibility());
         View submit = reds.findViewById(R.id.id_btn_submit);
@@ -490,7 +458,7 @@ public class ProductJobsTest extends ServerScreenTest {
 
         // Back on the list: the packet is there; before a first recharge it asks for one.
         controller.pause().resume();
-        settle();
+        waitForRequests();
         View row = row(rows, 1);
         assertEquals("1000元", text(row, R.id.id_tv_red_package_amount));
         assertEquals("体验金\n理财用户专享\n理财收益可提现", text(row, R.id.id_tv_red_package_tip));
@@ -503,7 +471,7 @@ public class ProductJobsTest extends ServerScreenTest {
 
         fund("500");
         controller.pause().resume();
-        settle();
+        waitForRequests();
         rows.performItemClick(row(rows, 1), 1, 1);
         assertEquals("用此红包加入\"红包体验\"?", shownMessage());
         confirm();
@@ -518,7 +486,7 @@ public class ProductJobsTest extends ServerScreenTest {
         next = nextStarted();
         assertStarted(ProductPurchaseFragment2.REQUEST_CODE, next);
         final YZContentScreen purchase = start(YZContentScreen.class, next);
-        settle();
+        waitForRequests();
         type(purchase, R.id.et_repayment_pwd, PAY_PASSWORD);
         ((CheckBox) purchase.findViewById(R.id.cb_agree)).setChecked(true);
         purchase.findViewById(R.id.btn_apply).performClick();

@@ -72,18 +72,8 @@ public class PromotionJobsTest extends ServerScreenTest {
     private static final String PHONE = "13912345678";
     private static final String PASSWORD = "secret12";
 
-    private static void assertStarted(int fragmentId, Intent intent) {
-        assertEquals(YZContentScreen.class.getName(), intent.getComponent().getClassName());
-        assertEquals(fragmentId, intent.getIntExtra("id_fragment", 0));
-    }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
 
     @Test
     public void unreadMessagesShowOnTheBadgeAndInTheMessageList() throws Exception {
@@ -493,11 +483,6 @@ public class PromotionJobsTest extends ServerScreenTest {
         }
     }
 
-    private static void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     /** Registers a user at the server with the given referrer (code or mobile). */
     private void registerWithReferrer(String mobile, String referrer) throws Exception {
