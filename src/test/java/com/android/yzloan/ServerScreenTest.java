@@ -54,12 +54,12 @@ public abstract class ServerScreenTest {
         server.stop();
     }
 
-    protected interface Condition {
+    public interface Condition {
         boolean met();
     }
 
     /** Idles the main looper until the condition holds (background HTTP posts its answer there). */
-    protected static void waitFor(Condition c) throws InterruptedException {
+    public static void waitFor(Condition c) throws InterruptedException {
         for (int i = 0; i < 1500; i++) {
             ShadowLooper.idleMainLooper();
             if (c.met())

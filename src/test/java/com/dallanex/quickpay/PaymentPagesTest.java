@@ -1,5 +1,6 @@
 package com.dallanex.quickpay;
 
+import static com.android.yzloan.ServerScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,20 +57,6 @@ public class PaymentPagesTest {
     public void stopStandIns() {
         gateway.stop();
         collector.stop();
-    }
-
-    interface Condition {
-        boolean met();
-    }
-
-    private static void waitFor(Condition c) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (c.met())
-                return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     /** The view showing this text, or with prefix set a text that starts with it. */
