@@ -5,15 +5,6 @@
 // Billing: every payment and signing is answered unpaid unless a test's own call setPaid(true).
 package standin;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.text.SimpleDateFormat;
@@ -25,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 
-public class PayGateway implements HttpHandler {
+public class PayGateway extends LocalServer {
     /** code, name and card type ("1" credit, "0" debit) of the banks the merchant takes */
     private static final String[][] BANKS = { { "B001", "工商银行", "1" }, { "B003", "中国银行", "1" },
             { "B006", "招商银行", "1" }, { "B020", "广发银行", "1" }, { "B001", "工商银行", "0" },
@@ -34,7 +25,6 @@ public class PayGateway implements HttpHandler {
     private static final String[][] BINS = { { "622202", "B001", "0" }, { "622848", "B002", "0" },
             { "621700", "B004", "0" }, { "625965", "B006", "1" }, { "456351", "B003", "1" } };
 
-    private final HttpServer server;
     private final KeyPair keys;
     private final Map<String, String> orders = new ConcurrentHashMap<String, String>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
@@ -44,21 +34,10 @@ public class PayGateway implements HttpHandler {
     private int agreements;
 
     public PayGateway() throws Exception {
+        super("/wirelessbusi/commenurl", "text/xml; charset=UTF-8");
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(1024);
         keys = gen.generateKeyPair();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/wirelessbusi/commenurl", this);
-        server.start();
-    }
-
-    /** host:port, for HttpClient2.host */
-    public String host() {
-        return "127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** An order the merchant placed: its trade number and amount in cents. */
@@ -76,31 +55,7 @@ public class PayGateway implements HttpHandler {
         return smsCodes.get(phone);
     }
 
-    public void handle(HttpExchange ex) {
-        try {
-            InputStream in = ex.getRequestBody();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0;)
-                buf.write(b, 0, n);
-            Map<String, String> req = new LinkedHashMap<String, String>();
-            for (String pair : buf.toString("UTF-8").split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0)
-                    req.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-            byte[] answer = answer(req).getBytes("UTF-8");
-            ex.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
-            ex.sendResponseHeaders(200, answer.length);
-            OutputStream out = ex.getResponseBody();
-            out.write(answer);
-            out.close();
-        } catch (Exception e) {
-            ex.close();
-        }
-    }
-
-    private String answer(Map<String, String> req) throws Exception {
+    String answer(String path, Map<String, String> req) throws Exception {
         Map<String, String> res = new LinkedHashMap<String, String>();
         res.put("retCode", "0000");
         res.put("retMsg", "成功");
