@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.android.yzloan.R;
 
 /**
- * Entry cell of the home page: state 0 is the loan entry, 1 the repay entry.
+ * Entry cell of the home page: state 0 is the loan entry, 1 the product list entry.
  */
 public class HomePageCell extends LinearLayout {
 
