@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.yzloan.R;
+import com.android.yzloan.util.AppUtils;
 import com.android.yzloan.yzloan.model.FortuneProduct;
 
 /**
@@ -31,8 +32,10 @@ public class LiCaiPlanDepictView extends LinearLayout {
 		secondView = (TextView) findViewById(R.id.depict_second);
 	}
 
+	/** A percent as ProductPurchaseFragment2 shows it: 2 for a whole number, else one decimal (9.5). */
 	static String percent(double fraction) {
-		return Double.isNaN(fraction) ? "0" : String.valueOf((int) Math.round(fraction * 100.0));
+		double p = Double.isNaN(fraction) ? 0 : fraction * 100.0;
+		return p % 1 == 0 ? (int) p + "" : AppUtils.formatAmount(p, "0.0");
 	}
 
 	static String formatRate(double annualRate, double rewardRate) {

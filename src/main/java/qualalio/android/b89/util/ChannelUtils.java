@@ -46,7 +46,10 @@ public class ChannelUtils {
 
 	public static String toText(double value) { return formatDouble(value); }
 	public static String asString(double value) { return formatDouble(value); }
-	public static String formatRate(double value) { return formatDouble(value); }
+	/** A rate as a percent, 0.08 gives "8%". */
+	public static String formatRate(double value) {
+		return new BigDecimal(String.valueOf(value)).movePointRight(2).stripTrailingZeros().toPlainString() + "%";
+	}
 
 	/** The number in the text; 0 when there is none. */
 	public static double parseDouble(String value) {
