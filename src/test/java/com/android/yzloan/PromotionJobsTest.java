@@ -337,7 +337,7 @@ public class PromotionJobsTest extends ServerScreenTest {
         FlowPanelView.banners = null;
         final MainScreen main = start(MainScreen.class, null);
         final ViewFlow flow = (ViewFlow) main.findViewById(R.id.viewflow);
-        waitFor(() -> FlowPanelView.banners != null && "公告".equals(text(main, R.id.notice_panel)));
+        waitFor(() -> FlowPanelView.banners != null && "平台新版本上线,借款更快捷".equals(text(main, R.id.notice_panel)));
         assertEquals(3, FlowPanelView.banners.size());
         // Borrowing asks a guest to log in first.
         ((ViewGroup) flow.getAdapter().getView(3000, null, flow)).getChildAt(0).performClick();
