@@ -82,14 +82,18 @@ public class LockPatternJobsTest extends ServerScreenTest {
         return start(LockPattern.class, next);
     }
 
-    @Test
-    public void setPatternAfterLogin() throws Exception {
-        UserLoginScreen login = start(UserLoginScreen.class, null);
+    /** Logs in on the login screen; returns the screen it opens next. */
+    private YZContentScreen logInOn(UserLoginScreen login) throws Exception {
         type(login, R.id.phone, PHONE);
         type(login, R.id.loginPassword, PASSWORD);
         login.findViewById(R.id.login).performClick();
         waitFor(login::isFinishing);
-        YZContentScreen screen = start(YZContentScreen.class, nextStarted());
+        return start(YZContentScreen.class, nextStarted());
+    }
+
+    @Test
+    public void setPatternAfterLogin() throws Exception {
+        YZContentScreen screen = logInOn(start(UserLoginScreen.class, null));
         assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof SetPatternMainFragment);
         draw(screen, 0, 1, 2);
         assertEquals("至少绘制4个点！", message(screen));
@@ -123,17 +127,28 @@ public class LockPatternJobsTest extends ServerScreenTest {
         assertTrue(UserPrefs.loggedIn);
     }
 
+    /** Then logging in and drawing a new pattern opens the main screen without asking for it. */
     @Test
-    public void fiveWrongPatternsLogOut() {
+    public void fiveWrongPatternsLogOut() throws Exception {
         PatternSettings.savePattern(app, "0125");
         LockPattern lock = startMain();
         for (int i = 0; i < 5; i++)
             draw(lock, 3, 4, 5, 8);
         assertTrue(lock.isFinishing());
-        assertStarted(UserLoginScreen.class, nextStarted());
+        Intent next = nextStarted();
+        assertStarted(UserLoginScreen.class, next);
         assertFalse(UserPrefs.loggedIn);
         assertEquals("", UserPrefs.restoreUser(app).userId);
         assertNull(PatternSettings.getPattern(app));
+
+        YZContentScreen setUp = logInOn(start(UserLoginScreen.class, next));
+        draw(setUp, 3, 4, 5, 8);
+        draw(setUp, 3, 4, 5, 8);
+        next = nextStarted();
+        assertStarted(MainScreen.class, next);
+        MainScreen main = start(MainScreen.class, next);
+        assertFalse(main.isFinishing());
+        assertTrue(main.findViewById(R.id.view_pager).isShown());
     }
 
     @Test

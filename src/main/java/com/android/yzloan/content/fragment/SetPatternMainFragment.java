@@ -28,6 +28,8 @@ public class SetPatternMainFragment extends PatternSetFragment implements Patter
 
     @Override
     public void onVerified() {
+        // The pattern was just drawn: the main screen does not ask for it again.
+        MainScreen.lockPatternEnabled = false;
         returnToMain();
     }
 
