@@ -2,6 +2,7 @@ package com.android.yzloan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import com.android.yzloan.appstate.UserPrefs;
 import com.android.yzloan.content.fragment.SetPatternMainFragment;
 import com.android.yzloan.crypto.ApiUrls;
 import com.android.yzloan.fragment.ChoosePasswordFragment;
+import com.android.yzloan.fragment.DebugInfoFragment;
 import com.android.yzloan.view.MainScreen;
 import com.android.yzloan.view.PasswordChangeScreen;
 import com.android.yzloan.view.PasswordResetScreen;
@@ -235,5 +238,22 @@ public class AccountJobsTest extends ServerScreenTest {
 
         start(MainScreen.class, next).findViewById(R.id.custom_bottom_4).performClick();
         assertStarted(UserLoginScreen.class, nextStarted());
+    }
+
+    @Test
+    public void nineTapsOnTheHiddenRowOpenTheDebugPageThatSetsTheServer() {
+        SettingViewScreen settings = start(SettingViewScreen.class, null);
+        View row = settings.findViewById(R.id.hiddenContentLine).findViewById(R.id.content);
+        for (int i = 0; i < 8; i++)
+            row.performClick();
+        assertNull(nextStarted());
+        row.performClick();
+        Intent next = nextStarted();
+        assertStarted(DebugInfoFragment.classHash, next);
+        YZContentScreen debug = start(YZContentScreen.class, next);
+        ViewGroup input = (ViewGroup) ((ViewGroup) debug.findViewById(10002)).getChildAt(1);
+        ((EditText) input.getChildAt(1)).setText("test.example:8080");
+        input.getChildAt(2).performClick();
+        assertEquals("test.example:8080", ApiUrls.host);
     }
 }

@@ -12,6 +12,7 @@ import com.android.yzloan.appstate.UserPrefs;
 import com.android.yzloan.fragment.AboutUsFragment;
 import com.android.yzloan.fragment.AboutUsFragment2;
 import com.android.yzloan.fragment.ChoosePasswordFragment;
+import com.android.yzloan.fragment.DebugInfoFragment;
 import com.android.yzloan.fragment.GuidesListFragment;
 import com.android.yzloan.fragment.InviteFriendsFragment;
 import com.android.yzloan.fragment.ShareFragment;
@@ -143,6 +144,7 @@ public class SettingViewScreen extends WindowsManager implements
 			YZContentScreen.launch(this, ShareFragment.ID);
 		} else if (v == this.hiddenContentRow) {
 			if (tickClickCounter()) {
+				YZContentScreen.launch(this, DebugInfoFragment.classHash);
 			}
 		} else if (v == this.aboutRow) {
 			YZContentScreen.launch(this, AboutUsFragment2.FRAGMENT_ID);
