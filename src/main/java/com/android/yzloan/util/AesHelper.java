@@ -28,7 +28,7 @@ public class AesHelper {
 	}
 
 	public static String decrypt(String key, String cipherText) throws Exception {
-		if (cipherText.length() == 0) {
+		if (cipherText == null || cipherText.length() == 0) {
 			return "";
 		}
 		byte[] out = cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(cipherText, Base64.NO_WRAP));
