@@ -69,10 +69,13 @@ public class PayGateway extends LocalServer {
             res.put("terminalId", req.get("terminalId") != null ? req.get("terminalId") : "100000" + (100000 + random.nextInt(900000)));
             res.put("merId", req.get("merchantId"));
             res.put("merName", "示例商户");
+            res.put("sessionId", "S" + req.get("rpid"));
+            res.put("modeCode", "104001".equals(funCode) ? "01" : "02");
             if (tradeNo != null) {
                 res.put("orderId", tradeNo);
                 res.put("amount", orders.get(tradeNo));
                 res.put("goodsName", "账户充值");
+                res.put("goodsDesc", "账户充值订单" + tradeNo);
                 res.put("orderDate", new SimpleDateFormat("yyyyMMdd").format(new Date()));
             }
             res.put("newestUmpSeq", hex(keys.getPublic().getEncoded()));

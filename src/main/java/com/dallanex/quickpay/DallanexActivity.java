@@ -35,7 +35,7 @@ public class DallanexActivity extends Activity {
         tradeNo = intent.getStringExtra("tradeNo");
         merchantId = intent.getStringExtra("merId");
         extraInfo = intent.getStringExtra("extraInfo");
-        traceInfo = tradeNo;
+        traceInfo = tradeNo != null ? tradeNo : merchantId;
         BindDetail detail = (BindDetail) intent.getSerializableExtra("bindDetail");
         PayType payType = PayType.valueOf(intent.getStringExtra("payType"));
         payInfo = new BindData(this, payType, merchantId, intent.getStringExtra("cardType"),

@@ -90,6 +90,18 @@ public class QueryResponse {
         this.orderDate = orderDate;
     }
 
+    public void setGoodsDesc(String goodsDesc) {
+        this.goodsDesc = goodsDesc;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setModeCode(String modeCode) {
+        this.modeCode = modeCode;
+    }
+
     public void setBankLists(ArrayList bankLists) {
         this.bankLists = bankLists;
     }

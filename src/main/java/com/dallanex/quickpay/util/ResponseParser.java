@@ -237,6 +237,15 @@ public class ResponseParser {
 		if (map.get("orderDate") != null) {
 			qp.setOrderDate(map.get("orderDate").toString());
 		}
+		if (map.get("goodsDesc") != null) {
+			qp.setGoodsDesc(map.get("goodsDesc").toString());
+		}
+		if (map.get("sessionId") != null) {
+			qp.setSessionId(map.get("sessionId").toString());
+		}
+		if (map.get("modeCode") != null) {
+			qp.setModeCode(map.get("modeCode").toString());
+		}
 		// The casts rely on parseXml having stored these lists under these keys.
 		if (map.get("bankLists") != null) {
 			@SuppressWarnings("unchecked")
