@@ -214,7 +214,7 @@ public class EventTracker {
         try {
             JSONArray events = OfflineStore.getInstance(context).takeEvents();
             if (events.length() > 0)
-                cacheData("eventInfo", new JSONObject().put("events", events), context, false);
+                cacheData("eventInfo", createBaseJson(context).put("events", events), context, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -245,9 +245,13 @@ public class EventTracker {
     }
 
     static void sendLocation(EventTracker owner, JSONObject clientData) {
-        uploading = true;
-        HttpUtil.postWithCallback(url("postClientData"), clientData.toString(),
-                new PageUploadCallback(clientData, appContext, "postClientData"));
+        if (1 == Logger.getUploadMode(appContext) && Logger.isConnected(appContext)) {
+            uploading = true;
+            HttpUtil.postWithCallback(url("postClientData"), clientData.toString(),
+                    new PageUploadCallback(clientData, appContext, "postClientData"));
+        } else {
+            cacheData("clientData", clientData, appContext);
+        }
     }
 
     static void deleteFile(File file) {

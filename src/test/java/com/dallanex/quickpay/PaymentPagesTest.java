@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -31,8 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 import standin.PayGateway;
 import standin.StatsCollector;
@@ -206,17 +214,13 @@ public class PaymentPagesTest {
         waitFor(() -> find(pages.getWindow().getDecorView(), "ExamplePay用户服务协议\n一、", true) != null);
     }
 
+    /** Events after the init carry the session id of the gateway's answer. */
     @Test
     public void anEventIsPostedToTheCollector() throws Exception {
         openAsTheAppDoes(new BindDetail());
-        waitFor(() -> {
-            synchronized (collector.posts) {
-                for (String[] post : collector.posts)
-                    if ("postEvent".equals(post[0]) && post[1].contains("\"eventid\":\"10200001\""))
-                        return true;
-            }
-            return false;
-        });
+        String session = pages.initResponse.getSessionId();
+        assertNotNull(session);
+        waitFor(() -> posted("postEvent", "\"sessionid\":\"" + session + "\""));
     }
 
     @Test
@@ -229,5 +233,32 @@ public class PaymentPagesTest {
         ShadowLooper.idleMainLooper();
         assertEquals("银行卡号输入有误", dialogMessage());
         assertNull(gateway.smsCode(PHONE));
+    }
+
+    /** Whether the collector got a post to this method holding all these parts. */
+    private boolean posted(String method, String... parts) {
+        synchronized (collector.posts) {
+            for (String[] post : collector.posts)
+                if (method.equals(post[0]) && Arrays.stream(parts).allMatch(post[1]::contains))
+                    return true;
+        }
+        return false;
+    }
+
+    /** Offline, events and the location are kept; online again, the flush after the init posts them. */
+    @Test
+    public void whatIsKeptOfflineIsPostedLaterWithTheBaseFields() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        openAsTheAppDoes(new BindDetail());
+        String session = pages.initResponse.getSessionId();
+        shadowOf(network).setActiveNetworkInfo(online);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        waitFor(() -> posted("uploadLog", "\"eventid\":\"10200001\"", "\"sessionid\":\"" + session,
+                "\"appid\":\"com.android.yzloan\"", "\"terminalid\"")
+                && posted("uploadLog", "\"type\":\"clientData\""));
+        assertFalse(posted("postClientData"));
     }
 }
