@@ -84,6 +84,11 @@ public class LoanServer implements HttpHandler {
 	 * payment gateway stand-in's order(); its payment comes back through payOrder.
 	 */
 	public java.util.function.BiConsumer<String, String> onOrder;
+	/**
+	 * Asked (tradeNo, amount in cents) to debit the card of a recharge confirmed by SMS code, e.g. the
+	 * payment gateway stand-in's debit(); answers whether the debit was taken.
+	 */
+	public java.util.function.BiPredicate<String, String> onDebit;
 
 	private LoanServer(HttpServer http, JSONObject seed) {
 		this.http = http;
@@ -518,7 +523,7 @@ public class LoanServer implements HttpHandler {
 						"referrerId", referrer == null ? "" : referrer.optString("id"),
 						"channelId", get(p, "recommendId"), "createdAt", now(), "balance", 0.0, "luck", 1,
 						"workInfo", new JSONObject(), "houseInfo", new JSONObject(), "cardinfo", new JSONObject(),
-						"contacts", new JSONArray(), "mail", "", "servicePassword", "");
+						"contacts", new JSONArray(), "mail", "", "servicePassword", "", "paidVersion", "1");
 				users.put(id, u);
 				if (referrer != null) {
 					referrer.put("luck", referrer.optInt("luck") + 1);
@@ -878,12 +883,13 @@ public class LoanServer implements HttpHandler {
 			sms(mobile);
 			return ok("验证码已发送至" + mobile, "operatePurpose", ChannelUtils.encrypt("1"));
 		}
-		if (!"00320007".equals(channel)) {
+		// The LianLian card check and the form of 00320001 (AddBankCardFragment2) send no SMS code.
+		if (!channel.matches("00320001|00320007")) {
 			checkSms(mobile, get(p, "checkCode"));
 		}
 		if (u.optString("payPassword").length() == 0) {
 			setPayPassword(u, get(p, "payPassword"));
-		} else if (get(p, "payPassword").length() > 0) {
+		} else if (ChannelUtils.decrypt(get(p, "payPassword")).length() > 0) {
 			checkPayPassword(u, get(p, "payPassword"));
 		}
 		String id = newId();
@@ -892,24 +898,27 @@ public class LoanServer implements HttpHandler {
 				"subbranch", "", "accNo", cardNo, "cardNo", get(p, "cardNo").toUpperCase(), "accName", get(p, "customerName"),
 				"idNo", get(p, "cardNo").toUpperCase(), "mobile", mobile, "province", get(p, "province"),
 				"city", get(p, "city"), "shortBankName", get(p, "shortBankName"), "verifyChannelNo", channel,
-				"authenticate", "1", "status", "1", "application", of(cards, u).isEmpty() ? "00430001" : "",
-				"imageUrl", "http://" + host() + "/img/" + code, "thirdReturnInfo", "", "memo", "", "accType", "1");
+				"authenticate", "00320007".equals(channel) ? "0" : "1", "status", "1",
+				"application", of(cards, u).isEmpty() ? "00430001" : "", "imageUrl", "http://" + host() + "/img/" + code,
+				"thirdReturnInfo", "", "memo", "00320006".equals(channel) ? seed.optString("cardMemo") : "", "accType", "1");
 		cards.add(card);
-		String payInfo = "00320007".equals(channel) ? ChannelUtils.encrypt(obj("cardNo", cardNo, "acctName",
+		// A LianLian card is checked by a small payment through the SDK: authenticated when it is paid.
+		String payInfo = "00320007".equals(channel) ? ChannelUtils.encrypt(obj("no_order", "C" + id, "money_order", "0.01", "cardNo", cardNo, "acctName",
 				get(p, "customerName"), "idNo", get(p, "cardNo"), "userId", u.optString("id")).toString()) : "";
 		return ok("银行卡绑定成功", "operatePurpose", ChannelUtils.encrypt("0"), "encryptStr", payInfo);
 	}
 
-	/** tpp/bank/info/new: the seed banks of the channel. */
+	/**
+	 * tpp/bank/info/new: the seed banks listed under the channel asked for, each with its own channel
+	 * (a bank of the channel 00320001 names the list it shows in).
+	 */
 	private JSONObject banks(Map<String, String> p) throws Exception {
 		JSONArray a = new JSONArray();
 		JSONArray all = seed.getJSONArray("banks");
 		String channel = get(p, "supportChannel");
 		for (int i = 0; i < all.length(); i++) {
 			JSONObject b = new JSONObject(all.getJSONObject(i).toString());
-			if (channel.length() == 0 || b.optString("supportChannel").contains(channel)) {
-				// The app reads one channel per bank: the one asked for.
-				b.put("supportChannel", channel.length() == 0 ? b.optString("supportChannel").split(",")[0] : channel);
+			if (channel.length() == 0 || b.optString("listedUnder", b.optString("supportChannel")).equals(channel)) {
 				b.put("imageUrl", "http://" + host() + "/img/" + b.optString("bankCode"));
 				a.put(b);
 			}
@@ -956,6 +965,11 @@ public class LoanServer implements HttpHandler {
 						money(item.getDouble("amount") * seed.getDouble("dailyPenalty") * late));
 			}
 		}
+	}
+
+	/** Test hook: the version the customer's account answer names (PaidVersion; "2" recharges by SMS code). */
+	public synchronized void setPaidVersion(String customerId, String version) throws Exception {
+		users.get(customerId).put("paidVersion", version);
 	}
 
 	/** Test hook: the lender approves and pays out the customer's applied loan at once. */
@@ -1409,7 +1423,7 @@ public class LoanServer implements HttpHandler {
 								? users.get(u.optString("referrerId")).optString("mobile") : "", "allNotRepayAmt", money(loan == null ? 0 : remaining(loan)),
 						"creditStatus", loan == null ? "0" : "05".equals(loan.optString("flowId")) ? "2" : "1",
 						"status", pending, "userClass", userClass(u));
-				return ok("", "unReadMsgCount", unread(u), "surplusLuckNum", u.optString("luck"),
+				return ok("", "unReadMsgCount", unread(u), "surplusLuckNum", u.optString("luck"), "PaidVersion", u.optString("paidVersion"),
 						"bindBankNum", String.valueOf(of(cards, u).size()), "customerAccVo", vo);
 			}
 			case "customer/account/recharge":
@@ -1723,8 +1737,11 @@ public class LoanServer implements HttpHandler {
 	/**
 	 * fortune/customer/account/recharge. Without a pay password: an order whose SMS code goes to the
 	 * card's phone (status "1"); then the same call with the orderId as cardNo, the code as
-	 * bankName and the pay password credits it. With a pay password: an unpaid order (orderId,
-	 * tradeNo) for the payment page, credited by payOrder.
+	 * bankName and the pay password has the card debited through the gateway (onDebit): credited
+	 * when the debit is taken, refused while it is not. With a pay password: an unpaid order
+	 * (orderId, tradeNo) for the payment page or the LianLian SDK, credited by payOrder. Its
+	 * encryptStr is plain: RechargeWithdrawalFragment hands it to the SDK as it comes,
+	 * RechargeConfirmFragment decrypts it first, which leaves plain text as it is.
 	 */
 	private JSONObject recharge(Map<String, String> p, JSONObject u) throws Exception {
 		JSONObject pending = find(of(orders, u), "orderId", get(p, "cardNo"));
@@ -1732,6 +1749,10 @@ public class LoanServer implements HttpHandler {
 			checkPayPassword(u, get(p, "payPassword"));
 			if (!pending.optString("sms").equals(get(p, "bankName"))) {
 				throw refuse("短信验证码错误");
+			}
+			if (onDebit == null || !onDebit.test(pending.optString("tradeNo"),
+					String.valueOf(Math.round(pending.getDouble("amount") * 100)))) {
+				throw refuse("支付未完成，订单未支付");
 			}
 			pending.remove("sms");
 			paid(pending);
@@ -1755,19 +1776,24 @@ public class LoanServer implements HttpHandler {
 		if (onOrder != null) {
 			onOrder.accept(order.optString("tradeNo"), String.valueOf(Math.round(amount * 100)));
 		}
-		String payInfo = "00320007".equals(get(p, "channelNo")) ? ChannelUtils.encrypt(obj("orderId",
-				order.optString("orderId"), "tradeNo", order.optString("tradeNo"), "amount", money(amount),
-				"cardNo", card.optString("accNo")).toString()) : "";
+		String payInfo = "00320007".equals(get(p, "channelNo")) ? obj("no_order", order.optString("tradeNo"),
+				"money_order", money(amount), "cardNo", card.optString("accNo")).toString() : "";
 		return ok("订单已创建", "orderId", order.optString("orderId"), "tradeNo", order.optString("tradeNo"),
 				"encryptStr", payInfo, "status", "0");
 	}
 
 	/**
 	 * Test hook (and the callback of the payment stand-ins): the payment of the recharge order with
-	 * this orderId or tradeNo, or of the SDK repayment with this flowNo, went through, so it is
-	 * credited. Orders and such repayments stay unpaid until then.
+	 * this orderId or tradeNo, of the SDK repayment with this flowNo, or of a LianLian card's check
+	 * went through, so it is credited. Orders, such repayments and checks stay unpaid until then.
 	 */
 	public synchronized boolean payOrder(String orderIdOrTradeNo) throws Exception {
+		for (JSONObject card : cards) {
+			if (("C" + card.optString("id")).equals(orderIdOrTradeNo) && "0".equals(card.optString("authenticate"))) {
+				card.put("authenticate", "1");
+				return true;
+			}
+		}
 		for (JSONObject loan : loans) {
 			JSONArray r = loan.getJSONArray("repayments");
 			for (int i = 0; i < r.length(); i++) {

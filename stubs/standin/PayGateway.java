@@ -2,7 +2,8 @@
 // a JDK http server on a free port of 127.0.0.1 that answers each transaction code in the XML the
 // pages' ResponseParser reads, from what it was sent. Its RSA key pair is its own: the pages get
 // the public key as newestUmpSeq and encrypt card numbers with it.
-// Billing: every payment and signing is answered unpaid unless a test's own call setPaid(true).
+// Billing: every payment and signing is answered unpaid unless a test's own call setPaid(true); a
+// payment taken is reported to the merchant (LoanServer.payOrder).
 package standin;
 
 import java.security.KeyPair;
@@ -32,6 +33,8 @@ public class PayGateway extends LocalServer {
     private final Random random = new Random();
     private volatile boolean paid;
     private int agreements;
+    /** Told the trade number of each payment taken. */
+    public Merchant merchant;
 
     public PayGateway() throws Exception {
         super("/wirelessbusi/commenurl", "text/xml; charset=UTF-8");
@@ -43,6 +46,15 @@ public class PayGateway extends LocalServer {
     /** An order the merchant placed: its trade number and amount in cents. */
     public void order(String tradeNo, String amountCents) {
         orders.put(tradeNo, amountCents);
+    }
+
+    /**
+     * A debit the merchant asks for without the pages (a recharge the card holder confirmed by SMS
+     * code at the merchant); the answer tells whether it was taken: only when set paid.
+     */
+    public boolean debit(String tradeNo, String amountCents) {
+        order(tradeNo, amountCents);
+        return paid;
     }
 
     /** Billing: whether payments and signings go through. */
@@ -113,6 +125,8 @@ public class PayGateway extends LocalServer {
             if (!paid)
                 return fail(res, "00200014", "104004".equals(funCode) ? "支付未完成，订单未支付" : "签约未完成");
             smsCodes.remove(phone);
+            if ("104004".equals(funCode) && merchant != null)
+                merchant.payOrder(req.get("tradeNo"));
             res.put("retMsg", "104004".equals(funCode) ? "支付成功" : "签约成功");
             synchronized (this) {
                 res.put("ubAgreementId", "UA" + (++agreements));

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.android.yzloan.crypto.ApiUrls;
 import com.android.yzloan.fragment.AddBankCardFragment;
+import com.android.yzloan.fragment.AddBankCardFragment2;
 import com.android.yzloan.fragment.BankCardListFragment;
 import com.android.yzloan.fragment.BankListFragment;
 import com.android.yzloan.fragment.ChoosePasswordFragment;
@@ -340,17 +342,44 @@ public class BankCardJobsTest extends ServerScreenTest {
         assertFalse(add.isFinishing());
 
         MobileSecurePayer.setPaid(true);
-        try {
-            type(add, R.id.edit_card_number, "6210980011223344557");
-            Dialog failed = ShadowDialog.getLatestDialog();
-            add.findViewById(R.id.btn_add_bank_card).performClick();
-            waitForBound(failed);
-            assertEquals(2, cards().length());
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            assertTrue(add.isFinishing());
-        } finally {
-            MobileSecurePayer.setPaid(false);
+        type(add, R.id.edit_card_number, "6210980011223344557");
+        Dialog failed = ShadowDialog.getLatestDialog();
+        add.findViewById(R.id.btn_add_bank_card).performClick();
+        waitForBound(failed);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(add.isFinishing());
+        // The card whose check was not paid stays unverified.
+        assertEquals("0", cards().getJSONObject(0).getString("authenticate"));
+        assertEquals("1", cards().getJSONObject(1).getString("authenticate"));
+    }
+
+    /** A bank of the channel 00320001 binds on its own form: its region from the area lists, no SMS code. */
+    @Test
+    public void addACardOnTheBanksOwnForm() throws Exception {
+        MainScreen main = accountTab();
+        main.findViewById(R.id.bank_card_row).performClick();
+        Intent next = nextStarted();
+        assertScreen(BankCardListFragment.classId, next);
+        final YZContentScreen add = addCardFrom(start(YZContentScreen.class, next), 0, "交通银行");
+        assertScreen(AddBankCardFragment2.fragmentId, add.getIntent());
+        type(add, R.id.addbankcard_username_edit, "张三");
+        type(add, R.id.addbankcard_id_edit, ID_NO);
+        type(add, R.id.addbankcard_cardnumber_edit, "6222600011223344");
+        type(add, R.id.addbankcard_phonenumber_edit, PHONE);
+        type(add, R.id.addbankcard_verificationcode_edit, "pay123");
+        add.findViewById(R.id.region_picker).performClick();
+        for (String area : new String[]{"浙江省", "杭州市", "西湖区"}) {
+            ListView areas = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.product_list);
+            int i = ((ArrayAdapter) areas.getAdapter()).getPosition(area);
+            areas.performItemClick(null, i, i);
         }
+        assertEquals("浙江省杭州市西湖区", text(add.getWindow().getDecorView(), R.id.region_picker));
+        add.findViewById(R.id.addbankcard_complete).performClick();
+        waitFor(add::isFinishing);
+        JSONObject card = cards().getJSONObject(0);
+        assertEquals("0301", card.getString("bankName"));
+        assertEquals("330100", card.getString("city"));
+        assertEquals(1, call(ApiUrls.getPayPasswordStatus(id)).getJSONObject("attr").getInt("status"));
     }
 
     /** Saves the ID card with its three photos, as the ID card screen posts it (the server verifies it). */

@@ -43,7 +43,6 @@ import com.android.yzloan.view.YZContentScreen;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,11 +76,6 @@ public class LoanJobsTest extends ServerScreenTest {
     @Before
     public void loadDictionaries() {
         DictRepository.getDictMap(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void unpaid() {
-        MobileSecurePayer.setPaid(false);
     }
 
     /** Posts like the app's loader (multipart when a value names a local file); the answer's JSON. */
@@ -457,9 +451,7 @@ public class LoanJobsTest extends ServerScreenTest {
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         waitFor(screen::isFinishing);
-        JSONArray records = call(ApiUrls.creditFlow(id, "")).getJSONObject("attr").getJSONArray("records");
-        assertEquals(2, records.length());
-        assertTrue(server.payOrder(records.getJSONObject(1).getString("flowNo")));
+        // The pay SDK reported the payment to the server: the loan is settled.
         assertEquals("", accountInfo().getString("flowId"));
         final YZContentScreen water = open(nextStarted(), RepayWaterFragment.classId);
         waitFor(() -> texts(water.findViewById(R.id.repaywater_container)).contains("3084.00"));

@@ -2,24 +2,22 @@ package com.android.yzloan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.yzloan.crypto.ApiUrls;
 import com.android.yzloan.fragment.BankCardListFragment;
+import com.android.yzloan.fragment.LimitTableFragment;
 import com.android.yzloan.fragment.RechargeConfirmFragment;
 import com.android.yzloan.fragment.RechargeWebViewFragment;
 import com.android.yzloan.fragment.RechargeWithdrawalFragment;
@@ -30,11 +28,6 @@ import com.android.yzloan.view.YZContentScreen;
 
 import com.android.yzloan.widget.ActionItemAdapter;
 import com.dallanex.quickpay.DallanexActivity;
-import com.dallanex.quickpay.list.BankListAdapter;
-import com.dallanex.quickpay.model.BankInfo;
-import com.dallanex.quickpay.net.http.HttpClient2;
-import com.dallanex.stats.EventTracker;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.yintong.pay.utils.MobileSecurePayer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -45,15 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import qualalio.android.b89.util.ChannelUtils;
-import standin.PayGateway;
-import standin.StatsCollector;
 
 /** Recharge, withdraw and the transaction records: through the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,13 +64,6 @@ public class MoneyJobsTest extends ServerScreenTest {
         JSONObject bound = call(ApiUrls.bindBankCard(userId, "张三", "110101199001011234", CARD, "中国工商银行", "0102",
                 "北京", "北京", PHONE, ChannelUtils.encrypt(PAY_PASSWORD), "0", "", server.lastSmsCode(PHONE), channel, "ICBC"));
         assertTrue(bound.toString(), bound.getBoolean("success"));
-    }
-
-    /** The account tab of the main screen, as the user opens it. */
-    private MainScreen accountTab() throws Exception {
-        MainScreen main = start(MainScreen.class, null);
-        main.findViewById(R.id.custom_bottom_3).performClick();
-        return main;
     }
 
     private static int shownId(Intent next) {
@@ -149,11 +130,6 @@ public class MoneyJobsTest extends ServerScreenTest {
         assertTrue(server.payOrder(order.getJSONObject("attr").getString("tradeNo")));
     }
 
-    private static void clickOk() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private double balance() throws Exception {
         return call(ApiUrls.getAccountInfo(userId)).getJSONObject("attr").getDouble("avlbal");
     }
@@ -194,7 +170,7 @@ public class MoneyJobsTest extends ServerScreenTest {
         submit.performClick();
         waitFor(() -> "提现申请已提交".equals(shownMessage()));
         assertEquals(60000 - 1000 - 2, balance(), 0.001);
-        clickOk();
+        confirm();
         assertTrue(screen.isFinishing());
         next = nextStarted();
         assertEquals(TransactionRecordsFragment.classId, shownId(next));
@@ -208,19 +184,19 @@ public class MoneyJobsTest extends ServerScreenTest {
         assertEquals("处理中", ((TextView) row.findViewById(R.id.status)).getText().toString());
     }
 
+    /** With PaidVersion "2" the balance button opens the recharge confirmed by SMS code: the gateway debits the card. */
     @Test
-    public void rechargeConfirmedBySmsCode() throws Exception {
+    public void rechargeConfirmedBySmsCodeIsUnpaidUntilTheGatewayTakesIt() throws Exception {
         logInWithCard("00320006");
-        // As the account tab's balance button opens it for paidVersion "2".
-        MainScreen main = accountTab();
-        Bundle args = new Bundle();
-        args.putString("user_avlBal", "0.00");
-        args.putString("mobile", PHONE);
-        args.putInt(RechargeWithdrawalFragment.ARG_TYPE_KEY, 0);
-        YZContentScreen.launch(main, RechargeWithdrawalFragment2.FRAGMENT_ID, args);
-        final YZContentScreen screen = start(YZContentScreen.class, nextStarted());
+        server.setPaidVersion(userId, "2");
+        final YZContentScreen screen = rechargeScreen();
+        assertEquals(RechargeWithdrawalFragment2.FRAGMENT_ID, screen.getIntent().getIntExtra("id_fragment", 0));
         waitFor(() -> screen.findViewById(R.id.bankSelectLinearLayout).isShown());
         assertEquals("139****5678", ((TextView) screen.findViewById(R.id.mobile_input_view)).getText().toString());
+        screen.findViewById(R.id.recharge_amount_textview).performClick();
+        YZContentScreen limits = start(YZContentScreen.class, nextStarted());
+        assertEquals(LimitTableFragment.classId, limits.getIntent().getIntExtra("id_fragment", 0));
+        assertTrue(find(limits.getWindow().getDecorView(), "中国邮政储蓄银行", false).isShown());
         View submit = screen.findViewById(R.id.submit_button);
         type(screen, R.id.amount_edit, "200");
         type(screen, R.id.edit_password, PAY_PASSWORD);
@@ -234,22 +210,23 @@ public class MoneyJobsTest extends ServerScreenTest {
         type(screen, R.id.edit_code, "000000".equals(code) ? "111111" : "000000");
         submit.performClick();
         waitFor(() -> "短信验证码错误".equals(shownMessage()));
+        type(screen, R.id.edit_code, code);
+        submit.performClick();
+        waitFor(() -> "支付未完成，订单未支付".equals(shownMessage()));
         assertEquals(0, balance(), 0.001);
 
-        type(screen, R.id.edit_code, code);
+        gateway.setPaid(true);
         submit.performClick();
         waitFor(() -> "充值成功".equals(shownMessage()));
         assertEquals(200, balance(), 0.001);
-        clickOk();
+        confirm();
         assertTrue(screen.isFinishing());
         assertEquals(TransactionRecordsFragment.classId, shownId(nextStarted()));
     }
 
     /** The recharge screen, opened from the account tab's balance button. */
     private YZContentScreen rechargeScreen() throws Exception {
-        MainScreen main = accountTab();
-        waitFor(() -> main.findViewById(R.id.balance_button).isShown());
-        main.findViewById(R.id.balance_button).performClick();
+        accountTab().findViewById(R.id.balance_button).performClick();
         return start(YZContentScreen.class, nextStarted());
     }
 
@@ -308,134 +285,84 @@ public class MoneyJobsTest extends ServerScreenTest {
         waitFor(() -> "用户中途取消支付操作，交易状态码：1006".equals(shownMessage()));
         assertTrue(submit.isEnabled());
         assertFalse(screen.isFinishing());
+        assertEquals(0, balance(), 0.001);
 
         MobileSecurePayer.setPaid(true);
-        try {
-            submit.performClick();
-            waitFor(screen::isFinishing);
-        } finally {
-            MobileSecurePayer.setPaid(false);
-        }
+        submit.performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(300, balance(), 0.001);
         assertEquals(TransactionRecordsFragment.classId, shownId(nextStarted()));
-    }
-
-    /** The view showing this text in the payment pages. */
-    private static View text(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-            return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = text(((ViewGroup) v).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    private static ListView list(View v) {
-        if (v instanceof ListView)
-            return (ListView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = list(((ViewGroup) v).getChildAt(i));
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    private static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
     public void rechargeConfirmedAndPaidThroughThePaymentPages() throws Exception {
         logInWithCard("00320006");
-        PayGateway gateway = new PayGateway();
-        StatsCollector collector = new StatsCollector();
-        HttpClient2.host = gateway.host();
-        EventTracker.host = collector.host();
-        server.onOrder = gateway::order;
-        try {
-            YZContentScreen recharge = rechargeScreen();
-            waitFor(() -> recharge.findViewById(R.id.bankTable).isShown());
-            // The confirm screen, opened as the recharge screen's submitRecharge opens it for the selected
-            // card (its add-card button, which calls that, is hidden whenever a card is shown).
-            JSONObject card = call(ApiUrls.listBankCards(userId)).getJSONObject("attr").getJSONArray("banks").getJSONObject(0);
-            Bundle args = new Bundle();
-            args.putString("user_avlBal", "0.00");
-            args.putString(RechargeWithdrawalFragment.ARG_AMOUNT_KEY, "100");
-            args.putString("bank_number", card.getString("accNo"));
-            args.putString("bank_id", card.getString("id"));
-            args.putString("verifyChannelNo", card.getString("verifyChannelNo"));
-            args.putString("accName", card.getString("accName"));
-            args.putString("cardNo", card.getString("cardNo"));
-            args.putString("shortBankName", card.getString("shortBankName"));
-            args.putString("mobile", card.getString("mobile"));
-            args.putString("bankName", card.getString("bankName"));
-            YZContentScreen.launch(recharge, RechargeConfirmFragment.FRAGMENT_ID, args);
-            final YZContentScreen confirm = start(YZContentScreen.class, nextStarted());
-            assertEquals("100.00元", ((TextView) confirm.findViewById(R.id.tv_amount)).getText().toString());
-            assertEquals("6222***********3445", ((TextView) confirm.findViewById(R.id.tv_card)).getText().toString());
-            type(confirm, R.id.et_pswd, "wrong-pass");
-            confirm.findViewById(R.id.bt_confirm).performClick();
-            waitFor(() -> "支付密码错误".equals(shownMessage()));
-            type(confirm, R.id.et_pswd, PAY_PASSWORD);
-            confirm.findViewById(R.id.bt_confirm).performClick();
-            waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-            assertEquals(DallanexActivity.class.getName(), nextStarted().getComponent().getClassName());
-            ShadowActivity.IntentForResult payment = shadowOf(confirm).getNextStartedActivityForResult();
-            while (!DallanexActivity.class.getName().equals(payment.intent.getComponent().getClassName())) {
-                payment = shadowOf(confirm).getNextStartedActivityForResult();
-            }
-            assertEquals(10000, payment.requestCode);
-            String tradeNo = payment.intent.getStringExtra("tradeNo");
-
-            // The payment pages: the card's holder, ID and phone come filled in; the SMS code, then pay.
-            final DallanexActivity pages = Robolectric.buildActivity(DallanexActivity.class, payment.intent).setup().get();
-            waitFor(() -> pages.getPageNavigator() != null);
-            final View root = pages.getWindow().getDecorView();
-            ((View) text(root, "借记卡").getParent()).performClick();
-            ListView banks = list(pages.getPageNavigator().getCurrentView());
-            BankListAdapter adapter = (BankListAdapter) banks.getAdapter();
-            for (int i = 0; i < adapter.getCount(); i++)
-                if (adapter.getItemData(i) instanceof BankInfo && "工商银行".equals(((BankInfo) adapter.getItemData(i)).getBankName()))
-                    banks.performItemClick(null, i, i);
-            waitFor(() -> root.findViewById(196617) != null);
-            assertEquals("100.00", ((TextView) text(root, "100.00")).getText().toString());
-            root.findViewById(131074).performClick();
-            waitFor(() -> gateway.smsCode(PHONE) != null && dialogMessage().startsWith("短信验证码已下发"));
-            ShadowDialog.getLatestDialog().dismiss();
-            ((EditText) root.findViewById(3298354)).setText(gateway.smsCode(PHONE));
-            root.findViewById(196617).performClick();
-            waitFor(() -> "支付未完成，订单未支付".equals(dialogMessage()));
-            clickOk();
-            assertEquals(0, balance(), 0.001);
-
-            gateway.setPaid(true);
-            ((EditText) root.findViewById(3298354)).setText(gateway.smsCode(PHONE));
-            root.findViewById(196617).performClick();
-            waitFor(() -> text(root, "支付成功") != null);
-            // The gateway's notice of the payment reaches the loan server.
-            assertTrue(server.payOrder(tradeNo));
-            assertEquals(100, balance(), 0.001);
-            text(root, "返        回").performClick();
-            assertTrue(pages.isFinishing());
-            shadowOf(confirm).receiveResult(payment.intent, shadowOf(pages).getResultCode(), shadowOf(pages).getResultIntent());
-            assertTrue(confirm.isFinishing());
-            assertTrue(recharge.isFinishing());
-            assertEquals(TransactionRecordsFragment.classId, shownId(nextStarted()));
-        } finally {
-            gateway.stop();
-            collector.stop();
+        YZContentScreen recharge = rechargeScreen();
+        waitFor(() -> recharge.findViewById(R.id.bankTable).isShown());
+        assertEquals("单笔限额5万元,单日限额20万元", text(recharge, R.id.recharge_memo));
+        // The confirm screen, opened as the recharge screen's submitRecharge opens it for the selected
+        // card (no tap reaches it: its add-card button, which calls that, is hidden whenever a card is shown).
+        JSONObject card = call(ApiUrls.listBankCards(userId)).getJSONObject("attr").getJSONArray("banks").getJSONObject(0);
+        Bundle args = new Bundle();
+        args.putString("user_avlBal", "0.00");
+        args.putString(RechargeWithdrawalFragment.ARG_AMOUNT_KEY, "100");
+        args.putString("bank_number", card.getString("accNo"));
+        args.putString("bank_id", card.getString("id"));
+        args.putString("verifyChannelNo", card.getString("verifyChannelNo"));
+        args.putString("accName", card.getString("accName"));
+        args.putString("cardNo", card.getString("cardNo"));
+        args.putString("shortBankName", card.getString("shortBankName"));
+        args.putString("mobile", card.getString("mobile"));
+        args.putString("bankName", card.getString("bankName"));
+        YZContentScreen.launch(recharge, RechargeConfirmFragment.FRAGMENT_ID, args);
+        final YZContentScreen confirm = start(YZContentScreen.class, nextStarted());
+        assertEquals("100.00元", ((TextView) confirm.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("6222***********3445", ((TextView) confirm.findViewById(R.id.tv_card)).getText().toString());
+        type(confirm, R.id.et_pswd, "wrong-pass");
+        confirm.findViewById(R.id.bt_confirm).performClick();
+        waitFor(() -> "支付密码错误".equals(shownMessage()));
+        type(confirm, R.id.et_pswd, PAY_PASSWORD);
+        confirm.findViewById(R.id.bt_confirm).performClick();
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(DallanexActivity.class.getName(), nextStarted().getComponent().getClassName());
+        ShadowActivity.IntentForResult payment = shadowOf(confirm).getNextStartedActivityForResult();
+        while (!DallanexActivity.class.getName().equals(payment.intent.getComponent().getClassName())) {
+            payment = shadowOf(confirm).getNextStartedActivityForResult();
         }
+        assertEquals(10000, payment.requestCode);
+
+        // The payment pages: the card's holder, ID and phone come filled in; the SMS code, then pay.
+        final DallanexActivity pages = Robolectric.buildActivity(DallanexActivity.class, payment.intent).setup().get();
+        waitFor(() -> pages.getPageNavigator() != null);
+        final View root = pages.getWindow().getDecorView();
+        chooseDebitBank(pages, "工商银行");
+        assertNotNull(find(root, "100.00", false));
+        requestSmsCode(pages, gateway, PHONE);
+        root.findViewById(196617).performClick();
+        waitFor(() -> "支付未完成，订单未支付".equals(dialogMessage()));
+        confirm();
+        assertEquals(0, balance(), 0.001);
+
+        gateway.setPaid(true);
+        type(pages, 3298354, gateway.smsCode(PHONE));
+        root.findViewById(196617).performClick();
+        waitFor(() -> find(root, "支付成功", false) != null);
+        assertEquals(100, balance(), 0.001);
+        find(root, "返        回", false).performClick();
+        assertTrue(pages.isFinishing());
+        shadowOf(confirm).receiveResult(payment.intent, shadowOf(pages).getResultCode(), shadowOf(pages).getResultIntent());
+        assertTrue(confirm.isFinishing());
+        assertTrue(recharge.isFinishing());
+        final YZContentScreen records = start(YZContentScreen.class, nextStarted());
+        final ListView list = ((PullToRefreshListView) records.findViewById(R.id.list_filter_result)).getRefreshableView();
+        waitFor(() -> shown(list) == 1);
+        assertEquals("+100.00", ((TextView) row(list, 0).findViewById(R.id.amount_value)).getText().toString());
     }
 
     /** The records shown (rows less the pull header and footer). */
     private static int shown(ListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
-
 
     @Test
     public void transactionRecordsByTabAndPage() throws Exception {

@@ -100,14 +100,6 @@ public class PromotionJobsTest extends ServerScreenTest {
         waitFor(() -> list2.getAdapter().getCount() == 1);
     }
 
-    /** Opens the account tab and waits for its reply. */
-    private MainScreen accountTab() throws Exception {
-        final MainScreen main = start(MainScreen.class, null);
-        main.findViewById(R.id.custom_bottom_3).performClick();
-        waitFor(() -> text(main, R.id.user_phone).length() > 0);
-        return main;
-    }
-
     @Test
     public void addTheReferrerFromMyInvitePage() throws Exception {
         String referrer = registerUser("13700000001", "referee1");

@@ -10,14 +10,23 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.yzloan.appstate.UserPrefs;
 import com.android.yzloan.crypto.ApiUrls;
 import com.android.yzloan.util.LoadingDialog;
+import com.android.yzloan.view.MainScreen;
 import com.android.yzloan.view.YZContentScreen;
+import com.dallanex.quickpay.DallanexActivity;
+import com.dallanex.quickpay.list.BankListAdapter;
+import com.dallanex.quickpay.model.BankInfo;
+import com.dallanex.quickpay.net.http.HttpClient2;
+import com.dallanex.stats.EventTracker;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.yintong.pay.utils.MobileSecurePayer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,10 +44,17 @@ import java.util.List;
 
 import loanserver.LoanServer;
 import qualalio.android.b89.util.ChannelUtils;
+import standin.PayGateway;
+import standin.StatsCollector;
 
-/** Screens against the stand-in loan server, which runs in the test JVM. */
+/**
+ * Screens against the stand-in loan server, payment gateway and stats collector, which run in the
+ * test JVM; the payment stand-ins report what they take to the loan server.
+ */
 public abstract class ServerScreenTest {
     protected LoanServer server;
+    protected PayGateway gateway;
+    private StatsCollector collector;
 
     @Before
     public void startServer() throws Exception {
@@ -47,11 +63,22 @@ public abstract class ServerScreenTest {
         server = LoanServer.start();
         ApiUrls.host = server.host();
         ApiUrls.enabled = true;
+        gateway = new PayGateway();
+        collector = new StatsCollector();
+        HttpClient2.host = gateway.host();
+        EventTracker.host = collector.host();
+        server.onOrder = gateway::order;
+        server.onDebit = gateway::debit;
+        gateway.merchant = server::payOrder;
+        MobileSecurePayer.merchant = server::payOrder;
     }
 
     @After
     public void stopServer() {
         server.stop();
+        gateway.stop();
+        collector.stop();
+        MobileSecurePayer.setPaid(false);
     }
 
     public interface Condition {
@@ -82,6 +109,67 @@ public abstract class ServerScreenTest {
 
     protected static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The view showing this text, or with prefix set a text that starts with it; null when none. */
+    public static View find(View v, String text, boolean prefix) {
+        if (v instanceof TextView && (prefix ? ((TextView) v).getText().toString().startsWith(text)
+                : text.equals(((TextView) v).getText().toString())))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text, prefix);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    public static ListView findList(View v) {
+        if (v instanceof ListView)
+            return (ListView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) v).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** The message of the last dialog shown. */
+    public static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** On the payment pages' bank list: the debit tab, then the bank of that name; waits for its card page. */
+    public static void chooseDebitBank(DallanexActivity pages, String bankName) throws Exception {
+        final View root = pages.getWindow().getDecorView();
+        ((View) find(root, "借记卡", false).getParent()).performClick();
+        ListView list = findList(pages.getPageNavigator().getCurrentView());
+        BankListAdapter adapter = (BankListAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++)
+            if (adapter.getItemData(i) instanceof BankInfo && bankName.equals(((BankInfo) adapter.getItemData(i)).getBankName())) {
+                list.performItemClick(null, i, i);
+                break;
+            }
+        waitFor(() -> root.findViewById(196617) != null);
+    }
+
+    /** On the payment pages' card page: asks the gateway for the SMS code to this phone and types it in. */
+    public static void requestSmsCode(DallanexActivity pages, PayGateway gateway, String phone) throws Exception {
+        pages.getWindow().getDecorView().findViewById(131074).performClick();
+        waitFor(() -> gateway.smsCode(phone) != null && dialogMessage().startsWith("短信验证码已下发"));
+        ShadowDialog.getLatestDialog().dismiss();
+        ((TextView) pages.getWindow().getDecorView().findViewById(3298354)).setText(gateway.smsCode(phone));
+    }
+
+    /** Opens the account tab and waits for its reply. */
+    protected static MainScreen accountTab() throws Exception {
+        final MainScreen main = start(MainScreen.class, null);
+        main.findViewById(R.id.custom_bottom_3).performClick();
+        waitFor(() -> text(main, R.id.user_phone).length() > 0);
+        return main;
     }
 
     /** Confirms the last dialog shown (its positive button). */

@@ -14,6 +14,7 @@ import com.android.yzloan.view.GuideScreen;
 import com.android.yzloan.view.MainScreen;
 import com.dallanex.quickpay.net.http.HttpClient2;
 import com.dallanex.stats.EventTracker;
+import com.yintong.pay.utils.MobileSecurePayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +51,10 @@ public class StartApp {
         ApiUrls.enabled = true;
         HttpClient2.host = gateway.host();
         EventTracker.host = collector.host();
+        server.onOrder = gateway::order;
+        server.onDebit = gateway::debit;
+        gateway.merchant = server::payOrder;
+        MobileSecurePayer.merchant = server::payOrder;
         warmUp();
         try {
             Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
