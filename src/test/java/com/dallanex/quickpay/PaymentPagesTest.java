@@ -1,5 +1,9 @@
 package com.dallanex.quickpay;
 
+import static com.android.yzloan.ServerScreenTest.chooseDebitBank;
+import static com.android.yzloan.ServerScreenTest.dialogMessage;
+import static com.android.yzloan.ServerScreenTest.find;
+import static com.android.yzloan.ServerScreenTest.requestSmsCode;
 import static com.android.yzloan.ServerScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,19 +13,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dallanex.quickpay.list.BankListAdapter;
-import com.dallanex.quickpay.model.BankInfo;
 import com.dallanex.quickpay.net.http.HttpClient2;
 import com.dallanex.stats.EventTracker;
 
@@ -37,7 +35,10 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.PayGateway;
 import standin.StatsCollector;
 
-/** The payment pages as a user goes through them, against the gateway and collector stand-ins. */
+/**
+ * The payment pages as a user goes through them, against the gateway and collector stand-ins (a
+ * payment through them: MoneyJobsTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentPagesTest {
     private static final String PHONE = "13800138000";
@@ -59,30 +60,12 @@ public class PaymentPagesTest {
         collector.stop();
     }
 
-    /** The view showing this text, or with prefix set a text that starts with it. */
-    private static View find(View v, String text, boolean prefix) {
-        if (v instanceof TextView && (prefix ? ((TextView) v).getText().toString().startsWith(text)
-                : text.equals(((TextView) v).getText().toString())))
-            return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text, prefix);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     private View view(int id) {
         return pages.getWindow().getDecorView().findViewById(id);
     }
 
     private View text(String text) {
         return find(pages.getWindow().getDecorView(), text, false);
-    }
-
-    private String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The loan app's way in: c_2 with the trade number of an order of 123.45 yuan. */
@@ -100,31 +83,6 @@ public class PaymentPagesTest {
         waitFor(() -> pages.getPageNavigator() != null);
     }
 
-    /** On the bank list: the debit tab, then the bank of that name. */
-    private void chooseDebitBank(String bankName) throws Exception {
-        ((View) text("借记卡").getParent()).performClick();
-        ListView list = findList(pages.getPageNavigator().getCurrentView());
-        BankListAdapter adapter = (BankListAdapter) list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++)
-            if (adapter.getItemData(i) instanceof BankInfo && bankName.equals(((BankInfo) adapter.getItemData(i)).getBankName())) {
-                list.performItemClick(null, i, i);
-                break;
-            }
-        waitFor(() -> view(196617) != null);
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView)
-            return (ListView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) v).getChildAt(i));
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     private void type(int id, String text) {
         ((EditText) view(id)).setText(text);
     }
@@ -135,35 +93,6 @@ public class PaymentPagesTest {
         if (cardNo != null)
             type(3150384, cardNo);
         type(131073, PHONE);
-    }
-
-    private void requestSmsCode() throws Exception {
-        view(131074).performClick();
-        waitFor(() -> gateway.smsCode(PHONE) != null && dialogMessage().startsWith("短信验证码已下发"));
-        ShadowDialog.getLatestDialog().dismiss();
-        type(3298354, gateway.smsCode(PHONE));
-    }
-
-    @Test
-    public void payByCardIsUnpaidUntilTheGatewayTakesThePayment() throws Exception {
-        openAsTheAppDoes(new BindDetail());
-        chooseDebitBank("工商银行");
-        enterCardHolder("6222 0200 0000 1234 567");
-        requestSmsCode();
-        assertTrue(view(196617).isEnabled());
-
-        view(196617).performClick();
-        waitFor(() -> "支付未完成，订单未支付".equals(dialogMessage()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        gateway.setPaid(true);
-        type(3298354, gateway.smsCode(PHONE));
-        view(196617).performClick();
-        waitFor(() -> text("支付成功") != null);
-        assertNotNull(text("123.45"));
-        text("返        回").performClick();
-        assertTrue(pages.isFinishing());
-        assertEquals("0000", shadowOf(pages).getResultIntent().getStringExtra("umpResultCode"));
     }
 
     @Test
@@ -177,10 +106,10 @@ public class PaymentPagesTest {
         intent.putExtra("bindDetail", detail);
         gateway.setPaid(true);
         open(intent);
-        chooseDebitBank("农业银行");
+        chooseDebitBank(pages, "农业银行");
         assertEquals("开    通", ((TextView) view(196617)).getText().toString());
         enterCardHolder(null);
-        requestSmsCode();
+        requestSmsCode(pages, gateway, PHONE);
 
         view(196617).performClick();
         waitFor(() -> text("已开通农业银行借记卡") != null);
@@ -199,7 +128,7 @@ public class PaymentPagesTest {
         assertTrue(find(pages.getWindow().getDecorView(), "1.如何查看信用卡的有效期", true).isShown());
 
         view(4).performClick();
-        chooseDebitBank("建设银行");
+        chooseDebitBank(pages, "建设银行");
         TextView link = (TextView) text("我同意ExamplePay用户服务协议");
         ClickableSpan span = ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0];
         span.onClick(link);
@@ -222,7 +151,7 @@ public class PaymentPagesTest {
     @Test
     public void anEmptyCardNumberIsRefusedBeforeAnySmsIsSent() throws Exception {
         openAsTheAppDoes(new BindDetail());
-        chooseDebitBank("工商银行");
+        chooseDebitBank(pages, "工商银行");
         enterCardHolder("");
         assertFalse(view(196617).isEnabled());
         view(131074).performClick();
