@@ -562,10 +562,15 @@ public class LoanServer implements HttpHandler {
 		throw refuse("未知接口: account/" + path);
 	}
 
-	/** The customer as the app reads it (CustomerInfo). */
+	/**
+	 * The customer as the app reads it (CustomerInfo). No contacts yet: null, which BasicInfoTabFragment
+	 * reads as the unfilled section to go on to (an unfilled work or house section parses to an empty
+	 * object either way, so it stays {}).
+	 */
 	private JSONObject customerInfo(JSONObject u) throws Exception {
 		return obj("id", u.optString("id"), "mobile", u.optString("mobile"), "workInfo", u.get("workInfo"),
-				"houseInfo", u.get("houseInfo"), "cardinfo", u.get("cardinfo"), "contacts", u.get("contacts"),
+				"houseInfo", u.get("houseInfo"), "cardinfo", u.get("cardinfo"),
+				"contacts", u.getJSONArray("contacts").length() > 0 ? u.get("contacts") : JSONObject.NULL,
 				"bankInfos", cardList(u));
 	}
 

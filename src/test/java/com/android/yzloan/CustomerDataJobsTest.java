@@ -193,8 +193,31 @@ public class CustomerDataJobsTest extends ServerScreenTest {
         assertEquals("北京市北京市东城区", work.getString("pro") + work.getString("city") + work.getString("county"));
         assertEquals("人民路8号", work.getString("addrDetial"));
 
+        // No contacts yet (null): the screen goes on to them, asking first, as its copy predates the save.
+        waitFor(() -> "您是否要保存修改消息?".equals(shownMessage()));
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(screen.findViewById(R.id.lblContact).isSelected());
+        fillContacts(screen, "13800000000", "13800000001", "13800000002", "13800000003");
+        // The first one is picked from the phone's contacts.
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        screen.findViewById(R.id.ll_first_contact).findViewById(R.id.bt_contact_dial).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ContactsContract.Contacts.CONTENT_URI, nextStarted().getData());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> customerInfo().optJSONArray("contacts") != null);
+        JSONArray contacts = customerInfo().getJSONArray("contacts");
+        assertEquals(4, contacts.length());
+        assertEquals("赵六", contacts.getJSONObject(0).getString("cnName"));
+        assertEquals("13912340007", contacts.getJSONObject(0).getString("mobile"));
+        assertEquals("联系人2", contacts.getJSONObject(2).getString("cnName"));
+        assertEquals("00100009", contacts.getJSONObject(2).getString("relation"));
+        assertEquals("13800000003", contacts.getJSONObject(3).getString("mobile"));
+
         // The screen refetches what it saved before it lets the tab go.
-        waitFor(() -> "星海商贸".equals(UserPrefs.currentAccount.workInfo.organization));
+        waitFor(() -> UserPrefs.currentAccount.contacts != null);
         screen.findViewById(R.id.lblHome).performClick();
         ShadowLooper.idleMainLooper();
         select(screen, R.id.type_spinner, 3);
@@ -208,34 +231,44 @@ public class CustomerDataJobsTest extends ServerScreenTest {
         assertEquals("2500", house.getString("housePay"));
         assertEquals("花园路3号", house.getString("addrDetial"));
 
-        waitFor(() -> "00200005".equals(UserPrefs.currentAccount.houseInfo.houseStatus));
-        screen.findViewById(R.id.lblContact).performClick();
-        ShadowLooper.idleMainLooper();
-        fillContacts(screen, "13800000000", "13800000001", "13800000002", "13800000003");
-        // The first one is picked from the phone's contacts.
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-        screen.findViewById(R.id.ll_first_contact).findViewById(R.id.bt_contact_dial).performClick();
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(ContactsContract.Contacts.CONTENT_URI, nextStarted().getData());
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
-        ShadowLooper.idleMainLooper();
-        screen.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> customerInfo().optJSONArray("contacts").length() > 0);
-        JSONArray contacts = customerInfo().getJSONArray("contacts");
-        assertEquals(4, contacts.length());
-        assertEquals("赵六", contacts.getJSONObject(0).getString("cnName"));
-        assertEquals("13912340007", contacts.getJSONObject(0).getString("mobile"));
-        assertEquals("联系人2", contacts.getJSONObject(2).getString("cnName"));
-        assertEquals("00100009", contacts.getJSONObject(2).getString("relation"));
-        assertEquals("13800000003", contacts.getJSONObject(3).getString("mobile"));
-
         screen = openRow(1);
         assertEquals("星海商贸", ((TextView) screen.findViewById(R.id.app_work_unit_name)).getText().toString());
         assertEquals("62345678", ((TextView) screen.findViewById(R.id.app_work_tel_area)).getText().toString());
         assertEquals("北京市北京市东城区", ((TextView) screen.findViewById(R.id.app_btn_city)).getText().toString());
         assertEquals("民营企业", ((Spinner) screen.findViewById(R.id.app_spinner_unit_type)).getSelectedItem());
         assertEquals("经理", ((Spinner) screen.findViewById(R.id.app_spinner_position_type)).getSelectedItem());
+    }
+
+    /** Each work type shows the fields it asks for (and no others), and saves with them filled. */
+    @Test
+    public void eachWorkTypeShowsItsFieldsAndSaves() throws Exception {
+        int[][] fields = {
+                {R.id.app_work_unit_name, R.id.app_common_area_code, R.id.app_work_tel_area, R.id.app_work_tel_ext,
+                        R.id.app_work_position, R.id.app_work_chief},
+                {R.id.app_work_unit_name, R.id.app_common_area_code, R.id.app_work_tel_area, R.id.app_work_tel_ext,
+                        R.id.app_spinner_unit_type, R.id.app_spinner_position_type},
+                {R.id.app_work_school_name, R.id.app_work_school_major, R.id.app_work_school_class,
+                        R.id.app_work_school_tel_area, R.id.app_work_school_tel, R.id.app_work_school_tel_ext}};
+        String[] jobs = {"00090001", "00090007", "00090006"};
+        YZContentScreen screen = start(YZContentScreen.class, new Intent(RuntimeEnvironment.getApplication(),
+                YZContentScreen.class).putExtra("id_fragment", WorkInfoFragment.FRAGMENT_ID));
+        for (int type = 0; type < 3; type++) {
+            select(screen, R.id.app_spinner_single_item, type);
+            for (int[] set : fields) {
+                for (int field : set) {
+                    boolean asked = Arrays.stream(fields[type]).anyMatch(f -> f == field);
+                    assertEquals(asked, screen.findViewById(field).isShown());
+                    if (asked && screen.findViewById(field) instanceof TextView)
+                        type(screen, field, "8" + type);
+                }
+            }
+            pickAddress(screen, R.id.app_btn_city, R.id.city_listview);
+            type(screen, R.id.app_et_work_remark, "人民路8号");
+            screen.findViewById(R.id.comm_confirm).performClick();
+            String job = jobs[type];
+            waitFor(() -> job.equals(customerInfo().optJSONObject("workInfo").optString("job")));
+            assertEquals("8" + type, customerInfo().getJSONObject("workInfo").getString("organization"));
+        }
     }
 
     /** A small picture file, as the gallery hands back. */
@@ -521,6 +554,6 @@ public class CustomerDataJobsTest extends ServerScreenTest {
         fillContacts(screen, "13800000001", "13800000002", "13800000003", PHONE);
         submit.performClick();
         waitFor(() -> "联系人手机号不能是本人手机号".equals(shownMessage()));
-        assertEquals(0, customerInfo().getJSONArray("contacts").length());
+        assertTrue(customerInfo().isNull("contacts"));
     }
 }
