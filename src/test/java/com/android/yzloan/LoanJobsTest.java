@@ -2,6 +2,7 @@ package com.android.yzloan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -190,6 +191,8 @@ public class LoanJobsTest extends ServerScreenTest {
         waitFor(() -> texts(want.findViewById(R.id.rate_table)).contains("2120.78"));
         assertEquals("4000", text(want, R.id.amount_label));
         assertEquals("60", text(want, R.id.period_label));
+        // The slider's term is the one sent: no other term is offered.
+        assertFalse(want.findViewById(R.id.period_spinner).isShown());
         want.findViewById(R.id.submit_button).performClick();
 
         final YZContentScreen ensure = open(nextStarted(), EnsureBorrowFragment.fragmentId);
@@ -330,6 +333,10 @@ public class LoanJobsTest extends ServerScreenTest {
         waitFor(() -> "借款申请已取消".equals(shownMessage()));
         waitFor(() -> account.findViewById(R.id.account_unloaded).getVisibility() == View.VISIBLE);
         assertEquals("", accountInfo().getString("flowId"));
+        // With no current loan the history is still at hand.
+        assertTrue(account.findViewById(R.id.contract_btn_wrapper).isShown());
+        account.findViewById(R.id.contract_btn_wrapper).performClick();
+        assertStarted(AccountHistoryFragment.classId, nextStarted());
         account.findViewById(R.id.account_detail).performClick();
         open(nextStarted(), WantBorrowFragment.classHash);
     }
@@ -474,8 +481,11 @@ public class LoanJobsTest extends ServerScreenTest {
         args.putString("nowpay", "3084.00");
         args.putString("laveRepay", "3084.00");
         final YZContentScreen screen = screen(RepayFragment.CLASS_ID, args);
+        assertNotNull(screen.findViewById(R.id.repay_mon));
         screen.findViewById(R.id.id_tv_repay_offline).performClick();
         ShadowLooper.idleMainLooper();
+        // The offline tab takes the online tab's place.
+        assertNull(screen.findViewById(R.id.repay_mon));
         View bank = screen.findViewById(R.id.repay_bank);
         bank.findViewById(R.id.repay_info_name).performClick();
         assertTrue(texts(bank).contains("3084.00"));

@@ -70,7 +70,7 @@ public class RepayFragment extends BaseFragment implements View.OnClickListener{
 		// shown.
 		secondTabView.setBackgroundResource(R.drawable.layer_repay_tab_right_selected);
 
-        showFragment(R.id.id_fl_repay_container, RepayOnlineFragment.newInstance(getArguments()));
+        replaceFragment(R.id.id_fl_repay_container, RepayOnlineFragment.newInstance(getArguments()));
 
 		return rootView;
 	}
