@@ -1121,20 +1121,6 @@ public class ApiUrls {
         return buildUrl(url, hasMap);
     }
 
-    // The names some screens call these requests by.
-    public static String buildQueryUrl(String customerId, String productType) { return getUserClass(customerId, productType); }
-    public static String buildRecordUrl() { return getTopPlayAmount(); }
-    public static String buildScoreUrl(String ruleCode, String mobile, String money) { return screenRule(ruleCode, mobile, money); }
-    public static String deletePictureUrl(String attId) { return deleteAttachment(attId); }
-    public static String getChangePayPasswordUrl(String customerId, String cardNo, String payPassword) { return changePayPassword(customerId, cardNo, payPassword); }
-    public static String getLuckNum(String customerId) { return luckyTimes(customerId); }
-    public static String getLuckyDraw(String customerId) { return luckyDraw(customerId); }
-    public static String getPayPasswordStatusUrl(String customerId) { return getPayPasswordStatus(customerId); }
-    public static String pictureListUrl(String customerId, String type) { return downloadAttachment(customerId, type); }
-    public static String uploadPictureUrl(String type, String customerId, String file, String execSource, String attId) { return saveAttachment(type, customerId, file, execSource, attId); }
-    public static String buildInvestListUrl(String customerId, String flag, String pageSize, String pageNo) { return getFortuneInfo(customerId, flag, pageSize, pageNo); }
-    public static String servicePasswordUrl(String customerId, String mobilePassword) { return sendMobilePassword(customerId, mobilePassword); }
-
     public static String buildUrl(String base_url, HashMap mapping) {
         if (mapping == null || mapping.isEmpty()) {
             return withQuery(base_url);

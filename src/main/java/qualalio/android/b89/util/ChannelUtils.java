@@ -154,8 +154,6 @@ public class ChannelUtils {
 		}
 	}
 
-	public static String decode(String text) { return decrypt(text); }
-
 	public static int getVersionCode(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
