@@ -37,6 +37,10 @@ import com.android.yzloan.appstate.DictRepository;
 import com.android.yzloan.fragment.IntentKeys;
 import com.android.yzloan.view.YZContentScreen;
 import com.android.yzloan.yzloan.model.DictItem;
+import com.dallanex.quickpay.util.DensityUtils;
+
+import qualalio.android.b89.util.BitmapDecoder;
+import qualalio.android.b89.util.ChannelUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -55,7 +59,7 @@ import java.util.List;
  * inputs, pictures and the area pickers' data.
  */
 public class AppUtils {
-	/** Longest side, in pixels, of the photos decoded for showing and uploading. */
+	/** Size, in pixels, that the photos decoded for showing and uploading are sampled down to. */
 	private static final int PHOTO_SIZE = 1024;
 
 	public static void finishWindowOf(Class<?> screen) {
@@ -147,13 +151,7 @@ public class AppUtils {
 		return date.length() > 10 ? date.substring(0, 10) : date;
 	}
 
-	public static double parseDoubleSafe(String value) {
-		try {
-			return Double.parseDouble(value.trim());
-		} catch (Exception e) {
-			return 0;
-		}
-	}
+	public static double parseDoubleSafe(String value) { return ChannelUtils.parseDouble(value); }
 
 	/** Keeps the first and last four characters of a card or ID number (one each when short). */
 	public static String maskMiddle(String value) {
@@ -226,10 +224,7 @@ public class AppUtils {
 		view.setText(builder);
 	}
 
-	public static int dpToPx(Context context, float dp) {
-		return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-				context.getResources().getDisplayMetrics()) + 0.5f);
-	}
+	public static int dpToPx(Context context, float dp) { return DensityUtils.dpToPx(context, dp); }
 
 	public static int spToPx(Context context, int sp) {
 		return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
@@ -300,15 +295,8 @@ public class AppUtils {
 		}
 	}
 
-	/** The photo file, scaled down by a power of two to about PHOTO_SIZE. */
-	public static Bitmap decodeScaledFile(String path) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
-		options.inSampleSize = sampleSize(options);
-		options.inJustDecodeBounds = false;
-		return BitmapFactory.decodeFile(path, options);
-	}
+	/** The photo file, sampled down by a power of two to about PHOTO_SIZE. */
+	public static Bitmap decodeScaledFile(String path) { return BitmapDecoder.decodeFile(path, PHOTO_SIZE, PHOTO_SIZE); }
 
 	public static Bitmap decodeSampledStream(InputStream in) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -325,17 +313,9 @@ public class AppUtils {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeByteArray(data, 0, data.length, options);
-		options.inSampleSize = sampleSize(options);
+		options.inSampleSize = BitmapDecoder.sampleSize(options, PHOTO_SIZE, PHOTO_SIZE);
 		options.inJustDecodeBounds = false;
 		return BitmapFactory.decodeByteArray(data, 0, data.length, options);
-	}
-
-	private static int sampleSize(BitmapFactory.Options options) {
-		int size = 1;
-		while (Math.max(options.outWidth, options.outHeight) / (size * 2) >= PHOTO_SIZE) {
-			size *= 2;
-		}
-		return size;
 	}
 
 	public static TransitionDrawable fadeInDrawable(BitmapDrawable drawable) {

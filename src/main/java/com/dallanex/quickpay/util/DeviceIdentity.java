@@ -2,14 +2,14 @@ package com.dallanex.quickpay.util;
 
 import android.content.Context;
 import android.os.Build;
-import android.provider.Settings;
 import android.util.DisplayMetrics;
+
+import qualalio.android.b89.device.DeviceResponseHandler;
 
 /** What the init request tells the gateway about this device. */
 public class DeviceIdentity {
     public static String getDeviceId(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        return DeviceResponseHandler.getDeviceIdentifier(context);
     }
 
     public static String getDeviceInfo(Context context) {

@@ -7,13 +7,13 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 
 /**
- * Identifiers of the device, for the debug screens.
+ * Identifiers of the device, for the debug screens and the payment gateway.
  */
 public class DeviceResponseHandler {
 
 	/** The device's Android id; empty when there is none. */
-	public static String getDeviceIdentifier(Activity activity) {
-		String id = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+	public static String getDeviceIdentifier(Context context) {
+		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		return id == null ? "" : id;
 	}
 

@@ -41,7 +41,7 @@ public class BitmapDecoder {
 				Math.max(1, (int) (bitmap.getHeight() * ratio)), true);
 	}
 
-	private static int sampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+	public static int sampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
 		int size = 1;
 		while (options.outWidth / (size * 2) >= reqWidth && options.outHeight / (size * 2) >= reqHeight) {
 			size *= 2;
