@@ -5,13 +5,10 @@ package cn.udesk;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class UdeskSDKManager {
     private static UdeskSDKManager instance;
-    private String customerToken;
-    private Map<String, String> userInfo = new HashMap<String, String>();
 
     public static synchronized UdeskSDKManager getInstance() {
         if (instance == null)
@@ -20,13 +17,11 @@ public class UdeskSDKManager {
     }
 
     public void setUserInfo(Context context, String token, Map<String, String> info) {
-        customerToken = token;
-        userInfo = info;
     }
 
     public void showRobotOrConversation(Context context) {
         new AlertDialog.Builder(context).setTitle("在线客服")
-                .setMessage("客服暂时无法连接（用户 " + customerToken + "）")
+                .setMessage("客服暂时无法连接")
                 .setPositiveButton("确定", null).show();
     }
 }

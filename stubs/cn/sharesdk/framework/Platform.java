@@ -12,8 +12,6 @@ public class Platform {
 
     private final String name;
     private PlatformActionListener listener;
-    private boolean ssoDisabled;
-    private boolean authorized;
 
     public Platform(String name) {
         this.name = name;
@@ -28,19 +26,15 @@ public class Platform {
     }
 
     public void SSOSetting(boolean disable) {
-        ssoDisabled = disable;
     }
 
     public void removeAccount() {
-        authorized = false;
     }
 
     public void removeAccount(boolean removeCookie) {
-        removeAccount();
     }
 
     public void share(ShareParams params) {
-        authorized = true;
         if (listener == null)
             return;
         if (TextUtils.isEmpty(params.text) && TextUtils.isEmpty(params.title)) {
@@ -53,16 +47,15 @@ public class Platform {
     }
 
     public static class ShareParams {
-        String text, title, titleUrl, url, imageUrl, site, siteUrl;
-        int shareType;
+        String text, title, titleUrl, url;
 
         public void setText(String text) { this.text = text; }
         public void setTitle(String title) { this.title = title; }
         public void setTitleUrl(String titleUrl) { this.titleUrl = titleUrl; }
         public void setUrl(String url) { this.url = url; }
-        public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-        public void setSite(String site) { this.site = site; }
-        public void setSiteUrl(String siteUrl) { this.siteUrl = siteUrl; }
-        public void setShareType(int shareType) { this.shareType = shareType; }
+        public void setImageUrl(String imageUrl) { }
+        public void setSite(String site) { }
+        public void setSiteUrl(String siteUrl) { }
+        public void setShareType(int shareType) { }
     }
 }

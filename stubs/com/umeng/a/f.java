@@ -7,7 +7,6 @@ import android.util.Log;
 
 public class f {
     private static final String TAG = "MobclickAgent";
-    private static boolean defaultPageTracking = true;
 
     /** onPageStart */
     public static void a(String page) {
@@ -31,6 +30,5 @@ public class f {
 
     /** openActivityDurationTrack: false when the app reports its pages itself */
     public static void a(boolean track) {
-        defaultPageTracking = track;
     }
 }

@@ -31,8 +31,7 @@ public class a_2 {
     public void addUserReply(String content) {
         JSONArray all = load();
         try {
-            all.put(new JSONObject().put("content", content).put("type", Reply.TYPE_USER_REPLY)
-                    .put("created_at", System.currentTimeMillis()).put("sent", false));
+            all.put(new JSONObject().put("content", content).put("type", Reply.TYPE_USER_REPLY).put("sent", false));
         } catch (Exception e) {
             return;
         }
@@ -44,7 +43,7 @@ public class a_2 {
         List<Reply> list = new ArrayList<Reply>();
         for (int i = 0; i < all.length(); i++) {
             JSONObject r = all.optJSONObject(i);
-            list.add(new Reply(r.optString("content"), r.optString("type"), r.optLong("created_at")));
+            list.add(new Reply(r.optString("content"), r.optString("type")));
         }
         return list;
     }
@@ -58,7 +57,7 @@ public class a_2 {
                 JSONObject r = all.getJSONObject(i);
                 if (!r.optBoolean("sent", true)) {
                     r.put("sent", true);
-                    sent.add(new Reply(r.optString("content"), r.optString("type"), r.optLong("created_at")));
+                    sent.add(new Reply(r.optString("content"), r.optString("type")));
                 }
             }
         } catch (Exception e) {

@@ -4,12 +4,10 @@ package com.dallanex.quickpay.model;
 public class CardBinInfo {
     private final String bankId;
     private final String cardType;
-    private final String bankName;
 
     public CardBinInfo(String bankId, String cardType, String bankName) {
         this.bankId = bankId;
         this.cardType = cardType;
-        this.bankName = bankName;
     }
 
     public String getBankId() {
