@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.yzloan.AppConfig;
 import com.android.yzloan.BaseFragment;
 import com.android.yzloan.R;
 import com.android.yzloan.appstate.DictRepository;
@@ -220,6 +221,8 @@ public class BasicInfoFragment extends BaseFragment implements HttpCallback, Vie
 			}
 			if (!TextUtils.isEmpty(workInfo.province) && !workInfo.province.equals("null")) {
 
+				int cnump = AppConfig.getEntries(getActivity()).length;
+
 				buffer.append(workInfo.province).append(workInfo.city).append(workInfo.county);
 				lnNum += 1;
 			}
@@ -257,6 +260,8 @@ public class BasicInfoFragment extends BaseFragment implements HttpCallback, Vie
 			}
 
 			if (!TextUtils.isEmpty(homeInfo.province) && !homeInfo.province.equals("null")) {
+				int cnump = AppConfig.getEntries(getActivity()).length;
+
 				buffer.append(homeInfo.province).append(homeInfo.city).append(homeInfo.county);
 
 			}
