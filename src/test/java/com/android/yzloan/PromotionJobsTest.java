@@ -62,8 +62,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Messages, referrals, sharing, draws, home content, guides and feedback: through the screens. */
@@ -477,10 +487,25 @@ public class PromotionJobsTest extends ServerScreenTest {
         assertTrue(menu.isShowing());
         GridView channels = (GridView) menu.getContentView().findViewById(R.id.gvSharePopup);
         assertEquals(3, channels.getAdapter().getCount());
-        // Each channel finds its share text among the activity's items (none missing).
+        // Each channel shares its item of the activity (with its text) on its own platform.
+        final List<String> shared = new ArrayList<String>();
+        PlatformActionListener listener = new PlatformActionListener() {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+                shared.add(platform.getName());
+            }
+
+            public void onError(Platform platform, int action, Throwable t) {
+            }
+
+            public void onCancel(Platform platform, int action) {
+            }
+        };
+        String[] platforms = { Wechat.NAME, WechatMoments.NAME, QQ.NAME };
         for (int i = 0; i < 3; i++) {
+            ShareSDK.getPlatform(platforms[i]).setPlatformActionListener(listener);
             channels.getAdapter().getView(i, null, channels).performClick();
         }
+        assertEquals(Arrays.asList(platforms), shared);
     }
 
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.android.yzloan.appstate.UserPrefs;
-import com.android.yzloan.crypto.ApiUrls;
 import com.android.yzloan.fragment.HomeFragment;
 import com.android.yzloan.fragment.MainStubFragment;
 import com.android.yzloan.fragment.MoreFragment;
@@ -25,8 +23,6 @@ import com.android.yzloan.view.UserLoginScreen;
 import com.android.yzloan.view.YZContentScreen;
 import com.android.yzloan.widget.CustomBottomMenu2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,33 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import loanserver.LoanServer;
 import qualalio.songmaya.jsyl.lockpattern.PatternSettings;
 
 /** The start from the launcher, the lock, the main screen's tabs and a launched content screen. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private LoanServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LoanServer.start();
-        ApiUrls.host = server.host();
-        ApiUrls.enabled = true;
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        ApiUrls.enabled = false;
-    }
-
+public class StartTest extends ServerScreenTest {
     /** Starts what the last screen started, as the system would. */
     private static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        Intent intent = nextStarted();
+        assertStarted(type, intent);
+        T activity = start(type, intent);
         ShadowLooper.idleMainLooper();
         return activity;
     }
