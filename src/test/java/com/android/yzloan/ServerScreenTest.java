@@ -61,10 +61,15 @@ public abstract class ServerScreenTest {
         // Robolectric never destroys the screens of earlier tests: forget them.
         WindowsManager.openWindows.clear();
         server = LoanServer.start();
-        ApiUrls.host = server.host();
-        ApiUrls.enabled = true;
         gateway = new PayGateway();
         collector = new StatsCollector();
+        connect(server, gateway, collector);
+    }
+
+    /** Points the app at the stand-ins and makes the loan server the payments' merchant. */
+    static void connect(LoanServer server, PayGateway gateway, StatsCollector collector) {
+        ApiUrls.host = server.host();
+        ApiUrls.enabled = true;
         HttpClient2.host = gateway.host();
         EventTracker.host = collector.host();
         server.onOrder = gateway::order;

@@ -9,12 +9,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.android.yzloan.crypto.ApiUrls;
 import com.android.yzloan.view.GuideScreen;
 import com.android.yzloan.view.MainScreen;
-import com.dallanex.quickpay.net.http.HttpClient2;
-import com.dallanex.stats.EventTracker;
-import com.yintong.pay.utils.MobileSecurePayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,14 +43,7 @@ public class StartApp {
         LoanServer server = LoanServer.start();
         PayGateway gateway = new PayGateway();
         StatsCollector collector = new StatsCollector();
-        ApiUrls.host = server.host();
-        ApiUrls.enabled = true;
-        HttpClient2.host = gateway.host();
-        EventTracker.host = collector.host();
-        server.onOrder = gateway::order;
-        server.onDebit = gateway::debit;
-        gateway.merchant = server::payOrder;
-        MobileSecurePayer.merchant = server::payOrder;
+        ServerScreenTest.connect(server, gateway, collector);
         warmUp();
         try {
             Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
