@@ -1500,7 +1500,7 @@ public class LoanServer implements HttpHandler {
 				if (path.endsWith("Info")) {
 					return ok("", "investInfoVo", obj("investName", inv.optString("investName"),
 							"planAmount", product.optString("planAmount"), "investAmount", money(amount),
-							"timeLimit", product.optString("timeLimit"), "annualRate", product.optString("annualRate"),
+							"timeLimit", product.optString("timeLimit"), "annualRate", money(product.getDouble("annualRate") * 100),
 							"fee", money(fee), "canDrawal", money(back), "releaseDataStr", inv.optString("start"),
 							"redempData", inv.optString("dueDate"), "profit", money(profit),
 							"isFortuneRedPackageExp", inv.optBoolean("exp") ? "1" : "0"));
