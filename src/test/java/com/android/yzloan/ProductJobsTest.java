@@ -312,7 +312,7 @@ public class ProductJobsTest extends ServerScreenTest {
         assertStarted(ProductPurchaseFragment2.REQUEST_CODE, next);
         final YZContentScreen purchase = start(YZContentScreen.class, next);
         assertEquals("季季盈90天", text(purchase, R.id.tv_product_name));
-        assertEquals("9%", text(purchase, R.id.tv_product_aror));
+        assertEquals("9.5%", text(purchase, R.id.tv_product_aror));
         assertEquals("90天", text(purchase, R.id.tv_product_time));
         assertEquals("10000元", text(purchase, R.id.tv_product_total));
         assertEquals("237.50元", text(purchase, R.id.tv_product_exrevenue));
@@ -322,6 +322,7 @@ public class ProductJobsTest extends ServerScreenTest {
         Intent terms = nextStarted();
         assertStarted(GuideDetailFragment.CLASS_ID, terms);
         assertEquals("季季盈90天", terms.getStringExtra("product_investName"));
+        assertEquals("9.5%", terms.getStringExtra("product_annualRate"));
         assertEquals("10000元", terms.getStringExtra("product_investamount"));
         assertEquals("237.50元", terms.getStringExtra("product_exprofit"));
         View apply = purchase.findViewById(R.id.btn_apply);

@@ -273,8 +273,7 @@ public class ProductPurchaseFragment2 extends BaseFragment implements
 		titleView.setMovementMethod(LinkMovementMethod.getInstance());
 
 		nameView.setText(productName);
-		// The cast to int truncates, so an annual rate of 0.085 displays as 8%, not 8.5%.
-		annualRateText = String.valueOf((int) (annualRate * 100.0)) + "%";
+		annualRateText = AppUtils.formatAmount(annualRate * 100.0, "0.#") + "%";
 		annualRateView.setText(annualRateText);
 		double rw = rewardRate * 100;
 		// A whole-number percent is shown without decimals, for example 2%. Otherwise one decimal
