@@ -84,13 +84,7 @@ public class MoneyJobsTest extends ServerScreenTest {
         waitFor(card::isShown);
         assertEquals("6222***********3445", ((TextView) screen.findViewById(R.id.bankNo)).getText().toString());
         type(screen, R.id.chargeInput, "100");
-        type(screen, R.id.cardTextSecure, "wrong-pass");
-        screen.findViewById(R.id.gotoPay).performClick();
-        waitFor(() -> "支付密码错误".equals(shownMessage()));
-
-        type(screen, R.id.cardTextSecure, PAY_PASSWORD);
-        screen.findViewById(R.id.gotoPay).performClick();
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        payWithPassword(screen, R.id.cardTextSecure, R.id.gotoPay);
         next = nextStarted();
         assertEquals(RechargeWebViewFragment.FRAGMENT_ID, shownId(next));
         String tradeNo = next.getStringExtra("tradeNo");
@@ -122,6 +116,16 @@ public class MoneyJobsTest extends ServerScreenTest {
     }
 
     /** Puts money in the account through a paid recharge order (set up at the server). */
+    /** A wrong pay password is refused; the right one goes on to the next screen. */
+    private void payWithPassword(YZContentScreen screen, int input, int button) throws Exception {
+        type(screen, input, "wrong-pass");
+        screen.findViewById(button).performClick();
+        waitFor(() -> "支付密码错误".equals(shownMessage()));
+        type(screen, input, PAY_PASSWORD);
+        screen.findViewById(button).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+    }
+
     private void deposit(String amount) throws Exception {
         String cardId = call(ApiUrls.listBankCards(userId)).getJSONObject("attr").getJSONArray("banks")
                 .getJSONObject(0).getString("id");
@@ -318,12 +322,7 @@ public class MoneyJobsTest extends ServerScreenTest {
         final YZContentScreen confirm = start(YZContentScreen.class, nextStarted());
         assertEquals("100.00元", ((TextView) confirm.findViewById(R.id.tv_amount)).getText().toString());
         assertEquals("6222***********3445", ((TextView) confirm.findViewById(R.id.tv_card)).getText().toString());
-        type(confirm, R.id.et_pswd, "wrong-pass");
-        confirm.findViewById(R.id.bt_confirm).performClick();
-        waitFor(() -> "支付密码错误".equals(shownMessage()));
-        type(confirm, R.id.et_pswd, PAY_PASSWORD);
-        confirm.findViewById(R.id.bt_confirm).performClick();
-        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        payWithPassword(confirm, R.id.et_pswd, R.id.bt_confirm);
         assertEquals(DallanexActivity.class.getName(), nextStarted().getComponent().getClassName());
         ShadowActivity.IntentForResult payment = shadowOf(confirm).getNextStartedActivityForResult();
         while (!DallanexActivity.class.getName().equals(payment.intent.getComponent().getClassName())) {
