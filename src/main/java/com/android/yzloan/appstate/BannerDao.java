@@ -113,7 +113,7 @@ public class BannerDao {
 	}
 	
 	/**
-	 * Pairs list positions with flags starting at 0: item 0 targets flag 0, item 1 flag 1, and so
+	 * Pairs list positions with flags starting at 1: item 0 targets flag 1, item 1 flag 2, and so
 	 * on.
 	 */
 	public void updateAll(ArrayList updateList) {
@@ -124,9 +124,9 @@ public class BannerDao {
 		if(updateList.isEmpty()) {
 			return;
 		}
-		// Autoincrement flags begin at 1, so with a table filled by insertAll, item 0 matches no
-		// row and item n updates the row inserted n-th.
-		int count = 0;
+		// Autoincrement flags begin at 1, so with a table filled by insertAll, item 0 updates the
+		// first inserted row and item n the row inserted after it n times.
+		int count = 1;
 		Iterator<Notice> it = updateList.iterator();
 		while (it.hasNext()) {
 			Notice item = it.next();
