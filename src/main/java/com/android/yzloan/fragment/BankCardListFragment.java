@@ -251,7 +251,8 @@ public class BankCardListFragment extends BaseFragment implements HttpCallback{
 						refreshList(bankInfoResponse.banks);
 						// The default card is fetched only when cards exist and the cached card
 						// number is blank or no channel type is selected.
-						if(groups.size()>0 && (TextUtils.isEmpty(ChannelUtils.safeString(ModifyResult.modifyInfo.entry3.cardId)) || selectedType==-1)){
+						if(groups.size()>0 && (ModifyResult.modifyInfo==null || ModifyResult.modifyInfo.entry3==null
+								|| TextUtils.isEmpty(ChannelUtils.safeString(ModifyResult.modifyInfo.entry3.cardId)) || selectedType==-1)){
 							loadDefaultCard();
 						}
 					}else{
