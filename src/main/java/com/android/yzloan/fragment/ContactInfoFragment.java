@@ -210,6 +210,11 @@ public class ContactInfoFragment extends BaseFragment
     this.httpRequest.load(this.requestBody, "http_post");
   }
 
+  private static boolean hasInput(ContactTable table)
+  {
+    return (!TextUtils.isEmpty(table.getNameEt().getText().toString().trim())) || (!TextUtils.isEmpty(table.getPhoneEt().getText().toString().trim()));
+  }
+
   private void showSaveDialog()
   {
     MessageUtil.showConfirmWithCancel(getActivity(), "提示", "您是否要保存修改消息?", "确定", new SaveConfirmRunnable(this), "取消", new SaveCancelRunnable(this));
@@ -343,6 +348,11 @@ public class ContactInfoFragment extends BaseFragment
               }
             }
           }
+        }
+        ContactTable[] tables = { this.firstContactTable, this.secondContactTable, this.colleagueTable, this.friendTable };
+        for (int index = i; index < tables.length && !isUnsaved; index++) {
+          if (hasInput(tables[index]))
+            isUnsaved = true;
         }
         if (isUnsaved) {
           showSaveDialog();
