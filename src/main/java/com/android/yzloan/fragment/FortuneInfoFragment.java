@@ -49,6 +49,7 @@ public class FortuneInfoFragment extends BaseFragment implements HttpCallback {
 	private LinearLayout secondInfoLayout;
 	FrameLayout noticeFrame;
 	private TextView accumulatedView;
+	private String accumulatedPattern;
 	
 	private TextView principalView;
 	private TextView profitView;
@@ -162,6 +163,11 @@ public class FortuneInfoFragment extends BaseFragment implements HttpCallback {
 
 	@Override
 	public void onError(Exception e) {
+		loadingMore = false;
+		if(refreshList != null && refreshList.isRefreshing()){
+			refreshList.onRefreshComplete();
+		}
+		MessageUtil.showToast(getActivity(), "网络请求失败");
 	}
 
 	@Override
@@ -182,10 +188,8 @@ public class FortuneInfoFragment extends BaseFragment implements HttpCallback {
 					String temp=ChannelUtils.toText(investAllResult.accumulatedInvest);
 					if(!TextUtils.isEmpty(temp)){
 						temp=AppUtils.formatDecimal(temp, "0.00");
-						// The notice view's current text is used as the format pattern. After the
-						// first fill it no longer holds a placeholder, so later responses keep the
-						// first amount.
-						temp=String.format(accumulatedView.getText().toString(), temp);
+						// The notice view's original layout text is used as the format pattern.
+						temp=String.format(accumulatedPattern, temp);
 					}else{
 						temp="累计投资0.00元";
 					}
@@ -291,6 +295,7 @@ public class FortuneInfoFragment extends BaseFragment implements HttpCallback {
 		//notice view;
 		noticeFrame = (FrameLayout)rootView.findViewById(R.id.fortune_notice_frame);
 		accumulatedView=(TextView)rootView.findViewById(R.id.fortune_notice);
+		accumulatedPattern = accumulatedView.getText().toString();
 		// header views
 		principalView = (TextView)firstInfoLayout.findViewById(R.id.principal_balance);
 		profitView = (TextView)firstInfoLayout.findViewById(R.id.expected_profit);
