@@ -61,8 +61,8 @@ public class InviteFriendsFragment extends BaseFragment implements HttpCallback 
 	 * Must stay the same length and order as bottomShareNames; ShareChannelAdapter indexes both
 	 * arrays by the same position.
 	 */
-	public int[] bottomShareIcons = { R.drawable.wechat, R.drawable.short_mess,
-			R.drawable.qq_friends, R.drawable.wechat_monent, R.drawable.qworld,
+	public int[] bottomShareIcons = { R.drawable.wechat, R.drawable.qq_friends,
+			R.drawable.short_mess, R.drawable.wechat_monent, R.drawable.qworld,
 			R.drawable.weibo };
 	public ArrayList inviteList = null;
 	/**
@@ -471,9 +471,8 @@ public class InviteFriendsFragment extends BaseFragment implements HttpCallback 
 
 	public void requestInviteList() {
 		if ((shareItems == null) || (shareItems.isEmpty())) {
-			// Reads currentUser.id even when logged out; only the chosen argument depends on
-			// loggedIn, sending an empty id for guests.
-			String userId = String.valueOf(UserPrefs.currentUser.userId);
+			// Reads currentUser.id only when logged in, sending an empty id for guests.
+			String userId = UserPrefs.loggedIn ? String.valueOf(UserPrefs.currentUser.userId) : "";
 			this.inviteListTag = ApiUrls
 					.getFortunePre(UserPrefs.loggedIn ? userId : "");
 			requester.setUseCache(false);
