@@ -22,10 +22,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// The list view puts the pull-to-refresh header at position 0, so the record index is
 		// position-1. Position items.size() is the last record.
-		if(this.fragment.items == null || position > this.fragment.items.size()) {
+		if(this.fragment.items == null || position < 1 || position > this.fragment.items.size()) {
 			return;
 		}
-		// A tap on position 0 gives index -1 and throws here.
+		// Position 0 is skipped above, so the index here is never -1.
 		InvestRecord record = this.fragment.items.get(position-1);
 		
 		Bundle params = new Bundle();
