@@ -238,6 +238,10 @@ public class LoanDetailFragment extends BaseFragment implements HttpCallback{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if(result instanceof LoanInfoResponse){
+					actionButton.setVisibility(View.VISIBLE);
+					listener.loadData();
+				}
 			}
 		}
 	}
