@@ -57,19 +57,19 @@ public class MainStubFragment extends BaseFragment implements TabSwitchListener 
      */
     public void refreshFragments() {
         if (UserPrefs.loggedIn && fragments.size() == 1) {
-            fragments = new ArrayList();
-            fragments.add(HomeFragment.newInstance());
-            fragments.add(PersonalInfoFragment.newInstance());
+            ArrayList pages = new ArrayList();
+            pages.add(HomeFragment.newInstance());
+            pages.add(PersonalInfoFragment.newInstance());
             if (initialTab != 0)
-                fragments.add(MyAccountFragment2.newInstance(initialTab));
+                pages.add(MyAccountFragment2.newInstance(initialTab));
             else
-                fragments.add(MyAccountFragment2.createInstance());
-            fragments.add(MoreFragment.newInstance());
-            pagerAdapter.replaceFragments(fragments);
+                pages.add(MyAccountFragment2.createInstance());
+            pages.add(MoreFragment.newInstance());
+            pagerAdapter.replaceFragments(pages);
         } else if (!UserPrefs.loggedIn && fragments.size() == 4) {
-            fragments = new ArrayList();
-            fragments.add(HomeFragment.newInstance());
-            pagerAdapter.replaceFragments(fragments);
+            ArrayList pages = new ArrayList();
+            pages.add(HomeFragment.newInstance());
+            pagerAdapter.replaceFragments(pages);
         }
     }
 
@@ -82,9 +82,9 @@ public class MainStubFragment extends BaseFragment implements TabSwitchListener 
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_stub, null);
         pager = (ViewPager) view.findViewById(R.id.view_pager);
-        // The home page is added on every view creation, so recreating the view appends another
-        // copy.
-        fragments.add(HomeFragment.newInstance());
+        // The home page is added only when no pages exist yet.
+        if (fragments.isEmpty())
+            fragments.add(HomeFragment.newInstance());
         pagerAdapter = new MainPagerAdapter(this, getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(new PagerChangeListener(this));
