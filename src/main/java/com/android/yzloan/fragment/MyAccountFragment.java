@@ -247,7 +247,9 @@ public class MyAccountFragment extends BaseFragment implements HttpCallback {
 
     @Override
     public void onError(Exception e) {
-
+        if (loadedLayout.getVisibility() == View.GONE && emptyLayout.getVisibility() == View.GONE) {
+            setContentShown(false);
+        }
     }
 
     /**
