@@ -120,8 +120,8 @@ public class RechargeConfirmFragment extends BaseFragment implements PayCallback
         ensureRequester();
         // The request string is also the token checked in handleResponse.
         requester.execute(requestData, "http_post");
-        // Disabled to prevent a double submit. It is re-enabled only on a server failure or
-        // onPayFailure.
+        // Disabled to prevent a double submit. It is re-enabled on a server failure, a network
+        // error, a quick-pay return without data or onPayFailure.
         confirmButton.setEnabled(false);
     }
 
@@ -144,6 +144,8 @@ public class RechargeConfirmFragment extends BaseFragment implements PayCallback
 
 	@Override
 	public void onError(Exception e) {
+		MessageUtil.showMessage(getActivity(), "网络异常，请重试");
+		confirmButton.setEnabled(true);
 	}
 
 	@Override
@@ -197,7 +199,11 @@ public class RechargeConfirmFragment extends BaseFragment implements PayCallback
 		// 充值
 		if(requestCode == 10000) {
 			try {
-                // A null data intent throws here; the catch only logs it.
+                // Without a data intent the user left quick-pay; allow another attempt.
+                if (data == null) {
+                    confirmButton.setEnabled(true);
+                    return;
+                }
                 String result = data.getStringExtra("umpResultCode");
                 if ("0000".equals(result)) {// 充值成功,回到交易记录列表
                     finishToMain();
