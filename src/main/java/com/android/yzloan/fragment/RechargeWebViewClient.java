@@ -38,7 +38,9 @@ class RechargeWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        fragment.getActivity().runOnUiThread(new PageFinishedRunnable(this));
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new PageFinishedRunnable(this));
+        }
     }
 
     @Override
