@@ -167,16 +167,14 @@ public class RechargeWithdrawalFragment extends BaseFragment implements PayCallb
 						.findBankOrEmpty(((BankCard) banks.get(i)).bankName).dateText;
 				bankDetails[i][1] = ((BankCard) banks.get(i)).accNo;
 				String bindType = ((BankCard) banks.get(i)).application;
-				// Runs for every card visited, not only the match. If none matches, bankId ends up
-				// as the last card's id even though bankInfo and the other fields stay as they
-				// were.
-				bankId = ChannelUtils
-						.nullToEmpty(((BankCard) banks.get(i)).bankId);
 
 				// The server may send the literal text "null", so it is treated the same as empty.
 				if (!TextUtils.isEmpty(bindType)
 						&& !bindType.equals("null")) { 
 					if (bindType.equals("00430001")) {
+						// Only the matching card sets bankId, so it stays in step with bankInfo.
+						bankId = ChannelUtils
+								.nullToEmpty(((BankCard) banks.get(i)).bankId);
 						bankNameView.setText(bankDetails[i][0]);
 						String bankNumber = AppUtils
 								.maskMiddle(bankDetails[i][1]);
@@ -406,6 +404,8 @@ public class RechargeWithdrawalFragment extends BaseFragment implements PayCallb
 	@Override
 	public void onError(Exception exception)
 	{
+		MessageUtil.showMessage(getActivity(), "网络异常，请稍后重试");
+		submitButton.setEnabled(true);
 	}
 
 	@Override
