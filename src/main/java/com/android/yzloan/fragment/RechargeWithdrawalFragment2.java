@@ -318,7 +318,7 @@ public class RechargeWithdrawalFragment2 extends BaseFragment implements VerifyR
             requestUrl = rechargeRequestTag;
         } else {
             // 填入的提现金额大于可提现金额
-            boolean isLess = PreciseMath.subtract2(maxWithdraw, amount2) < 0;
+            boolean isLess = PreciseMath.subtract2(maxWithdraw, amt) < 0;
             if (isLess) {
                 MessageUtil.showMessage(getActivity(), "账户余额不足,无法提现");
                 return;
@@ -355,6 +355,7 @@ public class RechargeWithdrawalFragment2 extends BaseFragment implements VerifyR
 
     @Override
     public void onError(Exception localException) {
+        MessageUtil.showMessage(getActivity(), "网络异常，请稍后重试");
     }
 
     @Override
