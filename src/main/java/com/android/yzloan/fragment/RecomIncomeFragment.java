@@ -161,6 +161,16 @@ public class RecomIncomeFragment extends BaseFragment implements HttpCallback {
 
 	@Override
 	public void onError(Exception arg0) {
+		// A failed next-page load gives its page back, so the next pull-up asks for it again.
+		if (isLoadingMore && pageIndex > 1) {
+			pageIndex--;
+		}
+		if (refreshListView != null && refreshListView.isRefreshing()) {
+			refreshListView.onRefreshComplete();
+		}
+		if (getActivity() != null) {
+			MessageUtil.showToast(getActivity(), "网络异常，请稍后重试");
+		}
 	}
 	
 	@Override
