@@ -63,6 +63,7 @@ class RedPackageAdapter extends BaseAdapter {
 			
 			String redTitle = null;
 			int type = red.type;
+			holder.validityView.setVisibility(View.GONE);
 			if (type == 0) {
 				redTitle = "抵扣卷\n借贷用户专享\n可用于抵扣服务费";
 				holder.layout.setBackgroundResource(R.drawable.image_red_package_03);
@@ -86,8 +87,7 @@ class RedPackageAdapter extends BaseAdapter {
 				} else {
 					validateText = "有效期至" + redPeriod; 
 				}
-				// Validity is made visible here but never hidden for other types, so a recycled
-				// row can keep it.
+				// Validity is hidden above for other types and made visible here.
 				holder.validityView.setVisibility(View.VISIBLE);
 				holder.validityView.setText(validateText);
 				holder.layout.setBackgroundResource(R.drawable.image_red_package_02);
