@@ -211,6 +211,10 @@ public class RedPackageFragment extends BaseFragment implements HttpCallback {
 
 	@Override
 	public void onError(Exception arg0) {
+		if (refreshListView.isRefreshing()) {
+			refreshListView.onRefreshComplete();
+		}
+		MessageUtil.showToast(getActivity(), "网络异常，请稍后重试!");
 	}
 	
 	@Override
