@@ -55,7 +55,9 @@ public class RefreshListFragment extends BaseFragment implements HttpCallback
   }
 
   @Override
-  public void onError(Exception e) {}
+  public void onError(Exception e) {
+    listView.onRefreshComplete();
+  }
   
   //返回结果后，在列表末尾添加pageSize条数据
   @Override
