@@ -44,9 +44,8 @@ public class RepayFragment extends BaseFragment implements View.OnClickListener{
 		if(arg0==firstTabView){
 			firstTabView.setBackgroundResource(R.drawable.layer_repay_tab_right_selected);
 			secondTabView.setBackgroundResource(R.drawable.layer_repay_tab_left_unselected);
-			// The online tab is built by createInstance here but by newInstance with the arguments
-			// when first shown.
-			replaceFragment(R.id.id_fl_repay_container, RepayOnlineFragment.createInstance());
+			// The online tab is given this screen's arguments, as when first shown.
+			replaceFragment(R.id.id_fl_repay_container, RepayOnlineFragment.newInstance(getArguments()));
 		}else if(arg0==secondTabView){
 			secondTabView.setBackgroundResource(R.drawable.layer_repay_tab_right_selected);
 			firstTabView.setBackgroundResource(R.drawable.layer_repay_tab_left_unselected);
