@@ -144,6 +144,9 @@ public class RepayOnlineConfirmFragment extends BaseFragment
 
 	@Override
 	public void onError(Exception e) {
+		payButton.setEnabled(true);
+		MessageUtil.showAlert(getActivity(), getString(R.string.tip),
+				getString(R.string.pay_failure));
 	}
 
 	@Override
