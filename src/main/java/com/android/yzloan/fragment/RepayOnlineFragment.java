@@ -125,12 +125,9 @@ public class RepayOnlineFragment extends BaseFragment
 					bankCards.get(i).bankName).dateText;
 			cards[i][1] = bankCards.get(i).accNo;
 			String flag = bankCards.get(i).application;
-			// bankId is overwritten on every pass. If no card carries the flag, it ends up as the
-			// last card's still-encrypted ID, while the displayed card fields keep their old
-			// values.
-			bankId = bankCards.get(i).bankId;
 			if (!TextUtils.isEmpty(flag) && !flag.equals("null")
 					&& flag.equals("00430001")) {
+				bankId = ChannelUtils.decrypt(bankCards.get(i).bankId);
 				bankNameText.setText(cards[i][0]);
 				// 截取银行卡号
 				String bankNumber = AppUtils.maskMiddle(cards[i][1]);
@@ -238,6 +235,11 @@ public class RepayOnlineFragment extends BaseFragment
 
 	@Override
 	public void onError(Exception e) {
+		if (getActivity() == null || submitButton == null) {
+			return;
+		}
+		((WindowsManager) getActivity()).showMessage("网络异常,请稍后重试");
+		submitButton.setEnabled(true);
 	}
 
 	@Override
