@@ -65,6 +65,7 @@ public class RepayPlanFragment extends BaseFragment implements HttpCallback {
 		summaryTable = (DynamicTopTable) contentView.findViewById(R.id.lend_table);
 		// The four headers match the four weights in list5 and the four column lists built in
 		// onComplete.
+		tableHeaders.clear();
 		tableHeaders.add("期数");
 		tableHeaders.add("应还金额");
 		tableHeaders.add("到期日期");
