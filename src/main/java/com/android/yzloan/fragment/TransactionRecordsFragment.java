@@ -241,6 +241,10 @@ public class TransactionRecordsFragment extends BaseFragment implements
 
 	@Override
 	public void onError(Exception arg0) {
+		if (refreshListView != null && refreshListView.isRefreshing())
+			refreshListView.onRefreshComplete();
+		if (getActivity() != null)
+			MessageUtil.showToast(getActivity(), "网络异常，请稍后重试");
 	}
 
 	@Override
