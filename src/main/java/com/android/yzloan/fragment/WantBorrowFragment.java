@@ -459,7 +459,7 @@ public class WantBorrowFragment extends BaseFragment implements HttpCallback {
 			int periods = ChannelUtils.parseInt(period);
 			String[] ture = { "期数", "还款金额(元)", "到期日期" };
 
-			double minuiDouble = AppUtils.parseDoubleSafe(amount);
+			double minuiDouble = fullAmountSelected ? aminut : AppUtils.parseDoubleSafe(amount);
 
 			// Single payment: principal + days × principal × daily rate. For example, 3000 for 28
 			// days at 0.001 gives 3000 + 84 = 3084.00.
