@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.yzloan.BaseFragment;
 import com.android.yzloan.R;
@@ -406,6 +407,11 @@ public class ProductInfoFragment extends BaseFragment implements HttpCallback,
 
 	@Override
 	public void onError(Exception e) {
+		// 结束下拉刷新并提示加载失败
+		refreshLayout.onRefreshComplete();
+		if (getActivity() != null) {
+			Toast.makeText(getActivity(), "加载失败,请稍后重试", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	@Override
