@@ -181,6 +181,7 @@ public class ProductPurchaseFragment2 extends BaseFragment implements
 
 	@Override
 	public void onError(Exception exception) {
+		MessageUtil.showMessage(getActivity(), "网络异常,请稍后重试");
 	}
 
 	@Override
