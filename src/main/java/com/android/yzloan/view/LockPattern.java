@@ -35,10 +35,12 @@ public class LockPattern extends FragmentActivity {
 		// Must come before setContentView, or the framework rejects the window feature request.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_notitle_layout);
-		AttemptLimitedVerifyFragment fragment = AttemptLimitedVerifyFragment.newInstance();
-		// Adds rather than replaces, so recreating the activity with saved state can stack a
-		// second fragment.
-		addFragment(R.id.notitle_layout, fragment);
+		if (savedInstanceState == null) {
+			AttemptLimitedVerifyFragment fragment = AttemptLimitedVerifyFragment.newInstance();
+			// Adds rather than replaces, so only on a fresh start; a restored activity keeps
+			// its fragment.
+			addFragment(R.id.notitle_layout, fragment);
+		}
 	}
 
 }
