@@ -194,7 +194,7 @@ public class MainScreen extends WindowsManager implements View.OnClickListener, 
             popupWindow.setFocusable(true);
             popupWindow.setAnimationStyle(R.style.AnimationPreview);
 
-            popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
             v.setFocusable(true);
             v.setFocusableInTouchMode(true);
