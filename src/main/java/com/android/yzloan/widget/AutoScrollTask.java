@@ -7,6 +7,8 @@ package com.android.yzloan.widget;
 class AutoScrollTask implements Runnable {
 		
         final AutoScrollView view;
+
+        private boolean waiting;
 		
 		AutoScrollTask(AutoScrollView view) {
 			this.view = view;
@@ -18,16 +20,18 @@ class AutoScrollTask implements Runnable {
 	    	}
 	    	// An unchanged scroll position means the end was reached.
 	    	if(view.position == view.getScrollY()){
-	    		try {
-	    			// This sleep blocks the handler's thread for one period.
-	    			Thread.sleep(view.period);
-	    		} catch (InterruptedException e) {
-	    			e.printStackTrace();
+	    		// Wait one period before jumping back to the top.
+	    		if (!waiting) {
+	    			waiting = true;
+	    			view.handler.postDelayed(this, view.period);
+	    			return;
 	    		}
+	    		waiting = false;
 	    		view.offset = 0;
 	    		view.scrollTo(0, 0);
 	    		view.handler.postDelayed(this, view.period);
 	    	} else {    		
+	    		waiting = false;
 	    		view.position = view.getScrollY();
 	    		view.handler.postDelayed(this, view.speed);
 	    		view.offset++;
