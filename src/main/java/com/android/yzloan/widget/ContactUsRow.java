@@ -86,12 +86,13 @@ public class ContactUsRow extends LinearLayout implements View.OnClickListener {
 	}
 
 	/**
-	 * Fetched drawable has no bounds set here, so it may not show; it is placed on the left
+	 * Fetched drawable gets its intrinsic bounds set here so it shows; it is placed on the left
 	 * despite its variable name.
 	 */
 	public void setDescDrawLeftResource(int id) {
 		Resources res = getContext().getResources();
 		Drawable drawRight = res.getDrawable(id);
+		drawRight.setBounds(0, 0, drawRight.getIntrinsicWidth(), drawRight.getIntrinsicHeight());
 		descView.setCompoundDrawables(drawRight, null, null, null);
 	}
 
