@@ -94,7 +94,7 @@ public class CustomBottomMenu2 extends LinearLayout {
 	 */
 	public void selectTab(int index) {
 		if (index == 4) {
-			if (currentIndex != -1) {
+			if (currentIndex != -1 && currentIndex != 4) {
 				buttons[currentIndex].setSelected(false);
 			}
 			currentIndex = index;
@@ -103,7 +103,7 @@ public class CustomBottomMenu2 extends LinearLayout {
 			// Out-of-range indexes throw and are swallowed, leaving the previous tab deselected
 			// while currentIndex is unchanged.
 			try {
-				if (currentIndex != -1) {
+				if (currentIndex != -1 && currentIndex != 4) {
 					buttons[currentIndex].setSelected(false);
 				}
 				buttons[index].setSelected(true);
