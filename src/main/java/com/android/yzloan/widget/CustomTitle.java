@@ -46,6 +46,8 @@ public class CustomTitle extends LinearLayout {
 	public CustomTitle(Context context) {
 		super(context);
 		this.context = context;
+		this.showLeft = true;
+		initView();
 	}
 
 	public CustomTitle(Context context, AttributeSet attrs) {
@@ -61,8 +63,7 @@ public class CustomTitle extends LinearLayout {
 		this.hideSetting = ta.getBoolean(2, false);
 		this.showAction = ta.getBoolean(3, false);
 		ta.recycle();
-		// Only the XML constructor builds the views; a title made with the one-argument
-		// constructor has no child, so every setter and onMeasure will hit null views.
+		// Both constructors build the views; the one-argument constructor uses the same defaults.
 		initView();
 	}
 
