@@ -35,7 +35,10 @@ class ExpandTableLayoutListener implements ViewTreeObserver.OnPreDrawListener {
         } else {
         	height = lines * height;
         }
-		container.getLayoutParams().height = height;
+		if (container.getLayoutParams().height != height) {
+			container.getLayoutParams().height = height;
+			container.requestLayout();
+		}
 		return true;
 	}
 }
