@@ -63,8 +63,8 @@ public class SharePopupWindow extends PopupWindow {
     }
 
 	/**
-	 * Content comes from the recommend list when one is set, otherwise from the explicit share
-	 * fields; otherwise it stays null.
+	 * Content comes from the recommend list when it holds an item for this platform, otherwise from
+	 * the explicit share fields; otherwise it stays null.
 	 */
 	private void shareWechat() {
 		ShareSDK.initSDK(context);
@@ -75,9 +75,8 @@ public class SharePopupWindow extends PopupWindow {
 		String text;
 		String url;
 		String imgUrl = null;
-		if(shareContents != null ){
-			// findShareContent can return null when no item carries this platform number, and the
-			// next lines read its fields.
+		if(shareContents != null && findShareContent("00540004") != null){
+			// The item's fields are read only when an item carries this platform number.
 			RecommendItem item = findShareContent("00540004");
 			title = item.preTitle;
 			url = item.preUrl;
@@ -157,7 +156,7 @@ public class SharePopupWindow extends PopupWindow {
 		String text;
 		String url;
 		String imgUrl = null;
-		if(shareContents != null ){
+		if(shareContents != null && findShareContent("00540006") != null){
 			RecommendItem item = findShareContent("00540006");
 			title = item.preTitle;
 			url = item.preUrl;
@@ -196,7 +195,7 @@ public class SharePopupWindow extends PopupWindow {
         String title;
 		String text;
 		String url;
-		if(shareContents != null){
+		if(shareContents != null && findShareContent("00540009") != null){
 			RecommendItem item = findShareContent("00540009");
 			title = item.preTitle;
 			url = item.preUrl;
@@ -226,7 +225,7 @@ public class SharePopupWindow extends PopupWindow {
 		String url;
 		String text;
 		String imgUrl = null;
-		if(shareContents != null){
+		if(shareContents != null && findShareContent("00540007") != null){
 			RecommendItem item = findShareContent("00540007");
 			title = item.preTitle;
 			url = item.preUrl;
@@ -306,8 +305,8 @@ public class SharePopupWindow extends PopupWindow {
     }
     
     /**
-     * A non-null list takes priority over the share title fields in the Wechat, QQ, SMS and
-     * Moments shares.
+     * A list holding an item for the platform takes priority over the share title fields in the
+     * Wechat, QQ, SMS and Moments shares.
      */
     public void setShareContents(ArrayList<RecommendItem> shareContents) {
         this.shareContents = shareContents;
