@@ -28,9 +28,12 @@ public class CreditReportResponse extends BaseResponse {
                 // failure and returns an empty object.
                 result.creditInfo = CreditInfo.fromJson(attr.optJSONObject("creditInfo"));
 
-                // CustomerInfo.fromJson has no try/catch, so a missing "customerInfo" throws here.
-                // The outer catch then skips all three URL lists.
-                result.customerInfo = CustomerInfo.fromJson(attr.optJSONObject("customerInfo"));
+                // CustomerInfo.fromJson has no try/catch, so it is only called when "customerInfo" is present.
+                // Otherwise customerInfo stays null and the three URL lists are still read.
+                JSONObject customerObj = attr.optJSONObject("customerInfo");
+                if (customerObj != null) {
+                    result.customerInfo = CustomerInfo.fromJson(customerObj);
+                }
 
                 JSONArray array = attr.optJSONArray("creditReportUrls");
                 if (array != null) {
