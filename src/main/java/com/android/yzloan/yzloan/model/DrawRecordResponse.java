@@ -41,11 +41,11 @@ public class DrawRecordResponse extends BaseResponse {
 
                 o.winTimes = attr.optString("winTimes");
 
-                // optJSONArray returns null when the key is absent, so length() throws. The catch
-                // then leaves recomList and winList null.
+                // optJSONArray returns null when the key is absent; that case yields an empty
+                // recomList.
                 JSONArray array = attr.optJSONArray("recomList");
                 ArrayList alist = new ArrayList();
-                int len = array.length();
+                int len = array == null ? 0 : array.length();
                 for (int i = 0; i < len; i++) {
                     JSONObject jo = array.optJSONObject(i);
                     RecomMember it = RecomMember.fromJson(jo);
