@@ -11,13 +11,14 @@ public class FortuneAccount {
     public FortuneProduct fortuneProduct;
 
     /**
-     * The product is read from the key "fortuneProductVo". When that key is absent, null is passed
-     * to FortuneProduct.fromJson.
+     * The product is read from the key "fortuneProductVo". When that key is absent, the product
+     * is left null.
      */
     public static FortuneAccount fromJson(JSONObject json) {
         FortuneAccount o = new FortuneAccount();
         o.avlBal = json.optString("avlBal");
-        o.fortuneProduct = FortuneProduct.fromJson(json.optJSONObject("fortuneProductVo"));
+        JSONObject productJson = json.optJSONObject("fortuneProductVo");
+        o.fortuneProduct = productJson == null ? null : FortuneProduct.fromJson(productJson);
         return o;
     }
 }
