@@ -27,11 +27,11 @@ public class RecomProResponse extends BaseResponse {
                 o.count = attr.optInt("count");
 
                 JSONArray array = attr.optJSONArray("recomProList");
-                // This list is replaced below. If the array is missing, length() throws, and this
-                // empty list remains as recomProList.
+                // This list is replaced below. If the array is missing, it is replaced by an
+                // empty list.
                 o.recomProList = new ArrayList();
                 ArrayList alist = new ArrayList();
-                int len = array.length();
+                int len = array != null ? array.length() : 0;
                 for (int i = 0; i < len; i++) {
                     JSONObject jo = array.optJSONObject(i);
                     RecomProEntry it = RecomProEntry.fromJson(jo);
@@ -39,8 +39,8 @@ public class RecomProResponse extends BaseResponse {
                 }
                 o.recomProList = alist;
 
-                // These two fields are read after the list. A missing "recomProList" throws first
-                // and leaves them null.
+                // These two fields are read after the list. A missing "recomProList" leaves the list
+                // empty and they are still read.
                 o.recomNum = attr.optString("recomNum");
                 o.recomProfits = attr.optString("recomProfits");
             }
