@@ -19,7 +19,9 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position,
                             long id) {
-        BankInfo info = (BankInfo) this.adapter.getItemData(position);
+        Object current = parent.getAdapter();
+        BankListAdapter source = current instanceof BankListAdapter ? (BankListAdapter) current : this.adapter;
+        BankInfo info = (BankInfo) source.getItemData(position);
         EventTracker.trackEvent(this.owner.activity2, ClassTags.tagOf(CardTypeView.class),
                 "10100002", info.getBankName(), true);
     }
