@@ -14,10 +14,10 @@ class ButtonReenableTask implements Runnable {
     public void run() {
         try {
             Thread.currentThread().sleep(500);
-            owner.owner.submitButton.setClickable(true);
+            owner.owner.submitButton.post(new Runnable() { public void run() { owner.owner.submitButton.setClickable(true); } });
         } catch (InterruptedException e) {
             e.printStackTrace();
-            owner.owner.submitButton.setClickable(true);
+            owner.owner.submitButton.post(new Runnable() { public void run() { owner.owner.submitButton.setClickable(true); } });
         }
     }
 }
