@@ -182,7 +182,11 @@ public class PayLoadingView extends RelativeLayout implements
                     showErrorDialog(errorStr);
                 } else {
                     QueryResponse response = ResponseParser.toQueryResponse(map);
-                    if (response != null) EventTracker.setSessionId(response
+                    if (response == null) {
+                        showErrorDialog("数据解析异常，请重试。");
+                        return;
+                    }
+                    EventTracker.setSessionId(response
                             .getSessionId());
                     EventTracker.onEvent(context, ClassTags.tagOf(PayLoadingView.class), "10200002", CommonUtils.formatPrefixed(response.getRetCode(), response.getRetMsg()), false);
 
