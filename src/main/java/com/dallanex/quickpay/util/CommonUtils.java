@@ -154,9 +154,9 @@ public final class CommonUtils {
         if (year - cYear > 0) {
             return true;
         }
-        // The card still counts as valid in the month it expires; only an earlier month in the
-        // current year fails.
-        if (year - cYear == 0 && Integer.parseInt(validThru.substring(0, 2)) - cMonth < 0) {
+        // The card still counts as valid in the month it expires; an earlier year, or an earlier
+        // month in the current year, fails.
+        if (year - cYear < 0 || (year - cYear == 0 && Integer.parseInt(validThru.substring(0, 2)) - cMonth < 0)) {
             return false;
         }
         return true;
