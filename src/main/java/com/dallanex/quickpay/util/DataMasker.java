@@ -52,10 +52,10 @@ public class DataMasker {
 				pattern = Pattern.compile("\\d+");
 				matcher = pattern.matcher(str);
 				// A string of only digits that is too short to match is returned unchanged. Any
-				// other string loses its non-digits instead of being masked.
+				// other string loses its non-digits and is then masked.
 				if (!matcher.matches()) {
-					// just strip all non digit contents
-					maskedStr = str.replaceAll("[^\\d]*", "");
+					// strip all non digit contents, then mask the digits
+					maskedStr = maskDigits(str.replaceAll("[^\\d]*", ""), first, last, other);
 				}
 
 			}
@@ -151,10 +151,6 @@ public class DataMasker {
 				Pattern pt1 = Pattern.compile(reg1);
 				Matcher m1 = pt1.matcher(Name);
 				if (m1.matches()) {
-					System.out.println("0"+m1.group(0));
-					System.out.println("1"+m1.group(1));
-					System.out.println("2"+m1.group(2));
-					System.out.println("3"+m1.group(3));
 					Name = new StringBuffer().append(
 							stars(m1.group(2).length()+1))
 							.append(m1.group(3)).toString();
