@@ -21,12 +21,12 @@ public class ResponseParser {
 
 	public static Map<String, Object> parseXml(String result) {
 		Map<String, Object> MyMap = null;
-		// Removing all whitespace drops the indentation text nodes, so a leaf element ends up with
-		// exactly one child. It also deletes spaces inside values, e.g. "China Bank" becomes
-		// "ChinaBank".
+		// Removing line breaks, tabs and the whitespace between tags drops the indentation text
+		// nodes, so a leaf element ends up with exactly one child. Spaces inside values are kept,
+		// e.g. "China Bank" stays "China Bank".
 		String encode_text = result.replace("\n", "");
 		encode_text = encode_text.replace("\t", "");
-		encode_text = encode_text.replace(" ", "");
+		encode_text = encode_text.replaceAll(">\\s+<", "><");
 		encode_text = encode_text.replace("\r", "");
 		Document doc = XmlUtil.parseDocument(encode_text);
 		if (doc != null) {
@@ -157,11 +157,10 @@ public class ResponseParser {
 				BankInfo bn = new BankInfo();
 				for (int k = 0; k < c2.getLength(); k++) {
 					Node c22 = c2.item(k);
-					// c is null for an empty element. Only gateId handles that, by becoming "",
-					// while an empty binBankId or bankName throws into parseXml's catch.
+					// c is null for an empty element, which is stored as "".
 					Node c = c22.getFirstChild();
 					if (c22.getNodeName().equals("binBankId")) {
-						bn.setBinBankId(c.getNodeValue());
+						bn.setBinBankId(c == null ? "" : c.getNodeValue());
 					}
 					if (c22.getNodeName().equals("gateId")) {
 						if (c == null) {
@@ -171,7 +170,7 @@ public class ResponseParser {
 						}
 					}
 					if (c22.getNodeName().equals("bankName")) {
-						bn.setBankName(c.getNodeValue());
+						bn.setBankName(c == null ? "" : c.getNodeValue());
 					}
 				}
 				ll.add(bn);
@@ -270,9 +269,11 @@ public class ResponseParser {
 	 */
 	public static BindResponse toBindResponse(Map<String, Object> map) {
 		BindResponse response = new BindResponse();
-		// retCode, retMsg and rpid must be present, or toString throws.
+		// retCode and rpid must be present, or toString throws.
 		response.setRetCode(map.get("retCode").toString());
-		response.setRetMsg(map.get("retMsg").toString());
+		if (map.get("retMsg") != null) {
+			response.setRetMsg(map.get("retMsg").toString());
+		}
 		response.setRpid(map.get("rpid").toString());
 		if (map.containsKey("ubAgreementId")) {
 			// This cast needs the stored value to be a String, which parseXml always stores for
