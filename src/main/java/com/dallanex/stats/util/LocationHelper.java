@@ -138,7 +138,7 @@ public class LocationHelper {
             Logger.log("LocationManager", "使用的是3G/2G网络环境");
             this.telephony = (TelephonyManager)this.context.getSystemService(Context.TELEPHONY_SERVICE);
             int type = this.telephony.getNetworkType();
-            if(type == 1 || type == 2 || type == 8) {
+            if(type == 1 || type == 2 || type == 3 || type == 8) {
                Logger.log("LocationManager", "网络类型GSM");
                GsmCellLocation json = (GsmCellLocation)this.telephony.getCellLocation();
                if(json == null) {
