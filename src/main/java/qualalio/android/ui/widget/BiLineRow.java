@@ -108,9 +108,9 @@ public class BiLineRow extends LinearLayout implements View.OnClickListener {
 	}
 
 	public void setDescDrawLeftResource(int resId) {
-		// The loaded drawable has no bounds set, so it may not appear.
+		// The loaded drawable is given its intrinsic bounds so that it appears.
 		Drawable drawable = getContext().getResources().getDrawable(resId);
-		descView.setCompoundDrawables(drawable, null, null, null);
+		descView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 	}
 
 	public void setDescLayoutParams(FrameLayout.LayoutParams params) {
