@@ -149,8 +149,8 @@ public class FlowPanelView extends FrameLayout implements HttpCallback {
 	}
 
 	/**
-	 * A null or empty list leaves length 0 and then takes the single-banner branch, where get(0)
-	 * throws.
+	 * A null or empty list leaves length 0 and then takes the single-banner branch, which loads no
+	 * image.
 	 */
 	private void showBanners(List banners) {
 		int length = 0;
@@ -173,6 +173,7 @@ public class FlowPanelView extends FrameLayout implements HttpCallback {
 		this.viewFlow.setmSideBuffer(count);
 		if (length > 1) {
 			this.bannerImage.setVisibility(View.GONE);
+			this.viewFlow.setVisibility(View.VISIBLE);
 			this.indicator.postInvalidate();
 			this.indicator.setVisibility(View.VISIBLE);
 			this.viewFlow.setFlowIndicator(this.indicator);
@@ -186,9 +187,11 @@ public class FlowPanelView extends FrameLayout implements HttpCallback {
 			this.viewFlow.setVisibility(View.GONE);
 			this.indicator.setVisibility(View.GONE);
 
-			String original = ((Notice) banners.get(0)).url;
-			imageFetcher.loadImage(original, bannerImage);
-			this.bannerImage.setOnClickListener(new FlowPanelClickListener(this, banners));
+			if (length > 0) {
+				String original = ((Notice) banners.get(0)).url;
+				imageFetcher.loadImage(original, bannerImage);
+				this.bannerImage.setOnClickListener(new FlowPanelClickListener(this, banners));
+			}
 		}
 	}
 
