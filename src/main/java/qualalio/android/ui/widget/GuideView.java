@@ -112,8 +112,8 @@ public class GuideView extends FrameLayout {
 			imageUrls = defaultUrls;
 		}
 
-		// Fallback ids are indexed by URL position; more than five URLs would overrun this array
-		// when a download fails.
+		// Fallback ids are indexed by URL position, wrapping around when there are more than five
+		// URLs.
 		imageResIds = new int[] { R.drawable.guide_1, R.drawable.guide_2,
 				R.drawable.guide_3, R.drawable.guide_4, R.drawable.guide_5 };
 	}
@@ -140,7 +140,7 @@ public class GuideView extends FrameLayout {
 			// Fall back to the bundled image when the remote one is not available
 			Bitmap bitmap = AppUtils.downloadBitmap(imageUrls[i]);
 			if (bitmap == null) {
-				bitmap = BitmapDecoder.decodeBitmap(getResources(), imageResIds[i],
+				bitmap = BitmapDecoder.decodeBitmap(getResources(), imageResIds[i % imageResIds.length],
 						864, 539);
 			}
 			// Keys are positions, matching the lookups in initImageViews.
