@@ -35,8 +35,12 @@ public class ReHeightImageView extends ImageView
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int intrinsicW = getDrawable().getIntrinsicWidth();
-		int intrinsicH = getDrawable().getIntrinsicHeight();
+		Drawable drawable = getDrawable();
+		if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+			return;
+		}
+        int intrinsicW = drawable.getIntrinsicWidth();
+		int intrinsicH = drawable.getIntrinsicHeight();
 		int layoutW = getMeasuredWidth();
 		int layoutH = getMeasuredHeight();
 		// Keep the drawable's aspect ratio at the measured width
