@@ -79,6 +79,10 @@ public class LockPatternFragment extends Fragment {
 		patternView = (LockPatternViewOfYZ) getView().findViewById(ViewIds.lockpattern);
 		messageView = (TextView) getView().findViewById(ViewIds.text01);
 		tips = (LockPatternTips) getView().findViewById(ViewIds.tips);
+		if (getParentFragment() instanceof OnCompleteListener)
+			listener = (OnCompleteListener) getParentFragment();
+		else if (getActivity() instanceof OnCompleteListener)
+			listener = (OnCompleteListener) getActivity();
 		// Only this listener routes drawing events back into the fragment, so without it no step
 		// counting happens.
 		patternView.setOnPatternListener(new FragmentPatternListener(this));
