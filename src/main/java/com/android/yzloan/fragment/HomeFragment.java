@@ -134,7 +134,7 @@ public class HomeFragment extends BaseFragment implements HttpCallback {
 			tipPopup.setOutsideTouchable(false);
 			tipPopup.setFocusable(true);
 			tipPopup.setAnimationStyle(R.style.popupAnimation);
-			tipPopup.showAtLocation(v, Gravity.CENTER, 0, 0);
+			tipPopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 			v.setFocusable(true);
 			v.setFocusableInTouchMode(true);
 			v.setOnKeyListener(new BackKeyDismissListener(HomeFragment.this));

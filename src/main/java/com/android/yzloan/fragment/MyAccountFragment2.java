@@ -294,6 +294,7 @@ public class MyAccountFragment2 extends BaseFragment  implements AccountRowListe
 	private String surplusLuckNum;
 	@Override
 	public void onError(Exception e) {
+		refreshLayout.onRefreshComplete();
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class RedPackageItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		if (fragment.redPackets == null || arg2 > fragment.redPackets.size()) {
+		if (fragment.redPackets == null || arg2 < 1 || arg2 > fragment.redPackets.size()) {
 			return;
 		}
 		

@@ -133,7 +133,7 @@ public class ProductPurchaseFragment extends BaseFragment implements HttpCallbac
 
   @Override
   public void onError(Exception ex) {
-
+    MessageUtil.showMessage(getActivity(), "网络异常,请稍后重试");
   }
 
   /**

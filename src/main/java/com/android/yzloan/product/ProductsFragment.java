@@ -136,6 +136,7 @@ public class ProductsFragment extends BaseFragment implements HttpCallback {
 
 	@Override
 	public void onError(Exception exception) {
+		listView.onRefreshComplete();
 	}
 
 	@Override

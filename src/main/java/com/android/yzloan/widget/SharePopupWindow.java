@@ -1,5 +1,6 @@
 package com.android.yzloan.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -298,9 +299,9 @@ public class SharePopupWindow extends PopupWindow {
         setOutsideTouchable(true);
         setAnimationStyle(R.style.SharePopupAnimation);
         
-        // Shown at the bottom of the anchor's window; update() applies the touch and animation
+        // Shown at the bottom of the activity's window; update() applies the touch and animation
         // settings.
-        showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
+        showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         update();
     }
     

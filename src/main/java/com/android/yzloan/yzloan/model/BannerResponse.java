@@ -17,8 +17,7 @@ public class BannerResponse extends BaseResponse {
 	public Notice notices;
 
 	/**
-	 * A missing "bannerList" throws on length(), leaving banners empty and startPage and notices
-	 * unset.
+	 * A missing "bannerList" leaves banners empty; startPage and notices are still read.
 	 */
 	public static BannerResponse parse(String reponse) {
 		BannerResponse r = new BannerResponse();
@@ -31,7 +30,7 @@ public class BannerResponse extends BaseResponse {
 				JSONArray ba = attr.optJSONArray("bannerList");
 				r.banners = new ArrayList();
 				ArrayList l = new ArrayList();
-				int size = ba.length();
+				int size = ba == null ? 0 : ba.length();
 				for (int i = 0; i < size; i++) {
 					Notice n = Notice.parse(ba.optJSONObject(i));
 					l.add(n);

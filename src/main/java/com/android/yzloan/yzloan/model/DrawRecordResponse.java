@@ -54,10 +54,10 @@ public class DrawRecordResponse extends BaseResponse {
                 o.recomList = alist;
 
 
-                // A failure here leaves recomList already set and winList null.
+                // A missing "winList" yields an empty winList.
                 array = attr.optJSONArray("winList");
                 alist = new ArrayList();
-                len = array.length();
+                len = array == null ? 0 : array.length();
                 for (int i = 0; i < len; i++) {
                     JSONObject jo = array.optJSONObject(i);
                     WinEntry it = WinEntry.fromJson(jo);

@@ -31,9 +31,8 @@ public class FortuneListResponse extends BaseResponse {
 
                 JSONArray array = attr.optJSONArray("list");
 
-                // A missing "list" makes length() throw. The catch leaves list null even though
-                // count and isActivity are already set.
-                int len = array.length();
+                // A missing "list" yields an empty list.
+                int len = array == null ? 0 : array.length();
                 ArrayList ll = new ArrayList();
 
                 for (int i = 0; i < len; i++) {
