@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -329,6 +330,9 @@ public class MoneyJobsTest extends ServerScreenTest {
             payment = shadowOf(confirm).getNextStartedActivityForResult();
         }
         assertEquals(10000, payment.requestCode);
+        // Leaving the payment pages without a result lets the user confirm again.
+        shadowOf(confirm).receiveResult(payment.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(confirm.findViewById(R.id.bt_confirm).isEnabled());
 
         // The payment pages: the card's holder, ID and phone come filled in; the SMS code, then pay.
         final DallanexActivity pages = Robolectric.buildActivity(DallanexActivity.class, payment.intent).setup().get();

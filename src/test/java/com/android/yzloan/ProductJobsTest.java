@@ -149,6 +149,9 @@ public class ProductJobsTest extends ServerScreenTest {
         pull(list, false);
         assertEquals(10, shown(rows));
 
+        // A tap on the pull header opens nothing.
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertNull(nextStarted());
         rows.performItemClick(row, 1, 1);
         next = nextStarted();
         assertStarted(ProductInfoFragment.CLASS_HASH, next);
@@ -379,6 +382,8 @@ public class ProductJobsTest extends ServerScreenTest {
         assertEquals("75.00", text(holdings, R.id.expected_profit));
         assertEquals("累计投资15000.00元，理财送好礼 >", text(holdings, R.id.fortune_notice));
         assertEquals("月月盈30天", text(row(rows, 1), R.id.name));
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertNull(nextStarted());
 
         holdings.findViewById(R.id.fortune_tab_all).performClick();
         waitForRequests();
@@ -432,6 +437,11 @@ public class ProductJobsTest extends ServerScreenTest {
         assertEquals("马上理财", text(exited, R.id.product_exit_button));
         exited.findViewById(R.id.product_exit_button).performClick();
         assertStarted(ProductsFragment.REQUEST_CODE, nextStarted());
+        // A later reply with a new total replaces the shown one.
+        buy("P30", "1000");
+        holdings.findViewById(R.id.fortune_tab_current).performClick();
+        waitForRequests();
+        assertEquals("累计投资16000.00元，理财送好礼 >", text(holdings, R.id.fortune_notice));
     }
 
     @Test

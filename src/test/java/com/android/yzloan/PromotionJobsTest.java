@@ -25,6 +25,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.yzloan.appstate.BannerDao;
+import com.android.yzloan.yzloan.model.Notice;
 import com.android.yzloan.crypto.ApiUrls;
 import com.android.yzloan.fragment.AddRecomInfoFragment;
 import com.android.yzloan.fragment.AboutUsFragment;
@@ -217,6 +219,9 @@ public class PromotionJobsTest extends ServerScreenTest {
         GridView bottom = (GridView) screen.findViewById(R.id.overview_grid_view);
         View wechat = bottom.getAdapter().getView(0, null, bottom);
         assertEquals("微信好友", ((TextView) wechat).getText().toString());
+        TextView qq = (TextView) bottom.getAdapter().getView(1, null, bottom);
+        assertEquals("QQ好友", qq.getText().toString());
+        assertEquals(R.drawable.qq_friends, shadowOf(qq.getCompoundDrawables()[1]).getCreatedFromResId());
         wechat.performClick();
         waitFor(() -> "1".equals(text(screen, R.id.count_num)));
         wechat.performClick();
@@ -360,6 +365,15 @@ public class PromotionJobsTest extends ServerScreenTest {
         assertStarted(IntentKeys.fragmentId, next);
         assertEquals("平台公告", next.getStringExtra(IntentKeys.argTitleKey));
         assertEquals("平台新版本上线,借款更快捷", next.getStringExtra(IntentKeys.argContentKey));
+
+        // Started again, the stored banners are shown first and then updated in their order.
+        FlowPanelView.banners = null;
+        start(MainScreen.class, null);
+        waitFor(() -> FlowPanelView.banners != null);
+        List<?> stored = new BannerDao(main).queryAll();
+        for (int i = 0; i < 3; i++) {
+            assertEquals(((Notice) FlowPanelView.banners.get(i)).id, ((Notice) stored.get(i)).id);
+        }
     }
 
 

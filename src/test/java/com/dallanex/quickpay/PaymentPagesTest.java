@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dallanex.quickpay.net.http.HttpClient2;
+import com.dallanex.quickpay.util.CommonUtils;
 import com.dallanex.stats.EventTracker;
 
 import org.junit.After;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import standin.PayGateway;
 import standin.StatsCollector;
@@ -175,6 +177,12 @@ public class PaymentPagesTest {
     }
 
     /** Offline, events and the location are kept; online again, the flush after the init posts them. */
+    @Test
+    public void aCardThatExpiredInAnEarlierYearIsRefused() {
+        String lastDecember = String.format("12/%02d", Calendar.getInstance().get(Calendar.YEAR) - 2001);
+        assertFalse(CommonUtils.isValidExpiry(RuntimeEnvironment.getApplication(), lastDecember));
+    }
+
     @Test
     public void whatIsKeptOfflineIsPostedLaterWithTheBaseFields() throws Exception {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
