@@ -10,11 +10,11 @@ import com.android.yzloan.widget.NoUnderlineSpan;
  * Clickable tail of the activity hint that opens the activity details page in the content screen.
  */
 class ActivityLinkSpan extends NoUnderlineSpan {
-    final LuckyDrawFragment2 this$0;
+    final LuckyDrawFragment2 fragment;
 
     ActivityLinkSpan(LuckyDrawFragment2 fragment2, int color) {
         super(color);
-        this$0 = fragment2;
+        fragment = fragment2;
     }
 
     @Override
@@ -23,6 +23,6 @@ class ActivityLinkSpan extends NoUnderlineSpan {
         args.putString(IntentKeys.argUrlKey,
                 "http://mp.weixin.qq.com/s?__biz=MzA5NjkwNTQyMA==&mid=204756386&idx=3&sn=60428b4681032f7b756b5ffb7d9ed73b#rd");
         args.putString(IntentKeys.argTitleKey, "活动详情");
-        YZContentScreen.launch(this$0.getActivity(), IntentKeys.fragmentId, args);
+        YZContentScreen.launch(fragment.getActivity(), IntentKeys.fragmentId, args);
     }
 }

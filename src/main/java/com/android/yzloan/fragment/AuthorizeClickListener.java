@@ -6,14 +6,14 @@ import android.view.View;
  * Submits the mailbox form when the confirm button is tapped.
  */
 class AuthorizeClickListener implements View.OnClickListener {
-    final MailAuthorizeFragment this$0;
+    final MailAuthorizeFragment fragment;
 
     AuthorizeClickListener(MailAuthorizeFragment fragment) {
-        this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        this$0.submitAuthorization();
+        fragment.submitAuthorization();
     }
 }

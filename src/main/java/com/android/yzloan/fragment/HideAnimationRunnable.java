@@ -9,11 +9,11 @@ import android.widget.ImageView;
  * cards.
  */
 class HideAnimationRunnable implements Runnable {
-    final LuckyDrawFragment2 this$0;
+    final LuckyDrawFragment2 fragment;
     final ImageView card;
 
     HideAnimationRunnable(LuckyDrawFragment2 fragment2, ImageView imageView) {
-        this$0 = fragment2;
+        fragment = fragment2;
         card = imageView;
     }
 
@@ -21,11 +21,11 @@ class HideAnimationRunnable implements Runnable {
     public void run() {
         card.setVisibility(View.INVISIBLE);
         ((AnimationDrawable) card.getBackground()).stop();
-        this$0.drawPrize();
+        fragment.drawPrize();
         // Locking all three cards keeps a second draw from starting until the draw button resets
         // them.
-        this$0.cardOne.setClickable(false);
-        this$0.cardTwo.setClickable(false);
-        this$0.cardThree.setClickable(false);
+        fragment.cardOne.setClickable(false);
+        fragment.cardTwo.setClickable(false);
+        fragment.cardThree.setClickable(false);
     }
 }

@@ -7,10 +7,10 @@ import android.widget.TextView;
  */
 class ItemHolder {
     TextView subtitleView;
-    final PrizeListAdapter this$1;
+    final PrizeListAdapter adapter;
     TextView titleView;
 
     ItemHolder(PrizeListAdapter adapter) {
-        this$1 = adapter;
+        this.adapter = adapter;
     }
 }

@@ -9,10 +9,10 @@ import android.widget.ListAdapter;
  * Fixes the winner list height to exactly three rows so it can scroll through longer lists.
  */
 class ListHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final LuckyDrawFragment2 this$0;
+    final LuckyDrawFragment2 fragment;
 
     ListHeightLayoutListener(LuckyDrawFragment2 fragment2) {
-        this$0 = fragment2;
+        fragment = fragment2;
     }
 
     @Override
@@ -21,33 +21,33 @@ class ListHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         ListAdapter listAdapter;
         int itemCount;
         View childView;
-        if (!this$0.listExpanded) {
+        if (!fragment.listExpanded) {
             try {
-                listAdapter = this$0.winnerList.getAdapter();
+                listAdapter = fragment.winnerList.getAdapter();
                 if (listAdapter != null) {
-                    itemCount = this$0.prizeItems.size();
+                    itemCount = fragment.prizeItems.size();
                     // At most three rows are measured; with fewer winners the height is still
                     // computed for three.
                     if (itemCount >= 3) {
                         itemCount = 3;
                     }
                     for (int i = 0; i < itemCount; i++) {
-                        childView = listAdapter.getView(i, null, this$0.winnerList);
+                        childView = listAdapter.getView(i, null, fragment.winnerList);
                         childView.measure(0, 0);
                         // Only the last measured row height is kept, so rows are assumed to be the
                         // same height.
                         itemHeight = childView.getMeasuredHeight();
                     }
                     // Room for three rows and the two dividers between them
-                    int listHeight = itemHeight * 3 + this$0.winnerList.getDividerHeight() * 2;
+                    int listHeight = itemHeight * 3 + fragment.winnerList.getDividerHeight() * 2;
                     // A zero height, such as no winners yet, leaves the flag false so the next
                     // layout tries again.
                     if (listHeight <= 0) {
-                        this$0.listExpanded = false;
+                        fragment.listExpanded = false;
                     } else {
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, listHeight);
-                        this$0.winnerList.setLayoutParams(layoutParams);
-                        this$0.listExpanded = true;
+                        fragment.winnerList.setLayoutParams(layoutParams);
+                        fragment.listExpanded = true;
                     }
                 }
             } catch (Exception exception) {

@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * Pager adapter over the host's page list that can replace every page at once.
  */
 class MainPagerAdapter extends FragmentPagerAdapter {
-    final MainStubFragment this$0;
+    final MainStubFragment fragment;
 
     public MainPagerAdapter(MainStubFragment fragment, FragmentManager fm) {
         super(fm);
-        this$0 = fragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -23,25 +23,25 @@ class MainPagerAdapter extends FragmentPagerAdapter {
      * not confused with stale ones.
      */
     public void replaceFragments(ArrayList arraylist) {
-        if (this$0.fragments != null) {
-            FragmentTransaction transaction = this$0.getChildFragmentManager().beginTransaction();
-            for (Fragment fragment : (ArrayList<Fragment>) this$0.fragments) {
+        if (fragment.fragments != null) {
+            FragmentTransaction transaction = fragment.getChildFragmentManager().beginTransaction();
+            for (Fragment fragment : (ArrayList<Fragment>) this.fragment.fragments) {
                 transaction.remove(fragment);
             }
 
             transaction.commit();
-            this$0.getChildFragmentManager().executePendingTransactions();
+            fragment.getChildFragmentManager().executePendingTransactions();
         }
-        this$0.fragments = arraylist;
+        fragment.fragments = arraylist;
         notifyDataSetChanged();
     }
 
     public Fragment getItem(int index) {
-        return (Fragment) this$0.fragments.get(index);
+        return (Fragment) fragment.fragments.get(index);
     }
 
     public int getCount() {
-        return this$0.fragments.size();
+        return fragment.fragments.size();
     }
 
     /**

@@ -6,10 +6,10 @@ import android.support.v4.view.ViewPager;
  * Forwards pager events to the optional page callback.
  */
 class PagerChangeListener implements ViewPager.OnPageChangeListener {
-    final MainStubFragment this$0;
+    final MainStubFragment fragment;
 
     PagerChangeListener(MainStubFragment fragment) {
-        this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -19,15 +19,15 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrolled(int position, float positionOffset,
                                int positionOffsetPixels) {
-        if (this$0.pageCallback != null) {
-            this$0.pageCallback.pageScrolled(position, positionOffset, positionOffsetPixels);
+        if (fragment.pageCallback != null) {
+            fragment.pageCallback.pageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
     public void onPageSelected(int position) {
-        if (this$0.pageCallback != null) {
-            this$0.pageCallback.pageSelected(position);
+        if (fragment.pageCallback != null) {
+            fragment.pageCallback.pageSelected(position);
         }
     }
 }

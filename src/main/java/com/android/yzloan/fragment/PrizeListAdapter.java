@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * winners.
  */
 class PrizeListAdapter extends BaseAdapter {
-    final LuckyDrawFragment2 this$0;
+    final LuckyDrawFragment2 fragment;
     private float firstWeight;
     ArrayList items;
     ArrayList descriptions;
@@ -26,7 +26,7 @@ class PrizeListAdapter extends BaseAdapter {
      * Both lists are read by position, so descList must be at least as long as itemList.
      */
     public PrizeListAdapter(LuckyDrawFragment2 fragment2, ArrayList itemList, ArrayList descList) {
-        this$0 = fragment2;
+        fragment = fragment2;
         items = itemList;
         descriptions = descList;
     }
@@ -58,7 +58,7 @@ class PrizeListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ItemHolder holder;
         if (convertView == null) {
-            convertView = View.inflate(this$0.getActivity(), R.layout.item_prize_list, null);
+            convertView = View.inflate(fragment.getActivity(), R.layout.item_prize_list, null);
             holder = new ItemHolder(this);
             holder.titleView = (TextView) convertView.findViewById(R.id.item_title);
             holder.subtitleView = (TextView) convertView.findViewById(R.id.item_subtitle);

@@ -5,21 +5,21 @@ package com.android.yzloan.fragment;
  * indefinitely.
  */
 class ScrollTickRunnable implements Runnable {
-    final LuckyDrawFragment2 this$0;
+    final LuckyDrawFragment2 fragment;
 
     ScrollTickRunnable(LuckyDrawFragment2 fragment2) {
-        this$0 = fragment2;
+        fragment = fragment2;
     }
 
     @Override
     public void run() {
-        int totalItems = this$0.prizeItems.size();
-        this$0.scrollIndex++;
+        int totalItems = fragment.prizeItems.size();
+        fragment.scrollIndex++;
         // With an empty list this resets to 0 each tick.
-        if (this$0.scrollIndex >= totalItems) {
-            this$0.scrollIndex = 0;
+        if (fragment.scrollIndex >= totalItems) {
+            fragment.scrollIndex = 0;
         }
-        this$0.winnerList.setSelection(this$0.scrollIndex);
-        this$0.handler.postDelayed(this, 1000);
+        fragment.winnerList.setSelection(fragment.scrollIndex);
+        fragment.handler.postDelayed(this, 1000);
     }
 }

@@ -6,14 +6,14 @@ import com.android.yzloan.view.YZContentScreen;
  * Run when the user accepts the "no chances" prompt; opens the share screen.
  */
 class ShowContentRunnable implements Runnable {
-    final LuckyDrawFragment2 this$0;
+    final LuckyDrawFragment2 fragment;
 
     ShowContentRunnable(LuckyDrawFragment2 fragment2) {
-        this$0 = fragment2;
+        fragment = fragment2;
     }
 
     @Override
     public void run() {
-        YZContentScreen.launch(this$0.getActivity(), ShareFragment.ID);
+        YZContentScreen.launch(fragment.getActivity(), ShareFragment.ID);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Opens the first address picker with cityList, not provinceList.
  */
 class ShowFirstPickerClick implements View.OnClickListener {
-	final WorkInfoFragment this$0;
+	final WorkInfoFragment fragment;
 
 	ShowFirstPickerClick(WorkInfoFragment work_info_fragment) {
-		this$0 = work_info_fragment;
+		fragment = work_info_fragment;
 	}
 
 	@Override
 	public void onClick(View view) { 
-		this$0.showFirstPicker(this$0.cityList);
+		fragment.showFirstPicker(fragment.cityList);
 	}
 }

@@ -7,15 +7,15 @@ import android.view.View;
  * listener.
  */
 class SubmitClickListener9 implements View.OnClickListener {
-	final WorkInfoFragment this$0;
+	final WorkInfoFragment fragment;
 
 	SubmitClickListener9(WorkInfoFragment work_info_fragment) {
-		this$0 = work_info_fragment;
+		fragment = work_info_fragment;
 	}
 
 	@Override
 	public void onClick(View view) {
-		this$0.shouldFinish = false;
-		this$0.submitForm();
+		fragment.shouldFinish = false;
+		fragment.submitForm();
 	}
 }
