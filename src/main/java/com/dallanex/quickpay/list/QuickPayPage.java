@@ -76,23 +76,23 @@ abstract public class QuickPayPage extends BasePage {
 
 	public static RelativeLayout.LayoutParams relativeFullWidthParams() {
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so this is full width and wrap height.
-		return new RelativeLayout.LayoutParams(-1, -2);
+		return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	}
 
 	public static LinearLayout.LayoutParams linearFullSizeParams() {
-		return new LinearLayout.LayoutParams(-1, -1);
+		return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 	}
 
 	public static RelativeLayout.LayoutParams relativeWidthParams(int width) {
-		return new RelativeLayout.LayoutParams(width, -2);
+		return new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	}
 
 	public static LinearLayout.LayoutParams linearFullWidthParams() {
-		return new LinearLayout.LayoutParams(-1, -2);
+		return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	}
 
 	public static LinearLayout.LayoutParams linearWrapParams() {
-		return new LinearLayout.LayoutParams(-2, -2);
+		return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override
@@ -252,7 +252,7 @@ abstract public class QuickPayPage extends BasePage {
 
 	@Override
 	public LinearLayout.LayoutParams linearWidthParams(int width) {
-		return new LinearLayout.LayoutParams(width, -2);
+		return new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override
@@ -303,7 +303,7 @@ abstract public class QuickPayPage extends BasePage {
 			// Fill viewport makes short content still stretch to the full height, so the weighted
 			// layout can push the logo down.
 			scrollView.setFillViewport(true);
-			scrollView.addView(linearView, new FrameLayout.LayoutParams(-1, -1));
+			scrollView.addView(linearView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			this.addView(scrollView, linearFullSizeParams());
 		} else {
 			this.addView(linearView, linearFullSizeParams());

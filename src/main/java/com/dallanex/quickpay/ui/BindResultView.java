@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -111,7 +112,7 @@ public class BindResultView extends BasePage {
 		TextView titleView = new TextView(this.activity);
 		RelativeLayout.LayoutParams titleParams = BasePage.relativeWrapParams();
 		titleParams.setMargins(DensityUtils.toPx(this.activity, 4.0F), DensityUtils.toPx(this.activity, 19.0F), 0, 0);
-		titleParams.addRule(1, iconView.getId());
+		titleParams.addRule(RelativeLayout.RIGHT_OF, iconView.getId());
 		titleView.setLayoutParams(titleParams);
 		String cardTypeName = this.getCardtypeName();
 		// getCardItem() is dereferenced without a check, so bindData must carry a card item here.
@@ -125,8 +126,8 @@ public class BindResultView extends BasePage {
 		// The fractional dp values, such as 13.333333 and 14.666667, are passed through unchanged
 		// to the density conversion and to the text size.
 		messageParams.topMargin = DensityUtils.toPx(this.activity, 13.333333F);
-		messageParams.addRule(5, titleView.getId());
-		messageParams.addRule(3, titleView.getId());
+		messageParams.addRule(RelativeLayout.ALIGN_LEFT, titleView.getId());
+		messageParams.addRule(RelativeLayout.BELOW, titleView.getId());
 		messageView.setLayoutParams(messageParams);
 		messageView.setIncludeFontPadding(false);
 		messageView.setText(this.message);
@@ -227,7 +228,7 @@ public class BindResultView extends BasePage {
 		LinearLayout successLayout = new LinearLayout(this.activity);
 		LinearLayout.LayoutParams successLayoutParams = matchWidthParams();
 		successLayoutParams.setMargins(0, DensityUtils.toPx(this.activity, 10.0F), 0, DensityUtils.toPx(this.activity, 10.0F));
-		successLayout.setGravity(17);
+		successLayout.setGravity(Gravity.CENTER);
 		successLayout.setLayoutParams(successLayoutParams);
 		successLayout.setOrientation(LinearLayout.HORIZONTAL);
 		ImageView successIcon = new ImageView(this.activity);

@@ -8,7 +8,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -257,7 +259,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 		LinearLayout.LayoutParams cvvLinearParams = matchWidthParams();
 		cvvLinearParams.setMargins(0, DensityUtils.dip2px(this.activity, 6.6666665F), 0, 0);
 		cvvLayout.setLayoutParams(cvvLinearParams);
-		cvvLayout.setGravity(16);
+		cvvLayout.setGravity(Gravity.CENTER_VERTICAL);
 
 		RelativeLayout cvvRelative = new RelativeLayout(this.activity);
 		LinearLayout.LayoutParams cvvRelativeParams = matchWidthParams();
@@ -291,8 +293,8 @@ public class CardInputView extends BasePage implements ResponseListener {
 				"ump_iocn_delete"));
 		icon.setPadding(10, 10, 10, 10);
 		RelativeLayout.LayoutParams iconParams = relativeWrapParams();
-		iconParams.addRule(11);
-		iconParams.addRule(15);
+		iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		iconParams.setMargins(0, 0, DensityUtils.dip2px(this.activity, 3.0F), 0);
 		icon.setLayoutParams(iconParams);
 		icon.setVisibility(View.GONE);
@@ -416,7 +418,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 		expiryParams.height = DensityUtils.dip2px(this.activity, 42.666668F);
 		expiryParams.setMargins(0, DensityUtils.dip2px(this.activity, 6.6666665F), 0, 0);
 		expiryLayout.setLayoutParams(expiryParams);
-		expiryLayout.setGravity(16);
+		expiryLayout.setGravity(Gravity.CENTER_VERTICAL);
 		TextView expiryLabel = new TextView(this.activity);
 		expiryLabel.setText("有效期");
 		expiryLabel.setTextSize(16.666666F);
@@ -462,10 +464,10 @@ public class CardInputView extends BasePage implements ResponseListener {
 		LinearLayout.LayoutParams buttonLayoutParams = wrapParams();
 		buttonLayoutParams.weight = 1.0F;
 		buttonLayout.setLayoutParams(buttonLayoutParams);
-		buttonLayout.setGravity(16);
+		buttonLayout.setGravity(Gravity.CENTER_VERTICAL);
 		if (buttonType == 1) {
 			this.yearButton = new Button(this.activity);
-			this.yearButton.setGravity(17);
+			this.yearButton.setGravity(Gravity.CENTER);
 			this.yearButton.setTextColor(-16777216);
 			this.yearButton.setTextSize(15.0F);
 			LinearLayout.LayoutParams buttonParams = matchWidthParams();
@@ -485,7 +487,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 			this.monthButton = new Button(this.activity);
 			this.monthButton.setTextColor(-16777216);
 			this.monthButton.setTextSize(15.0F);
-			this.monthButton.setGravity(17);
+			this.monthButton.setGravity(Gravity.CENTER);
 			LinearLayout.LayoutParams buttonParams = matchWidthParams();
 
 			buttonParams.weight = 1.0F;
@@ -512,7 +514,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 		this.popupText = new TextView(this.activity);
 		this.popupText.setTextColor(ThemeColors.colorAmber);
 		popupLayout.addView(this.popupText);
-		this.popupWindow = new PopupWindow(popupLayout, this.popupWidth, -2);
+		this.popupWindow = new PopupWindow(popupLayout, this.popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.popupWindow.setTouchable(true);
 		this.popupWindow.setFocusable(true);
 		this.popupWindow.setOutsideTouchable(true);
@@ -612,8 +614,8 @@ public class CardInputView extends BasePage implements ResponseListener {
 				"ump_allpage_tip_icon"));
 		errorIcon.setPadding(10, 10, 10, 10);
 		RelativeLayout.LayoutParams iconParams = relativeWrapParams();
-		iconParams.addRule(11);
-		iconParams.addRule(15);
+		iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		iconParams.setMargins(0, 0, DensityUtils.dip2px(this.activity, 3.0F), 0);
 		errorIcon.setLayoutParams(iconParams);
 		errorIcon.setVisibility(View.GONE);
@@ -637,7 +639,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 				.setMargins(0, DensityUtils.dip2px(this.activity, 6.6666665F), 0, 0);
 		
 		this.cardNoLayout.setLayoutParams(cardNoLayoutParams);
-		this.cardNoLayout.setGravity(17);
+		this.cardNoLayout.setGravity(Gravity.CENTER);
 
 		this.cardNoInput = createEditText(hint, fieldId, inputType);
 		CardNumberFormatter formatter = new CardNumberFormatter(this.cardNoInput);
@@ -661,8 +663,8 @@ public class CardInputView extends BasePage implements ResponseListener {
 		this.cardNoLayout.addView(this.cardNoClearIcon);
 		this.cardBinProgress = getCardBinProgressBar();
 		RelativeLayout.LayoutParams cardBinProgressParams = relativeWrapParams();
-		cardBinProgressParams.addRule(11);
-		cardBinProgressParams.addRule(15);
+		cardBinProgressParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		cardBinProgressParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		cardBinProgressParams.setMargins(0, 0, DensityUtils.dip2px(this.activity, 3.0F), 0);
 		this.cardNoLayout.addView(this.cardBinProgress, cardBinProgressParams);
 		return this.cardNoLayout;
@@ -802,7 +804,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 
 		cardTypeLabelParams.topMargin = DensityUtils
 				.dip2px(this.activity, 13.333333F);
-		cardTypeLabelParams.addRule(5);
+		cardTypeLabelParams.addRule(RelativeLayout.ALIGN_LEFT);
 		cardTypeLabel.setLayoutParams(cardTypeLabelParams);
 		cardTypeLabel.setTextColor(ThemeColors.colorDarkTeal);
 
@@ -913,7 +915,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 	final void showYearPicker() {
 		Calendar calendar = Calendar.getInstance();
 		String[] yearOptions = new String[20];
-		int currentYear = calendar.get(1);
+		int currentYear = calendar.get(Calendar.YEAR);
 		for (int i = 0; i < 20; i++) {
 			yearOptions[i] = (currentYear + i + "");
 		}
@@ -977,7 +979,7 @@ public class CardInputView extends BasePage implements ResponseListener {
 		this.smsCodeInput.setHint("短信验证码");
 		this.smsCodeInput.setPadding(DensityUtils.dip2px(this.activity, 10.0F), 0, 0, 0);
 		RelativeLayout.LayoutParams smsFieldParams = BasePage.relativeMatchWidthParams();
-		smsFieldParams.addRule(0, 131074);
+		smsFieldParams.addRule(RelativeLayout.LEFT_OF, 131074);
 		smsFieldParams.rightMargin = DensityUtils.dip2px(this.activity, 36.666668F);
 		smsFieldParams.height = DensityUtils.dip2px(this.activity, 42.666668F);
 		this.smsCodeInput.setLayoutParams(smsFieldParams);
@@ -990,12 +992,12 @@ public class CardInputView extends BasePage implements ResponseListener {
 		smsLayout.addView(this.smsCodeInput);
 
 		RelativeLayout.LayoutParams getCodeButtonParams = new RelativeLayout.LayoutParams(
-				DensityUtils.dip2px(this.activity, 110.0F), -2);
+				DensityUtils.dip2px(this.activity, 110.0F), RelativeLayout.LayoutParams.WRAP_CONTENT);
 		getCodeButtonParams.setMargins(0, 0, DensityUtils.dip2px(this.activity, 1.0F),
 				0);
 
-		getCodeButtonParams.addRule(11);
-		getCodeButtonParams.addRule(15);
+		getCodeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		getCodeButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		this.getCodeButton = (Button) createSecondaryButton(131074, "获  取", 0);
 		this.getCodeButton.setLayoutParams(getCodeButtonParams);
 
@@ -1012,17 +1014,17 @@ public class CardInputView extends BasePage implements ResponseListener {
 
 		this.smsErrorIcon = createErrorIcon("请正确输入短信验证码");
 		RelativeLayout.LayoutParams smsErrorParams = relativeWrapParams();
-		smsErrorParams.addRule(0, 131074);
+		smsErrorParams.addRule(RelativeLayout.LEFT_OF, 131074);
 		smsErrorParams.setMargins(0, 0,
 				DensityUtils.dip2px(this.activity, 3.0F)
 						+ DensityUtils.dip2px(this.activity, 36.666668F), 0);
-		smsErrorParams.addRule(15);
+		smsErrorParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		this.smsErrorIcon.setLayoutParams(smsErrorParams);
 		smsLayout.addView(this.smsErrorIcon);
 		this.smsClearIcon = createClearIcon(this.smsCodeInput);
 		RelativeLayout.LayoutParams smsClearParams = relativeWrapParams();
-		smsClearParams.addRule(0, 131074);
-		smsClearParams.addRule(15);
+		smsClearParams.addRule(RelativeLayout.LEFT_OF, 131074);
+		smsClearParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		smsClearParams.setMargins(0, 0,
 				DensityUtils.dip2px(this.activity, 3.0F)
 						+ DensityUtils.dip2px(this.activity, 36.666668F), 0);

@@ -57,7 +57,7 @@ public class HelpDetailView extends BasePage
 		focusable.setPadding(DensityUtils.toPx(activity, 10.0F), 0, DensityUtils.toPx(activity, 10.0F), 0);
 		
 		TextView tv = new TextView(activity);
-		tv.setGravity(1);
+		tv.setGravity(Gravity.CENTER_HORIZONTAL);
 		LinearLayout.LayoutParams tl = new LinearLayout.LayoutParams(CardLayoutParams.matchWidthWrapHeight);
 		tl.setMargins(0, DensityUtils.toPx(activity, 10.0F), 0, 0);
 		tv.setLayoutParams(tl);

@@ -14,7 +14,7 @@ class KeyboardTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (view.getId() == this.page.cvvFieldId) {
                 if (this.page.keyboard == null) {
                     this.page.keyboard = new SecureKeyboard();

@@ -22,17 +22,17 @@ class MoreInfoToggleListener implements View.OnClickListener {
         EventTracker.trackEvent(panel.activity, ClassTags.tagOf(CardInputView.class), "10000008", "关于", true);
         panel.resetArrows();
         ImageView btnAbout = (ImageView) panel.aboutRow.findViewById(ResourceUtil.getDrawableId(panel.activity, "ump_more_about"));
-        panel.cardInfoPanel.setVisibility(8);
-        panel.questionsPanel.setVisibility(8);
-        panel.cooperationPanel.setVisibility(8);
+        panel.cardInfoPanel.setVisibility(View.GONE);
+        panel.questionsPanel.setVisibility(View.GONE);
+        panel.cooperationPanel.setVisibility(View.GONE);
         // Visibility 0 is VISIBLE and 8 is GONE, so a second tap on an open about panel closes it
         // and shows the down arrow again.
         if (panel.aboutPanel.getVisibility() == 0) {
-            panel.aboutPanel.setVisibility(8);
+            panel.aboutPanel.setVisibility(View.GONE);
             btnAbout.setImageBitmap(panel.arrowDownIcon);
             return;
         }
         btnAbout.setImageBitmap(panel.arrowUpIcon);
-        panel.aboutPanel.setVisibility(0);
+        panel.aboutPanel.setVisibility(View.VISIBLE);
     }
 }

@@ -15,7 +15,7 @@ class NetworkErrorKeyListener implements DialogInterface.OnKeyListener {
 
     /* 网络异常 返回键 */
     public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             EventTracker.onEvent(this.owner.context, ClassTags.tagOf(PayLoadingView.class), "10200002", "网络异常，请重试", false);
 
             this.owner.cancelPayment(d);

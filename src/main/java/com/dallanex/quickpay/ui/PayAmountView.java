@@ -49,7 +49,7 @@ public class PayAmountView extends RelativeLayout {
         cyParams.leftMargin = DensityUtils.dpToPx(activity, 23.333334f);
         cyParams.topMargin = DensityUtils.dpToPx(activity, 22.666666f);
         // Rule 1 is RIGHT_OF, so the currency sign sits to the right of the logo.
-        cyParams.addRule(1, 3417172);
+        cyParams.addRule(RelativeLayout.RIGHT_OF, 3417172);
         currencyView.setLayoutParams(cyParams);
         currencyView.setText("￥");
         currencyView.setId(3417173);
@@ -59,10 +59,10 @@ public class PayAmountView extends RelativeLayout {
 
         TextView moneyLabel = new TextView(activity);
         LayoutParams moneyParams = BasePage.relativeWrapParams();
-        moneyParams.addRule(1, 3417173);
+        moneyParams.addRule(RelativeLayout.RIGHT_OF, 3417173);
         // Rule 6 is ALIGN_TOP, so the large amount text lines up with the top of the currency
         // sign.
-        moneyParams.addRule(6, 3417173);
+        moneyParams.addRule(RelativeLayout.ALIGN_TOP, 3417173);
         moneyLabel.setLayoutParams(moneyParams);
         moneyLabel.setTextColor(-1);
         moneyLabel.setTextSize(36.0f);
@@ -80,8 +80,8 @@ public class PayAmountView extends RelativeLayout {
         promptParams.topMargin = DensityUtils.dpToPx(activity, 13.333333f);
         // Rules 5 (ALIGN_LEFT) and 3 (BELOW) put the prompt under the amount, lined up with the
         // currency sign.
-        promptParams.addRule(5, 3417173);
-        promptParams.addRule(3, 3417174);
+        promptParams.addRule(RelativeLayout.ALIGN_LEFT, 3417173);
+        promptParams.addRule(RelativeLayout.BELOW, 3417174);
         promptView.setLayoutParams(promptParams);
         promptView.setIncludeFontPadding(false);
         promptView.setText("本服务由U付与" + activity.initResponse.getBankName() + "联合提供");
@@ -105,8 +105,8 @@ public class PayAmountView extends RelativeLayout {
         }
         if (promptView != null) {
             LayoutParams params = BasePage.relativeWrapParams();
-            params.addRule(15);
-            params.addRule(5, 3417173);
+            params.addRule(RelativeLayout.CENTER_VERTICAL);
+            params.addRule(RelativeLayout.ALIGN_LEFT, 3417173);
             promptView.setLayoutParams(params);
             promptView.invalidate();
         }

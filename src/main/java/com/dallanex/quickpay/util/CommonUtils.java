@@ -75,7 +75,7 @@ public final class CommonUtils {
 
     public static void hideKeyboard(Activity activity) {
         try {
-            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,7 +117,7 @@ public final class CommonUtils {
      */
     public static boolean hasMultipleNetworks(Context context) {
         boolean multipleNetworks = false;
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         int count = 0;
         if (cm != null) {
             NetworkInfo[] info = cm.getAllNetworkInfo();
@@ -149,8 +149,8 @@ public final class CommonUtils {
         Calendar c = Calendar.getInstance();
         // The year is taken as two digits after 2000; for example "08/27" gives 27.
         int year = Integer.parseInt(validThru.substring(2, validThru.length()));
-        int cYear = c.get(1) - 2000;
-        int cMonth = c.get(2) + 1;
+        int cYear = c.get(Calendar.YEAR) - 2000;
+        int cMonth = c.get(Calendar.MONTH) + 1;
         if (year - cYear > 0) {
             return true;
         }
@@ -180,14 +180,14 @@ public final class CommonUtils {
 
     public static void hideKeyboardFromWindow(Activity activity) {
         try {
-            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 2);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static boolean isWifiConnected(Context context) {
-        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (networkInfo == null || !networkInfo.isConnected()) {
             return false;
         }
@@ -217,7 +217,7 @@ public final class CommonUtils {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (info != null) {
             return info.isAvailable();
         }

@@ -23,10 +23,10 @@ public class ButtonDrawables {
         Drawable enableBg = this.context.getResources().getDrawable(ResourceUtil.getDrawableId(this.context, "ump_forward_btn_normal"));
         // Enabled and pressed shows the focus image whether or not the view is focused; enabled
         // alone shows the normal image.
-        sd.addState(new int[]{16842910, 16842908, 16842919}, forcusBg);
-        sd.addState(new int[]{16842910, 16842919}, forcusBg);
-        sd.addState(new int[]{16842910, 16842908}, enableBg);
-        sd.addState(new int[]{16842910}, enableBg);
+        sd.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused, android.R.attr.state_pressed}, forcusBg);
+        sd.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed}, forcusBg);
+        sd.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused}, enableBg);
+        sd.addState(new int[]{android.R.attr.state_enabled}, enableBg);
         // The empty set matches any state, so a disabled forward button still shows the normal
         // image.
         sd.addState(new int[0], enableBg);
@@ -38,10 +38,10 @@ public class ButtonDrawables {
         Drawable clickedBg = this.context.getResources().getDrawable(ResourceUtil.getDrawableId(this.context, "ump_qucikpay_btn_sms_down"));
         Drawable normalBg = this.context.getResources().getDrawable(ResourceUtil.getDrawableId(this.context, "ump_qucikpay_btn_sms_normal"));
         Drawable disableBg = this.context.getResources().getDrawable(ResourceUtil.getDrawableId(this.context, "ump_qucikpay_btn_sms_disable"));
-        drawable.addState(new int[]{16842910, 16842908, 16842919}, clickedBg);
-        drawable.addState(new int[]{16842910, 16842919}, clickedBg);
-        drawable.addState(new int[]{16842910, 16842908}, normalBg);
-        drawable.addState(new int[]{16842910}, normalBg);
+        drawable.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused, android.R.attr.state_pressed}, clickedBg);
+        drawable.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed}, clickedBg);
+        drawable.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused}, normalBg);
+        drawable.addState(new int[]{android.R.attr.state_enabled}, normalBg);
         // Only the sms button has its own disabled image, and it is reached only when the enabled
         // state is missing.
         drawable.addState(new int[0], disableBg);

@@ -22,7 +22,7 @@ public abstract class ButtonStyle {
         // The state ids are pressed, enabled and focused. The first matching row wins, so enabled
         // plus pressed or focused shows disabledColor, enabled alone shows pressedColor, and
         // everything else shows normalColor.
-        int[][] states = new int[][]{new int[]{16842919, 16842910}, new int[]{16842910, 16842908}, new int[]{16842910}, new int[]{16842908}, new int[0]};
+        int[][] states = new int[][]{new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled, android.R.attr.state_focused}, new int[]{android.R.attr.state_enabled}, new int[]{android.R.attr.state_focused}, new int[0]};
         textColors = new ColorStateList(states, colors);
     }
 
@@ -33,9 +33,9 @@ public abstract class ButtonStyle {
         Drawable pressedDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context, pressDrawable));
         // Pressed or focused uses the pressed drawable. A disabled button matches none of these
         // states and has no fallback.
-        background.addState(new int[]{16842919}, pressedDrawable);
-        background.addState(new int[]{16842908}, pressedDrawable);
-        background.addState(new int[]{16842910}, normalDrawable);
+        background.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
+        background.addState(new int[]{android.R.attr.state_focused}, pressedDrawable);
+        background.addState(new int[]{android.R.attr.state_enabled}, normalDrawable);
     }
 
     public ColorStateList getTextColors() {
