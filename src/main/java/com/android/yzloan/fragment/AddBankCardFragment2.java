@@ -130,12 +130,12 @@ public class AddBankCardFragment2 extends BaseFragment implements HttpCallback{
         if(flag)
         {
             // 0 and 8 are View.VISIBLE and View.GONE.
-            stateContainer.setVisibility(0);
-            firstCheck.setVisibility(8);
+            stateContainer.setVisibility(View.VISIBLE);
+            firstCheck.setVisibility(View.GONE);
         } else
         {
-            stateContainer.setVisibility(8);
-            firstCheck.setVisibility(8);
+            stateContainer.setVisibility(View.GONE);
+            firstCheck.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.android.yzloan.fragment;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -20,13 +21,13 @@ class ButtonLayoutListener implements ViewTreeObserver.OnPreDrawListener {
 
     public boolean onPreDraw() {
         if(!drawn) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             int height = fragment.passwordInput.getMeasuredHeight();
             params.leftMargin = 5;
             params.height = height;
             params.width = 2 * height;
             checkBtn.setLayoutParams(params);
-            checkBtn.setVisibility(0);
+            checkBtn.setVisibility(View.VISIBLE);
             drawn = true;
         }
         return true;

@@ -263,7 +263,7 @@ public class GameFragment extends BaseFragment implements HttpCallback {
 		// The effect layer height is measured once, on the first flying view, after layout has
 		// given nonzero sizes. Example: a 600px game layout plus half of a 200px hand gives 700.
 		if(effectHeight <= 0) {
-			FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(-1,-2);
+			FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			effectHeight = gameLayout.getHeight() + handImage.getHeight()/2;
 			p.height = effectHeight;
 			effectLayer.setLayoutParams(p);

@@ -45,7 +45,7 @@ class ListHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
                     if (listHeight <= 0) {
                         fragment.listExpanded = false;
                     } else {
-                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, listHeight);
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, listHeight);
                         fragment.winnerList.setLayoutParams(layoutParams);
                         fragment.listExpanded = true;
                     }

@@ -20,7 +20,7 @@ class ShareLayoutListener implements ViewTreeObserver.OnPreDrawListener {
 			int i = fragment.wechatIcon.getDrawable().getBounds().width();
 			int j = fragment.wechatStatus.getDrawable().getBounds().width();
 			FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
-					-2, -2);
+					FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			// 81 is Gravity.BOTTOM | CENTER_HORIZONTAL.
 			localLayoutParams.gravity = 81;
 			// Offset from half the icon width. For example, a 100px icon with a 30px badge gives a

@@ -1,5 +1,6 @@
 package com.android.yzloan.view;
 
+import android.view.View;
 import com.android.yzloan.fragment.PageCallback;
 
 /**
@@ -25,13 +26,13 @@ class MainScreenPageListener implements PageCallback {
       // title bar type depends on the selected page
       if(position == 0) {
          screen.titleBar.setType(7);
-         screen.titleBar.setVisibility(0);
+         screen.titleBar.setVisibility(View.VISIBLE);
       } else if(position == 1) {
          screen.titleBar.setType(3);
-         screen.titleBar.setVisibility(0);
+         screen.titleBar.setVisibility(View.VISIBLE);
       } else {
          screen.titleBar.setType(4);
-         screen.titleBar.setVisibility(0);
+         screen.titleBar.setVisibility(View.VISIBLE);
       }
 
    }
