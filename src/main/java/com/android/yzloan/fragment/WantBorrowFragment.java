@@ -381,19 +381,19 @@ public class WantBorrowFragment extends BaseFragment implements HttpCallback {
 		if (fullAmountSelected && amount.equals(productName))
 			return true;
 
-		double aminutInt = ChannelUtils.parseDouble(amountString);
+		double amountValue = ChannelUtils.parseDouble(amountString);
 
 		if (TextUtils.isEmpty(maxAmount)) {
-			if (aminutInt % 100 == 0) {
+			if (amountValue % 100 == 0) {
 				return true;
 			} else {
 				return false;
 			}
 		} else {
 			// The server's maximum amount is exempt from the multiple-of-100 rule.
-			if (aminutInt == ChannelUtils.parseDouble(maxAmount))
+			if (amountValue == ChannelUtils.parseDouble(maxAmount))
 				return true;
-			if (aminutInt % 100 == 0)
+			if (amountValue % 100 == 0)
 				return true;
 			return false;
 		}
@@ -418,11 +418,11 @@ public class WantBorrowFragment extends BaseFragment implements HttpCallback {
 
 		if (!isChar) {
 
-			double aminutInt = ChannelUtils.parseDouble(amountString);
+			double amountValue = ChannelUtils.parseDouble(amountString);
 			// Accepts 1000 to 10000 inclusive.
-			if (aminutInt < 1000) {
+			if (amountValue < 1000) {
 				return false;
-			} else if (aminutInt > 10000) {
+			} else if (amountValue > 10000) {
 				return false;
 			}
 			return true;
@@ -447,69 +447,69 @@ public class WantBorrowFragment extends BaseFragment implements HttpCallback {
 		// The table is shown only for a valid amount and a non-"0" period. Otherwise it is hidden.
 		if (isAmountInRange() && isAmountMultipleOf100() && (!"0".equals(period))) {
 			String amountString = amount;
-			double aminut;
+			double loanAmount;
 			if (fullAmountSelected) {
-				aminut = ChannelUtils.parseDouble(maxAmount);
+				loanAmount = ChannelUtils.parseDouble(maxAmount);
 			} else
-				aminut = ChannelUtils.parseDouble(amountString);
+				loanAmount = ChannelUtils.parseDouble(amountString);
 
 			rateTable.setVisibility(View.VISIBLE);
 			// Resets the level saving, so users without a level code show 0.
 			rateTable.setRate(0);
 			int periods = ChannelUtils.parseInt(period);
-			String[] ture = { "期数", "还款金额(元)", "到期日期" };
+			String[] headers = { "期数", "还款金额(元)", "到期日期" };
 
-			double minuiDouble = fullAmountSelected ? aminut : AppUtils.parseDoubleSafe(amount);
+			double principal = fullAmountSelected ? loanAmount : AppUtils.parseDoubleSafe(amount);
 
 			// Single payment: principal + days × principal × daily rate. For example, 3000 for 28
 			// days at 0.001 gives 3000 + 84 = 3084.00.
 			if (periods <= 30) {
-				double rate = PreciseMath.multiply(periods * aminut, rate30);
-				String back = String.valueOf(aminut + rate);
+				double rate = PreciseMath.multiply(periods * loanAmount, rate30);
+				String back = String.valueOf(loanAmount + rate);
 				back = AppUtils.formatTwoDecimals(back);
 
-				String fearture = ChannelUtils.addDays(ChannelUtils.today(), periods);
+				String dueDate = ChannelUtils.addDays(ChannelUtils.today(), periods);
 				String[] stage = { "第1期" };
-				String[] bc = { back };
-				String[] df = { fearture };
+				String[] amounts = { back };
+				String[] dueDates = { dueDate };
 
 				if (!TextUtils.isEmpty(levelCode)) {
 					double managePay = 0;
 					// Level n saves a fraction 1 − 0.9^(n−1) of the interest. V0002 saves 10%, and
 					// V0003 saves 19%.
 					if ("V0002".equals(levelCode)) {
-						managePay = PreciseMath.multiply(periods * minuiDouble * 0.1, rate30);
+						managePay = PreciseMath.multiply(periods * principal * 0.1, rate30);
 					} else if ("V0003".equals(levelCode)) {
-						managePay = PreciseMath.multiply(periods * minuiDouble * PreciseMath.subtract(1.0, 0.9 * 0.9),
+						managePay = PreciseMath.multiply(periods * principal * PreciseMath.subtract(1.0, 0.9 * 0.9),
 								rate30);
 					} else if ("V0004".equals(levelCode)) {
 						managePay = PreciseMath.multiply(
-								periods * minuiDouble * PreciseMath.subtract(1.0, 0.9 * 0.9 * 0.9), rate30);
+								periods * principal * PreciseMath.subtract(1.0, 0.9 * 0.9 * 0.9), rate30);
 					} else if ("V0005".equals(levelCode)) {
 						managePay = PreciseMath.multiply(
-								periods * minuiDouble * PreciseMath.subtract(1.0, 0.9 * 0.9 * 0.9 * 0.9), rate30);
+								periods * principal * PreciseMath.subtract(1.0, 0.9 * 0.9 * 0.9 * 0.9), rate30);
 					} else if ("V0006".equals(levelCode)) {
 						managePay = PreciseMath.multiply(
-								periods * minuiDouble * PreciseMath.subtract(1.0, 0.9 * 0.9 * 0.9 * 0.9 * 0.9),
+								periods * principal * PreciseMath.subtract(1.0, 0.9 * 0.9 * 0.9 * 0.9 * 0.9),
 								rate30);
 					}
 					rateTable.setRate(managePay);
 				}
 
-				rateTable.setTableData(ture, stage, bc, df);
+				rateTable.setTableData(headers, stage, amounts, dueDates);
 			} else if (periods <= 60) {
 				double k = Math.pow(1 + 0.01f, 2);
 
 				String[] stage = { "第1期", "第2期" };
 
-				ChannelUtils.asString(aminut * 0.01f * k / (k - 1));
+				ChannelUtils.asString(loanAmount * 0.01f * k / (k - 1));
 
 				String currentDate = ChannelUtils.today();
 				String first_date = ChannelUtils.addDays(currentDate, 30);
 				String sec_date = ChannelUtils.addDays(currentDate, 60);
 				// Equal-instalment payment P·r(1+r)^n / ((1+r)^n − 1) with n = 2. For example,
 				// 3000 at 0.04 gives 129.792 / 0.0816 ≈ 1590.59 per month.
-				double sec_interest2 = PreciseMath.divide((minuiDouble * rate60 * Math.pow(1.0 + rate60, 2.0)),
+				double sec_interest2 = PreciseMath.divide((principal * rate60 * Math.pow(1.0 + rate60, 2.0)),
 						Math.pow(1 + rate60, 2) - 1);
 				String sec_interest = String.valueOf(sec_interest2);
 				sec_interest = AppUtils.formatTwoDecimals(sec_interest);
@@ -521,41 +521,41 @@ public class WantBorrowFragment extends BaseFragment implements HttpCallback {
 						// Each level multiplies the monthly rate by another 0.9. The saving shown
 						// is the payment at the base rate minus the payment at the reduced rate.
 						newSecInterest = sec_interest2
-								- PreciseMath.divide((minuiDouble * rate60 * 0.9 * Math.pow(1.0 + rate60 * 0.9, 2.0)),
+								- PreciseMath.divide((principal * rate60 * 0.9 * Math.pow(1.0 + rate60 * 0.9, 2.0)),
 								Math.pow(1 + rate60 * 0.9, 2) - 1);
 					} else if ("V0003".equals(levelCode)) {
 						newSecInterest = sec_interest2
 								- PreciseMath.divide(
-								(minuiDouble * rate60 * 0.9 * 0.9 * Math.pow(1.0 + rate60 * 0.9 * 0.9, 2.0)),
+								(principal * rate60 * 0.9 * 0.9 * Math.pow(1.0 + rate60 * 0.9 * 0.9, 2.0)),
 								Math.pow(1 + rate60 * 0.9 * 0.9, 2) - 1);
 					} else if ("V0004".equals(levelCode)) {
 						newSecInterest = sec_interest2
-								- PreciseMath.divide((minuiDouble * rate60 * 0.9 * 0.9 * 0.9
+								- PreciseMath.divide((principal * rate60 * 0.9 * 0.9 * 0.9
 								* Math.pow(1.0 + rate60 * 0.9 * 0.9 * 0.9, 2.0)), Math.pow(1 + rate60 * 0.9 * 0.9
 								* 0.9, 2) - 1);
 					} else if ("V0005".equals(levelCode)) {
 						newSecInterest = sec_interest2
-								- PreciseMath.divide((minuiDouble * rate60 * 0.9 * 0.9 * 0.9 * 0.9
+								- PreciseMath.divide((principal * rate60 * 0.9 * 0.9 * 0.9 * 0.9
 								* Math.pow(1.0 + rate60 * 0.9 * 0.9 * 0.9 * 0.9, 2.0)), Math.pow(1 + rate60 * 0.9
 								* 0.9 * 0.9 * 0.9, 2) - 1);
 					} else if ("V0006".equals(levelCode)) {
 						newSecInterest = sec_interest2
 								- PreciseMath.divide(
-								(minuiDouble * rate60 * 0.9 * 0.9 * 0.9 * 0.9 * 0.9
+								(principal * rate60 * 0.9 * 0.9 * 0.9 * 0.9 * 0.9
 										* Math.pow(1.0 + rate60 * 0.9 * 0.9 * 0.9 * 0.9 * 0.9, 2.0)), Math.pow(1
 										+ rate60 * 0.9 * 0.9 * 0.9 * 0.9 * 0.9, 2) - 1);
 					}
 					rateTable.setRate(newSecInterest);
 				}
 
-				rateTable.setTableData(ture, stage, first_interest, date);
+				rateTable.setTableData(headers, stage, first_interest, date);
 			} else if (periods <= 90) {
 
 				double k = Math.pow(1 + 0.01f, 3);
 
 				String[] stage = { "第1期", "第2期", "第3期" };
 
-				ChannelUtils.asString(aminut * 0.01f * k / (k - 1));
+				ChannelUtils.asString(loanAmount * 0.01f * k / (k - 1));
 
 				String currentDate = ChannelUtils.today();
 				String first_date = ChannelUtils.addDays(currentDate, 30);
@@ -563,7 +563,7 @@ public class WantBorrowFragment extends BaseFragment implements HttpCallback {
 				String three_date = ChannelUtils.addDays(currentDate, 90);
 				// Same equal-instalment formula with n = 3, payments falling at 30, 60 and 90
 				// days.
-				double sec_interest3 = PreciseMath.divide(minuiDouble * rate90 * Math.pow(1.0 + rate90, 3.0),
+				double sec_interest3 = PreciseMath.divide(principal * rate90 * Math.pow(1.0 + rate90, 3.0),
 						Math.pow(1 + rate90, 3) - 1);
 				String sec_interest = String.valueOf(sec_interest3);
 				sec_interest = AppUtils.formatTwoDecimals(sec_interest);
@@ -575,27 +575,27 @@ public class WantBorrowFragment extends BaseFragment implements HttpCallback {
 				if (!TextUtils.isEmpty(levelCode)) {
 					if ("V0002".equals(levelCode)) {
 						double helper = rate90 * 0.9;
-						double div = PreciseMath.divide((minuiDouble * helper * Math.pow(1.0 + helper, 3.0)),
+						double div = PreciseMath.divide((principal * helper * Math.pow(1.0 + helper, 3.0)),
 								Math.pow(1 + helper, 3) - 1);
 						managePay = sec_interest3 - div;
 					} else if ("V0003".equals(levelCode)) {
 						double helper = rate90 * 0.9 * 0.9;
-						double div = PreciseMath.divide((minuiDouble * helper * Math.pow(1.0 + helper, 3.0)),
+						double div = PreciseMath.divide((principal * helper * Math.pow(1.0 + helper, 3.0)),
 								Math.pow(1 + helper, 3) - 1);
 						managePay = sec_interest3 - div;
 					} else if ("V0004".equals(levelCode)) {
 						double helper = rate90 * 0.9 * 0.9 * 0.9;
-						double div = PreciseMath.divide((minuiDouble * helper * Math.pow(1.0 + helper, 3.0)),
+						double div = PreciseMath.divide((principal * helper * Math.pow(1.0 + helper, 3.0)),
 								Math.pow(1 + helper, 3) - 1);
 						managePay = sec_interest3 - div;
 					} else if ("V0005".equals(levelCode)) {
 						double helper = rate90 * 0.9 * 0.9 * 0.9 * 0.9;
-						double div = PreciseMath.divide((minuiDouble * helper * Math.pow(1.0 + helper, 3.0)),
+						double div = PreciseMath.divide((principal * helper * Math.pow(1.0 + helper, 3.0)),
 								Math.pow(1 + helper, 3) - 1);
 						managePay = sec_interest3 - div;
 					} else if ("V0006".equals(levelCode)) {
 						double helper = rate90 * 0.9 * 0.9 * 0.9 * 0.9 * 0.9;
-						double div = PreciseMath.divide((minuiDouble * helper * Math.pow(1.0 + helper, 3.0)),
+						double div = PreciseMath.divide((principal * helper * Math.pow(1.0 + helper, 3.0)),
 								Math.pow(1 + helper, 3) - 1);
 						managePay = sec_interest3 - div;
 					}
@@ -603,7 +603,7 @@ public class WantBorrowFragment extends BaseFragment implements HttpCallback {
 				}
 
 				String[] first_interest = { sec_interest, sec_interest, sec_interest };
-				rateTable.setTableData(ture, stage, first_interest, date);
+				rateTable.setTableData(headers, stage, first_interest, date);
 			}
 		} else
 			rateTable.setVisibility(View.GONE);

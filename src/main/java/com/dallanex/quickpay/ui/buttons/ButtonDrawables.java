@@ -19,12 +19,12 @@ public class ButtonDrawables {
 
     public Drawable getForwardButtonDrawable() {
         StateListDrawable sd = new StateListDrawable();
-        Drawable forcusBg = this.context.getResources().getDrawable(ResourceUtil.getDrawableId(this.context, "ump_forward_btn_forcus"));
+        Drawable focusBg = this.context.getResources().getDrawable(ResourceUtil.getDrawableId(this.context, "ump_forward_btn_forcus"));
         Drawable enableBg = this.context.getResources().getDrawable(ResourceUtil.getDrawableId(this.context, "ump_forward_btn_normal"));
         // Enabled and pressed shows the focus image whether or not the view is focused; enabled
         // alone shows the normal image.
-        sd.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused, android.R.attr.state_pressed}, forcusBg);
-        sd.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed}, forcusBg);
+        sd.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused, android.R.attr.state_pressed}, focusBg);
+        sd.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed}, focusBg);
         sd.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused}, enableBg);
         sd.addState(new int[]{android.R.attr.state_enabled}, enableBg);
         // The empty set matches any state, so a disabled forward button still shows the normal
