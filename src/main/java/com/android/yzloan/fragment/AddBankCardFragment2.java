@@ -233,8 +233,6 @@ public class AddBankCardFragment2 extends BaseFragment implements HttpCallback{
     {
         if(bankList == null)
         {
-            bankList = new ArrayList();
-            // The empty list made first is replaced right away by the lookup result.
             bankList = DictRepository.findBanksByCodes(bankNameArray);
         }
         // Only secondColumn is checked, so all three columns are assumed to be filled together.

@@ -353,7 +353,6 @@ public class FlowPanelView extends FrameLayout implements HttpCallback {
 			if (response instanceof BannerResponse) {
 				BannerResponse bannerResponse = (BannerResponse) response;
 				if (bannerResponse.success) {
-					banners = new ArrayList();
 					banners = bannerResponse.banners;
 					showBanners(banners);
 					// Banners that were first shown from storage are updated there; otherwise they
