@@ -121,8 +121,8 @@ public class AccountHistoryFragment extends BaseFragment implements
                             // two decimals.
                             groupValue[1] = ChannelUtils.normalize(ChannelUtils.convert(groupValue[1]));
                             groupValue[1] = AppUtils.formatAmount(groupValue[1], "0.00");
-                            LoanDetail item = ((LoanRecord) response.records
-                                    .get(i)).detail;
+                            LoanDetail item = response.records
+                                    .get(i).detail;
                             details.add(item);
                             groupValues.add(groupValue);
                             childItem[0] = item.principal;

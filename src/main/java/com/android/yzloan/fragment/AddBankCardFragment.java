@@ -338,7 +338,7 @@ public class AddBankCardFragment extends BaseFragment implements PayCallback,
         protocolLink = (TextView) view.findViewById(R.id.tv_protocol);
         clearImage = (ImageView) view.findViewById(R.id.img_clean_mobile);
         contractRow = (TableRow) view.findViewById(R.id.table_row1);
-        contractView = (View) view.findViewById(R.id.contract_view);
+        contractView = view.findViewById(R.id.contract_view);
         textWatcher = AppUtils.bindClearable(phoneEdit, clearImage);
         
         if("00320007".equals(supportChannel)){

@@ -88,7 +88,7 @@ public class BankCardListFragment extends BaseFragment implements HttpCallback{
 			if(this.groups!=null){
 				// previousCount counts every row, headers included, in groups already added,
 				// giving this group's starting list position.
-				for(GroupNode node:(ArrayList<GroupNode>)this.groups){
+				for(GroupNode node:this.groups){
 					previousCount+=node.getCount();
 				}
 			}

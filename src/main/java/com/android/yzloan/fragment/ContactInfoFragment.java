@@ -74,7 +74,7 @@ public class ContactInfoFragment extends BaseFragment
         List relations = new ArrayList();
         List mobileNos = new ArrayList();
         for (int index = 0; index < i; index++) {
-          Contact tempContact = (Contact)this.contacts.get(index);
+          Contact tempContact = this.contacts.get(index);
 
           String name = ChannelUtils.normalize(tempContact.cnName);
           String mobileNo = ChannelUtils.normalize(tempContact.mobile);
@@ -293,7 +293,7 @@ public class ContactInfoFragment extends BaseFragment
           List mobileNos = new ArrayList();
 
           for (int index = 0; index < i; index++) {
-            Contact tempContact = (Contact)this.contacts.get(index);
+            Contact tempContact = this.contacts.get(index);
 
             String name = ChannelUtils.normalize(tempContact.cnName);
             String mobileNo = ChannelUtils.normalize(tempContact.mobile);

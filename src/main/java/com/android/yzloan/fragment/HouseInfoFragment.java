@@ -413,7 +413,7 @@ public class HouseInfoFragment extends BaseFragment implements HttpCallback
     amountEdit = (EditText) view.findViewById (R.id.amount_edit);
     addressButton = (Button) view.findViewById (R.id.city_select_button);
     submitButton = (Button) view.findViewById (R.id.submit_button);
-    amountHint = (View) view.findViewById (R.id.amount_hint);
+    amountHint = view.findViewById (R.id.amount_hint);
     
     // These arrays must be loaded before chooseLayout and fillSavedInfo run.
     typeNames = getResources ().getStringArray (R.array.loan_houses);

@@ -24,7 +24,6 @@ import com.android.yzloan.yzloan.model.ActionResponse2;
 import com.android.yzloan.yzloan.model.BaseResponse;
 import com.android.yzloan.yzloan.model.LoanInfoResponse;
 import com.android.yzloan.yzloan.model.ModifyResult;
-import com.android.yzloan.yzloan.model.DetailItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,12 +188,12 @@ public class LoanDetailFragment extends BaseFragment implements HttpCallback{
 											actionButton.setBackgroundResource(R.drawable.selector_green_btn);
 										}
 										for(int i=0;i<count;i++){
-											cycles.add("第"+((DetailItem)info.planItems.get(i)).period+"期");
+											cycles.add("第"+info.planItems.get(i).period+"期");
 											// The amount string is parsed as a double, so a
 											// non-numeric value throws and the outer catch drops
 											// the update.
-											repayAmounts.add(AppUtils.formatAmount(ChannelUtils.toText(Double.parseDouble(((DetailItem)info.planItems.get(i)).amount)),"0.00"));
-											lastDays.add(((DetailItem)info.planItems.get(i)).dueDate);
+											repayAmounts.add(AppUtils.formatAmount(ChannelUtils.toText(Double.parseDouble(info.planItems.get(i).amount)),"0.00"));
+											lastDays.add(info.planItems.get(i).dueDate);
 										}
 
 										repayTable.removeAllViews();

@@ -161,7 +161,7 @@ public class LoanRecordFragment extends BaseFragment implements HttpCallback {
                                 amount_term[1] = AppUtils.formatAmount(
                                         ChannelUtils.nullToEmpty(ChannelUtils
                                                 .normalizeAmount(amount_term[1])), "0.00");
-                                LoanDetail detail = ((LoanRecord) res.records.get(j)).detail;
+                                LoanDetail detail = res.records.get(j).detail;
                                 details.add(detail);
                                 groupRows.add(amount_term);
                                 otherItems[0] = detail.principal;

@@ -26,14 +26,14 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 
     // The three static column lists are parallel, so one position indexes the id, name and code of
     // the same province.
-    String parentId = (String) AddBankCardFragment2.firstColumn.get(position);
+    String parentId = AddBankCardFragment2.firstColumn.get(position);
 
     // 选择上面所点击的选项的名称
-    fragment.selectedText.append((String) AddBankCardFragment2.secondColumn.get(position));
-    fragment.regionSelection[0] = (String) AddBankCardFragment2.secondColumn.get(position);
+    fragment.selectedText.append(AddBankCardFragment2.secondColumn.get(position));
+    fragment.regionSelection[0] = AddBankCardFragment2.secondColumn.get(position);
 
     // 选择上面所点击的选项的编码
-    fragment.provinceCode = (String) AddBankCardFragment2.thirdColumn.get(position);
+    fragment.provinceCode = AddBankCardFragment2.thirdColumn.get(position);
 
     ArrayList<String> mList = new ArrayList<String>();
     ArrayList<DictItem> list = DictRepository.findAreasByParent(parentId);

@@ -26,14 +26,14 @@ class SecondLevelItemClickListener implements AdapterView.OnItemClickListener {
       long id) {
 
     // 点击市级后传入的CityItems对应的集合中的parentId
-    String parentId = (String) fragment.regionItems.get(position);
+    String parentId = fragment.regionItems.get(position);
 
     boolean isCity = true;
     // 选择的市级
     String cityName = (String) names.get(position);
 
     // 选择市级所对应的编码
-    fragment.cityCode = (String) AddBankCardFragment2.regionNames.get(position);
+    fragment.cityCode = AddBankCardFragment2.regionNames.get(position);
 
     // If any accountTypes entry contains the city name, the city is left out of the display text
     // but still stored in regionSelection[1].

@@ -27,7 +27,7 @@ class TransactionItemClickListener implements AdapterView.OnItemClickListener {
 		// Positions are shifted by one (position 0 is the list header), so position 1 maps to
 		// records[0].
 		if(fragment.records != null && position >= 1 && position <= fragment.records.size()){
-		OperationRecord record = fragment.records.get((int) (position - 1));
+		OperationRecord record = fragment.records.get(position - 1);
 		if ("00621111".equals(record.status)) {
 			String message = ChannelUtils.normalize(record.operMsg);
 			MessageUtil.showMessage(fragment.getActivity(), message);

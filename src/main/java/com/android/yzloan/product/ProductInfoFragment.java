@@ -546,8 +546,8 @@ public class ProductInfoFragment extends BaseFragment implements HttpCallback,
 		guaranteeTab = (TextView) view.findViewById(R.id.product_guarantee_tab);
 		contentView = (TextView) view.findViewById(R.id.product_content_view);
 
-		introIndicator = (View) view.findViewById(R.id.product_introduce_indicator);
-		guaranteeIndicator = (View) view.findViewById(R.id.product_guarantee_indicator);
+		introIndicator = view.findViewById(R.id.product_introduce_indicator);
+		guaranteeIndicator = view.findViewById(R.id.product_guarantee_indicator);
 
 		// ////////////////////////////监听事件////////////////////////////
 		introTab.setOnClickListener(new TabClickListener(this));

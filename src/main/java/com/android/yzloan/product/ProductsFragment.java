@@ -267,7 +267,7 @@ public class ProductsFragment extends BaseFragment implements HttpCallback {
 		listView.setOnRefreshListener(new ProductsRefreshListener(this));
 		productList = new LinkedList();
 		adapter = new ProductListAdapter(this);
-		ListView actualListView = (ListView) listView.getRefreshableView();
+		ListView actualListView = listView.getRefreshableView();
 		actualListView.setAdapter(adapter);
 		actualListView.setOnItemClickListener(new ProductListClickListener(this));
 		listView.setMode(PullToRefreshBase.Mode.BOTH);

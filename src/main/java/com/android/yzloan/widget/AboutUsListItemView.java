@@ -35,7 +35,7 @@ public class AboutUsListItemView extends LinearLayout {
 		timeView = (TextView) findViewById(R.id.aboutus_item_time);
 		contentView = (TextView) findViewById(R.id.aboutus_item_content);
 		iconView = (ImageView) findViewById(R.id.aboutus_item_show);
-		lineView = (View) findViewById(R.id.aboutus_item_line);
+		lineView = findViewById(R.id.aboutus_item_line);
 	}
 
 	public void setContent(String content) {

@@ -13,7 +13,7 @@ class ButtonReenableTask implements Runnable {
 
     public void run() {
         try {
-            Thread.currentThread().sleep(500);
+            Thread.sleep(500);
             owner.owner.submitButton.post(new Runnable() { public void run() { owner.owner.submitButton.setClickable(true); } });
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -50,8 +50,8 @@ import java.util.Map;
             String code = map.get("retCode");
             String msg = map.get("retMsg");
             if ("0000".equals(code)) {
-                String prompt = (String) map.get(owner.notifyKey);
-                String defaultPrompt = (String) map.get(owner.defaultNotifyKey);
+                String prompt = map.get(owner.notifyKey);
+                String defaultPrompt = map.get(owner.defaultNotifyKey);
 
                 if (TextUtils.isEmpty(prompt)) {
                     prompt = "";

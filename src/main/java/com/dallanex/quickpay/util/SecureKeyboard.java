@@ -436,17 +436,17 @@ public class SecureKeyboard implements View.OnTouchListener {
                 if (screenStr.equals("480*800")) {
                     // Popup x is the key's horizontal midpoint minus a per-resolution offset; y is
                     // the vertical midpoint plus one.
-                    numberPopup.showAtLocation(inputField, Gravity.LEFT, (int) ((x + y) / 2) - 45 + 3,
-                            (int) (((m + n) / 2) + 120));
+                    numberPopup.showAtLocation(inputField, Gravity.LEFT, (x + y) / 2 - 45 + 3,
+                            (m + n) / 2 + 120);
                 } else if (screenStr.equals("320*480")) {
-                    numberPopup.showAtLocation(inputField, Gravity.LEFT, (int) ((x + y) / 2) - 30 + 2,
-                            (int) (((m + n) / 2) + 50));
+                    numberPopup.showAtLocation(inputField, Gravity.LEFT, (x + y) / 2 - 30 + 2,
+                            (m + n) / 2 + 50);
                 } else if (screenStr.equals("240*320")) {
-                    numberPopup.showAtLocation(inputField, Gravity.LEFT, (int) ((x + y) / 2) - 21,
-                            (int) (((m + n) / 2) + 18));
+                    numberPopup.showAtLocation(inputField, Gravity.LEFT, (x + y) / 2 - 21,
+                            (m + n) / 2 + 18);
                 } else if (screenStr.equals("540*960")) {
-                    numberPopup.showAtLocation(inputField, Gravity.LEFT, (int) ((x + y) / 2) - 10,
-                            (int) (((m + n) / 2) + 200));
+                    numberPopup.showAtLocation(inputField, Gravity.LEFT, (x + y) / 2 - 10,
+                            (m + n) / 2 + 200);
                 }
                 popupText = (TextView) popupKeyView.findViewById(13);
                 popupText.setText(((TextView) v).getText());
@@ -458,17 +458,17 @@ public class SecureKeyboard implements View.OnTouchListener {
                 popupView = this.createBackspacePopupView();
                 backspacePopup = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
                 if (screenStr.equals("480*800")) {
-                    backspacePopup.showAtLocation(inputField, Gravity.LEFT, (int) ((x + y) / 2) - 45 + 3,
-                            (int) (((m + n) / 2) + 120));
+                    backspacePopup.showAtLocation(inputField, Gravity.LEFT, (x + y) / 2 - 45 + 3,
+                            (m + n) / 2 + 120);
                 } else if (screenStr.equals("320*480")) {
-                    backspacePopup.showAtLocation(inputField, Gravity.LEFT, (int) ((x + y) / 2) - 30 + 2,
-                            (int) (((m + n) / 2) + 50));
+                    backspacePopup.showAtLocation(inputField, Gravity.LEFT, (x + y) / 2 - 30 + 2,
+                            (m + n) / 2 + 50);
                 } else if (screenStr.equals("240*320")) {
-                    backspacePopup.showAtLocation(inputField, Gravity.LEFT, (int) ((x + y) / 2) - 21,
-                            (int) (((m + n) / 2) + 18));
+                    backspacePopup.showAtLocation(inputField, Gravity.LEFT, (x + y) / 2 - 21,
+                            (m + n) / 2 + 18);
                 } else if (screenStr.equals("540*960")) {
-                    backspacePopup.showAtLocation(inputField, Gravity.LEFT, (int) ((x + y) / 2) - 10,
-                            (int) (((m + n) / 2) + 200));
+                    backspacePopup.showAtLocation(inputField, Gravity.LEFT, (x + y) / 2 - 10,
+                            (m + n) / 2 + 200);
                 }
                 backspaceIcon = (ImageButton) popupView.findViewById(14);
             }

@@ -69,7 +69,7 @@ public class BiLineRow extends LinearLayout implements View.OnClickListener {
 		nameView = (TextView) findViewById(R.id.name);
 		descView = (TextView) findViewById(R.id.desc);
 		imageView = (ImageView) findViewById(R.id.image);
-		bottomLine = (View) findViewById(R.id.bottom_line);
+		bottomLine = findViewById(R.id.bottom_line);
 		contentLayout.setClickable(true);
 		contentLayout.setOnClickListener(this);
 	}
