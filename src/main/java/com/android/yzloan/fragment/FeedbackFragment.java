@@ -46,7 +46,7 @@ public class FeedbackFragment extends BaseFragment implements HttpCallback {
 	}
 
 	@Override
-	public void onError(Exception paramException) {
+	public void onError(Exception exception) {
 		AppUtils.showNetworkError(getActivity());
 	}
 
@@ -67,9 +67,9 @@ public class FeedbackFragment extends BaseFragment implements HttpCallback {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View view = paramLayoutInflater.inflate(R.layout.feedback_fragment,
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.feedback_fragment,
 				null);
 		contentInput = ((EditText) view
 				.findViewById(R.id.feedback_fragment_content_input));

@@ -448,9 +448,9 @@ public class InviteFriendsFragment extends BaseFragment implements HttpCallback 
 		if ((shareItems == null) || (shareItems.isEmpty())) {
 			return null;
 		}
-		Iterator localIterator = shareItems.iterator();
-		while (localIterator.hasNext()) {
-			RecommendItem re = (RecommendItem) localIterator.next();
+		Iterator iterator = shareItems.iterator();
+		while (iterator.hasNext()) {
+			RecommendItem re = (RecommendItem) iterator.next();
 			if (platformNo.equals(re.platformNo)) {
 				return re;
 			}

@@ -354,7 +354,7 @@ public class RechargeWithdrawalFragment2 extends BaseFragment implements VerifyR
     }
 
     @Override
-    public void onError(Exception localException) {
+    public void onError(Exception e) {
         MessageUtil.showMessage(getActivity(), "网络异常，请稍后重试");
     }
 
@@ -418,8 +418,8 @@ public class RechargeWithdrawalFragment2 extends BaseFragment implements VerifyR
                         MessageUtil.showMessage(getActivity(), response3.message);
                     }
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -22,13 +22,13 @@ class ShareActionListener implements PlatformActionListener {
 	}
 
 	@Override
-	public void onCancel(Platform platform, int paramInt) {
+	public void onCancel(Platform platform, int action) {
 		fragment.showShareMessage(platform.getName() + " Cancel");
 	}
 
 	@Override
-	public void onComplete(Platform platform, int paramInt,
-			HashMap paramHashMap) {
+	public void onComplete(Platform platform, int action,
+			HashMap result) {
 		// A cleared session is restored before its user id is read.
 		if (UserPrefs.currentUser == null) {
 			UserPrefs.restoreUser(fragment.getActivity());
@@ -54,8 +54,8 @@ class ShareActionListener implements PlatformActionListener {
 	}
 
 	@Override
-	public void onError(Platform platform, int paramInt, Throwable paramThrowable) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 		fragment.showShareMessage(platform.getName() + " Error throwable ="
-				+ paramThrowable.toString());
+				+ throwable.toString());
 	}
 }

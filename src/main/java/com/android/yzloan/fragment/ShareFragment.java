@@ -77,28 +77,28 @@ public class ShareFragment extends BaseFragment implements
 	}
 
 	@Override
-	public Object handleResponse(String paramString1, String paramString2) {
+	public Object handleResponse(String body, String tag) {
 		// The three share tags and the status load tag all parse as claim lists; the info tag
 		// parses as a recommend result. An unknown tag or empty body yields null.
 		BaseResponse items = null;
-		if (!TextUtils.isEmpty(paramString1)) {
-			if (paramString2.equals(this.qzoneTag))
-				items = ClaimListResponse.parse(paramString1);
-			else if (paramString2.equals(this.weiboTag))
-				items = ClaimListResponse.parse(paramString1);
-			else if (paramString2.equals(this.wechatTag))
-				items = ClaimListResponse.parse(paramString1);
-			else if (paramString2.equals(this.loadTag)) {
-				items = ClaimListResponse.parse(paramString1);
-			} else if (paramString2.equals(this.infoRequestTag)) {
-				items = RecommendResult.parse(paramString1);
+		if (!TextUtils.isEmpty(body)) {
+			if (tag.equals(this.qzoneTag))
+				items = ClaimListResponse.parse(body);
+			else if (tag.equals(this.weiboTag))
+				items = ClaimListResponse.parse(body);
+			else if (tag.equals(this.wechatTag))
+				items = ClaimListResponse.parse(body);
+			else if (tag.equals(this.loadTag)) {
+				items = ClaimListResponse.parse(body);
+			} else if (tag.equals(this.infoRequestTag)) {
+				items = RecommendResult.parse(body);
 			}
 		}
 		return items;
 	}
 
 	@Override
-	public void onError(Exception paramException) {
+	public void onError(Exception exception) {
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class ShareFragment extends BaseFragment implements
 			if ((httpResult instanceof ClaimListResponse)) {
 				ClaimListResponse claim = (ClaimListResponse) httpResult;
 				if (claim.success) {
-					StringBuilder localStringBuilder = new StringBuilder();
+					StringBuilder builder = new StringBuilder();
 					if (claim.claims != null)
 						for (int i = 0; i < claim.claims.size(); i++) {
 							ReduceRule rule = (ReduceRule) claim.claims.get(i);
@@ -144,40 +144,40 @@ public class ShareFragment extends BaseFragment implements
 
 	public void shareToWechatMoments() {
 		ShareSDK.initSDK(getActivity());
-		WechatMoments.ShareParams localShareParams = new WechatMoments.ShareParams();
+		WechatMoments.ShareParams shareParams = new WechatMoments.ShareParams();
 		// Share type 4 is used for all three platforms that set it.
-		localShareParams.setShareType(4);
-		localShareParams.setTitle(getShareTitle());
-		localShareParams.setUrl("http://www.lendapp.example/");
-		localShareParams.setTitleUrl("http://www.lendapp.example/");
-		localShareParams.setText(getShareText());
-		localShareParams
+		shareParams.setShareType(4);
+		shareParams.setTitle(getShareTitle());
+		shareParams.setUrl("http://www.lendapp.example/");
+		shareParams.setTitleUrl("http://www.lendapp.example/");
+		shareParams.setText(getShareText());
+		shareParams
 				.setImageUrl("http://file.lendapp.example/upload/ad/ad15.png");
-		localShareParams.setSite("示例金融");
-		localShareParams.setSiteUrl("http://www.lendapp.example/");
-		Platform localPlatform = ShareSDK.getPlatform(getActivity(),
+		shareParams.setSite("示例金融");
+		shareParams.setSiteUrl("http://www.lendapp.example/");
+		Platform platform = ShareSDK.getPlatform(getActivity(),
 				WechatMoments.NAME);
-		localPlatform.setPlatformActionListener(new ShareActionListener(this));
-		localPlatform.SSOSetting(true);
-		localPlatform.share(localShareParams);
+		platform.setPlatformActionListener(new ShareActionListener(this));
+		platform.SSOSetting(true);
+		platform.share(shareParams);
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		if (paramView.getId() == R.id.fenxiang_fragment_wechat)
+	public void onClick(View view) {
+		if (view.getId() == R.id.fenxiang_fragment_wechat)
 			shareToWechatMoments();
 
-		else if (paramView.getId() == R.id.fenxiang_fragment_weibo)
+		else if (view.getId() == R.id.fenxiang_fragment_weibo)
 			shareToWeibo();
 
-		else if (paramView.getId() == R.id.fenxiang_fragment_qzone)
+		else if (view.getId() == R.id.fenxiang_fragment_qzone)
 			shareToQZone();
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View view = paramLayoutInflater.inflate(R.layout.yz_fenxiang_fragment,
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.yz_fenxiang_fragment,
 				null);
 		wechatIcon = (ImageView) view
 				.findViewById(R.id.fenxiang_fragment_wechat);
@@ -239,37 +239,37 @@ public class ShareFragment extends BaseFragment implements
 
 	public void shareToWeibo() {
 		ShareSDK.initSDK(getActivity());
-		SinaWeibo.ShareParams localShareParams = new SinaWeibo.ShareParams();
-		localShareParams.setTitle(getShareTitle());
-		localShareParams.setShareType(4);
-		localShareParams
+		SinaWeibo.ShareParams shareParams = new SinaWeibo.ShareParams();
+		shareParams.setTitle(getShareTitle());
+		shareParams.setShareType(4);
+		shareParams
 				.setTitleUrl("http://www.lendapp.example/share?redirect=minisite&su=customer&st=wb");
-		localShareParams
+		shareParams
 				.setText("@示例金融\t终极秘籍—示例苹果分期，Biger神器iPhone6无限掉落，零首付、纯信用分期购买，take it now!了解详情猛戳这：http://www.lendapp.example/share?redirect=minisite&su=customer&st=wb");
-		localShareParams
+		shareParams
 				.setImageUrl("http://file.lendapp.example/upload/ad/ad15.png");
-		Platform localPlatform = ShareSDK.getPlatform(getActivity(),
+		Platform platform = ShareSDK.getPlatform(getActivity(),
 				SinaWeibo.NAME);
-		localPlatform.setPlatformActionListener(new ShareActionListener(this));
+		platform.setPlatformActionListener(new ShareActionListener(this));
 		// Removing the account forces a fresh login for each Weibo share.
-		localPlatform.removeAccount();
-		localPlatform.share(localShareParams);
+		platform.removeAccount();
+		platform.share(shareParams);
 	}
 
 	public void shareToQZone() {
 		ShareSDK.initSDK(getActivity());
-		QZone.ShareParams localShareParams = new QZone.ShareParams();
-		localShareParams.setTitle("示例苹果分期，贷出iPhone6");
-		localShareParams
+		QZone.ShareParams shareParams = new QZone.ShareParams();
+		shareParams.setTitle("示例苹果分期，贷出iPhone6");
+		shareParams
 				.setTitleUrl("http://www.lendapp.example/share?redirect=minisite&su=customer&st=qZone");
-		localShareParams.setText("Biger神器iPhone6无限掉落，take it now!");
-		localShareParams
+		shareParams.setText("Biger神器iPhone6无限掉落，take it now!");
+		shareParams
 				.setImageUrl("http://file.lendapp.example/upload/ad/ad15.png");
-		localShareParams.setSite("示例金融");
-		Platform localPlatform = ShareSDK.getPlatform(getActivity(),
+		shareParams.setSite("示例金融");
+		Platform platform = ShareSDK.getPlatform(getActivity(),
 				QZone.NAME);
-		localPlatform.setPlatformActionListener(new ShareActionListener(this));
-		localPlatform.share(localShareParams);
+		platform.setPlatformActionListener(new ShareActionListener(this));
+		platform.share(shareParams);
 
 		// The user is restored if missing, because the share report needs a user id.
 		if (UserPrefs.currentUser == null) {

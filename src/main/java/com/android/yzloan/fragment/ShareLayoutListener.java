@@ -1,5 +1,6 @@
 package com.android.yzloan.fragment;
 
+import android.view.Gravity;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
@@ -19,16 +20,16 @@ class ShareLayoutListener implements ViewTreeObserver.OnPreDrawListener {
 		if (!this.drawn) {
 			int i = fragment.wechatIcon.getDrawable().getBounds().width();
 			int j = fragment.wechatStatus.getDrawable().getBounds().width();
-			FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			// 81 is Gravity.BOTTOM | CENTER_HORIZONTAL.
-			localLayoutParams.gravity = 81;
+			layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 			// Offset from half the icon width. For example, a 100px icon with a 30px badge gives a
 			// margin of 20.
-			localLayoutParams.leftMargin = (i / 2 - j);
-			fragment.wechatStatus.setLayoutParams(localLayoutParams);
-			fragment.weiboStatus.setLayoutParams(localLayoutParams);
-			fragment.qzoneStatus.setLayoutParams(localLayoutParams);
+			layoutParams.leftMargin = (i / 2 - j);
+			fragment.wechatStatus.setLayoutParams(layoutParams);
+			fragment.weiboStatus.setLayoutParams(layoutParams);
+			fragment.qzoneStatus.setLayoutParams(layoutParams);
 			// The drawn flag prevents re-layout on later frames, because setLayoutParams triggers
 			// another pass.
 			this.drawn = true;

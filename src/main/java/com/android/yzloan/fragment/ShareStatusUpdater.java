@@ -7,9 +7,9 @@ class ShareStatusUpdater implements Runnable {
 	final ShareFragment fragment;
 	final String message;
 
-	ShareStatusUpdater(ShareFragment sharerFragment, String paramString) {
+	ShareStatusUpdater(ShareFragment sharerFragment, String message) {
 		this.fragment = sharerFragment;
-		this.message = paramString;
+		this.message = message;
 	}
 
 	@Override

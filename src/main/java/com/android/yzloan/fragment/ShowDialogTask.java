@@ -10,9 +10,9 @@ class ShowDialogTask implements Runnable {
 	final EnsureBorrowFragment fragment;
 	final int position;
 
-	ShowDialogTask(EnsureBorrowFragment ensureBorrowFragment, int paramInt) {
+	ShowDialogTask(EnsureBorrowFragment ensureBorrowFragment, int position) {
 		this.fragment = ensureBorrowFragment;
-		this.position = paramInt;
+		this.position = position;
 	}
 
 	@Override

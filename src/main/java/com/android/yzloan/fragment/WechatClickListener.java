@@ -15,7 +15,7 @@ class WechatClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (!fragment.wxApi.a())
 			MessageUtil.showMessage(fragment.getActivity(), "请安装微信客户端!");
 	}

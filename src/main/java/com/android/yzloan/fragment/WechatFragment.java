@@ -25,9 +25,9 @@ public class WechatFragment extends BaseFragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View view = paramLayoutInflater
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater
 				.inflate(R.layout.yz_wechat_fragment, null);
 		((Button) view.findViewById(R.id.yz_wechat_fragment_csBtn))
 				.setOnClickListener(new WechatClickListener(this));

@@ -76,9 +76,9 @@ public class CardTypeView extends BasePage {
      * 变色
      */
     void updateSelection(View view) {
-        for (Iterator localIterator = this.parts.iterator(); localIterator
+        for (Iterator iterator = this.parts.iterator(); iterator
                 .hasNext(); ) {
-            CardPart part = (CardPart) localIterator.next();
+            CardPart part = (CardPart) iterator.next();
 
             if (view.getTag().equals(part.getView().getTag())) {
                 this.currentCardType = (String) view.getTag();
@@ -118,9 +118,9 @@ public class CardTypeView extends BasePage {
             others.clear();
             String allsupport = "b001,b002,b003,b004,b005,b006,b007,b008,b009,b010,b011,b012,b014,b015";
 
-            for (Iterator localIterator = cards.iterator(); localIterator
+            for (Iterator iterator = cards.iterator(); iterator
                     .hasNext(); ) {
-                BankInfo card = (BankInfo) localIterator.next();
+                BankInfo card = (BankInfo) iterator.next();
                 if (allsupport.contains(card.getBankCode().toLowerCase()))
                     banks.add(card);
                 else

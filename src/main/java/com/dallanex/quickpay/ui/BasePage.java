@@ -238,7 +238,7 @@ public abstract class BasePage extends LinearLayout {
 		return activity.initResponse;
 	}
 
-	protected abstract void buildContent(LinearLayout paramLinearLayout);
+	protected abstract void buildContent(LinearLayout content);
 
 	public View createSecondaryButton(int id, String title, int width) {
 		Button button = new Button(this.activity);
