@@ -88,7 +88,7 @@ public class AccountHistoryFragment extends BaseFragment implements
     }
 
     @Override
-    public void onError(Exception arg0) {
+    public void onError(Exception e) {
         AppUtils.showToast(getActivity());
     }
 
@@ -97,10 +97,10 @@ public class AccountHistoryFragment extends BaseFragment implements
      * adapter and data stay in place.
      */
     @Override
-    public void onComplete(Object arg0, String arg1) {
+    public void onComplete(Object result, String tag) {
         try {
-            if (arg0 != null && arg0 instanceof LoanInfoResponse) {
-                LoanInfoResponse response = (LoanInfoResponse) arg0;
+            if (result != null && result instanceof LoanInfoResponse) {
+                LoanInfoResponse response = (LoanInfoResponse) result;
                 if (response.success) {
                     ArrayList<LoanRecord> loanItems = response.records;
                     ArrayList extras = response.statuses;

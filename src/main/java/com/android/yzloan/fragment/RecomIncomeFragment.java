@@ -89,17 +89,17 @@ public class RecomIncomeFragment extends BaseFragment implements HttpCallback {
 	}
     
 	@Override
-	public Object handleResponse(String arg0, String requestTag) {
+	public Object handleResponse(String body, String requestTag) {
 		// Only a reply whose tag equals the latest request is parsed, so replies to older pages
 		// are dropped.
-		if (!TextUtils.isEmpty(arg0) && requestTag.equals(this.requestTag)) {
-			return RecomProResponse.parse(arg0);
+		if (!TextUtils.isEmpty(body) && requestTag.equals(this.requestTag)) {
+			return RecomProResponse.parse(body);
 		}
 		return null;
 	}
 
 	@Override
-	public void onComplete(Object data, String arg1) {
+	public void onComplete(Object data, String tag) {
 		try {
 			if (data != null && (data instanceof RecomProResponse)) {
 				
@@ -160,7 +160,7 @@ public class RecomIncomeFragment extends BaseFragment implements HttpCallback {
 	}
 
 	@Override
-	public void onError(Exception arg0) {
+	public void onError(Exception e) {
 		// A failed next-page load gives its page back, so the next pull-up asks for it again.
 		if (isLoadingMore && pageIndex > 1) {
 			pageIndex--;

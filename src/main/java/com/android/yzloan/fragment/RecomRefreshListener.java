@@ -18,13 +18,13 @@ class RecomRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	}
 	
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase arg0) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// The label shows the time of this pull, not the time the data last arrived.
 		String label = DateUtils.formatDateTime(fragment.getActivity(),
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
-		arg0.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		
 		// Paging is reset before the request so that page 1 is asked for and onComplete replaces
 		// the list instead of appending to it.
@@ -33,12 +33,12 @@ class RecomRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase arg0) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		String label = DateUtils.formatDateTime(fragment.getActivity(),
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
-		arg0.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		
 		// When every reported row is loaded, no request is sent and the footer is closed with a
 		// "no more data" task instead.

@@ -32,17 +32,17 @@ class RecordsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return fragment.records.get(arg0);
+	public Object getItem(int position) {
+		return fragment.records.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		// Inflated rows are reused through the view holder stored in the row's tag.
 		RecordViewHolder3 holder;
 		if (view == null) {

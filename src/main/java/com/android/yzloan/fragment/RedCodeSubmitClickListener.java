@@ -14,7 +14,7 @@ class RedCodeSubmitClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		String code = fragment.codeInput.getText().toString();
 		fragment.submitRedCode(code);
 	}

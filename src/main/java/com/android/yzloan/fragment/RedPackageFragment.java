@@ -115,23 +115,23 @@ public class RedPackageFragment extends BaseFragment implements HttpCallback {
 	}
     
 	@Override
-	public Object handleResponse(String arg0, String requestTag) {
-		if (!TextUtils.isEmpty(arg0)) {
+	public Object handleResponse(String body, String requestTag) {
+		if (!TextUtils.isEmpty(body)) {
 			// The tag of the reply chooses the parser; an unknown tag or empty body yields null
 			// and is ignored.
 			if (requestTag.equals(listRequestTag)) {
-				return RedListResponse.parse(arg0);
+				return RedListResponse.parse(body);
 			} else if (requestTag.equals(statusRequestTag)) {
-				return SmsCodeResponse.parse(arg0);
+				return SmsCodeResponse.parse(body);
 			} else if (requestTag.equals(codeRequestTag)) {
-				return VerifyCodeResponse.parse(arg0);
+				return VerifyCodeResponse.parse(body);
 			}
 		}
 		return null;
 	}
 
 	@Override
-	public void onComplete(Object data, String arg1) {
+	public void onComplete(Object data, String tag) {
 		try {
 			if (data != null) {
 				if (data instanceof RedListResponse) {
@@ -210,7 +210,7 @@ public class RedPackageFragment extends BaseFragment implements HttpCallback {
 	}
 
 	@Override
-	public void onError(Exception arg0) {
+	public void onError(Exception e) {
 		if (refreshListView.isRefreshing()) {
 			refreshListView.onRefreshComplete();
 		}

@@ -18,13 +18,13 @@ class RedPackageItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		if (fragment.redPackets == null || arg2 < 1 || arg2 > fragment.redPackets.size()) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (fragment.redPackets == null || position < 1 || position > fragment.redPackets.size()) {
 			return;
 		}
 		
 		// position 0 is the pull-to-refresh header, so items start at 1
-		RedPacket redPacket = (RedPacket)fragment.redPackets.get(arg2 - 1);
+		RedPacket redPacket = (RedPacket)fragment.redPackets.get(position - 1);
 		int type = redPacket.type;
 		String redPackageId = redPacket.redPackageId;
 		if (type == 2) {

@@ -18,23 +18,23 @@ class RedPackageRefreshListener implements PullToRefreshBase.OnRefreshListener2 
 	}
 	
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase arg0) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		String label = DateUtils.formatDateTime(fragment.getActivity(),
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
-		arg0.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		fragment.resetPaging();
 		fragment.requestRedPackets();
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase arg0) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		String label = DateUtils.formatDateTime(fragment.getActivity(),
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
-		arg0.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// Once the loaded count reaches the server total, no request is sent and a "no more data"
 		// task runs instead.
 		if (fragment.redPackets.size() >= fragment.totalCount) {

@@ -40,13 +40,13 @@ public class RepayFragment extends BaseFragment implements View.OnClickListener{
     }
 
 	@Override
-	public void onClick(View arg0) {
-		if(arg0==firstTabView){
+	public void onClick(View v) {
+		if(v==firstTabView){
 			firstTabView.setBackgroundResource(R.drawable.layer_repay_tab_right_selected);
 			secondTabView.setBackgroundResource(R.drawable.layer_repay_tab_left_unselected);
 			// The online tab is given this screen's arguments, as when first shown.
 			replaceFragment(R.id.id_fl_repay_container, RepayOnlineFragment.newInstance(getArguments()));
-		}else if(arg0==secondTabView){
+		}else if(v==secondTabView){
 			secondTabView.setBackgroundResource(R.drawable.layer_repay_tab_right_selected);
 			firstTabView.setBackgroundResource(R.drawable.layer_repay_tab_left_unselected);
 			// The offline tab is given this screen's arguments.

@@ -22,7 +22,7 @@ class TransactionItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int position,
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
 			long id) {
 		// Positions are shifted by one (position 0 is the list header), so position 1 maps to
 		// records[0].

@@ -240,7 +240,7 @@ public class TransactionRecordsFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onError(Exception arg0) {
+	public void onError(Exception e) {
 		if (refreshListView != null && refreshListView.isRefreshing())
 			refreshListView.onRefreshComplete();
 		if (getActivity() != null)
@@ -248,13 +248,13 @@ public class TransactionRecordsFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onComplete(Object arg0, String arg1) {
+	public void onComplete(Object result, String tag) {
 		// A null result means the reply was stale or empty. In that case the list and the refresh
 		// indicator are left untouched.
-		if (arg0 != null) {
+		if (result != null) {
 			firstLoad = false;
 			try {
-				RecordListResponse recordListResponse = (RecordListResponse) arg0;
+				RecordListResponse recordListResponse = (RecordListResponse) result;
 				if (recordListResponse.success) {
 					totalCount = recordListResponse.count;
 					ArrayList<OperationRecord> recordList = recordListResponse.records;

@@ -22,7 +22,7 @@ class ProductListClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Positions seem offset by one, likely a list header at 0, so item index is position - 1;
     // position 0 would index -1.
     if (outer.productList == null || position < 1 || position > outer.productList.size()) {
