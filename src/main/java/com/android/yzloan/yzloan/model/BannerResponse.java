@@ -19,10 +19,10 @@ public class BannerResponse extends BaseResponse {
 	/**
 	 * A missing "bannerList" leaves banners empty; startPage and notices are still read.
 	 */
-	public static BannerResponse parse(String reponse) {
+	public static BannerResponse parse(String response) {
 		BannerResponse r = new BannerResponse();
 		try {
-			JSONObject jsonObject = new JSONObject(reponse);
+			JSONObject jsonObject = new JSONObject(response);
 			BaseResponse b = BaseResponse.parse(jsonObject);
 			r.copyFrom(b);
 			JSONObject attr = jsonObject.optJSONObject("attr");

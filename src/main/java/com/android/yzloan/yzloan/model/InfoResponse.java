@@ -10,10 +10,10 @@ public class InfoResponse extends BaseResponse {
 	 * info stays null when "attr" is absent; otherwise the whole "attr" object is parsed as the
 	 * detail.
 	 */
-	public static InfoResponse parse(String reponse) {
+	public static InfoResponse parse(String response) {
 		InfoResponse r = new InfoResponse();
 		try {
-			JSONObject jsonObject = new JSONObject(reponse);
+			JSONObject jsonObject = new JSONObject(response);
 			BaseResponse b = BaseResponse.parse(jsonObject);
 			r.copyFrom(b);
 			JSONObject attr = jsonObject.optJSONObject("attr");

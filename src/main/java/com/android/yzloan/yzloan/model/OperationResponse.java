@@ -10,10 +10,10 @@ public class OperationResponse extends BaseResponse {
 	/**
 	 * Both fields stay null when "attr" is absent, and become "" when their keys are missing.
 	 */
-	public static OperationResponse parse(String reponse) {
+	public static OperationResponse parse(String response) {
 		OperationResponse r = new OperationResponse();
 		try {
-			JSONObject jsonObject = new JSONObject(reponse);
+			JSONObject jsonObject = new JSONObject(response);
 			BaseResponse b = BaseResponse.parse(jsonObject);
 			r.copyFrom(b);
 			JSONObject attr = jsonObject.optJSONObject("attr");

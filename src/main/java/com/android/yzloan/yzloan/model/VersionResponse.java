@@ -16,10 +16,10 @@ public class VersionResponse extends BaseResponse{
 	public int code;//返回码
 	public String versionCheckFlag;
 	
-	public static VersionResponse parse(String reponse){
+	public static VersionResponse parse(String response){
 		VersionResponse r = new VersionResponse();
 		try {
-			JSONObject jsonObject = new JSONObject(reponse);
+			JSONObject jsonObject = new JSONObject(response);
 			BaseResponse b = BaseResponse.parse(jsonObject);
 			r.copyFrom(b);
 			JSONObject attr = jsonObject.optJSONObject("attr");
