@@ -192,11 +192,11 @@ public class InviteFriendsFragment extends BaseFragment implements HttpCallback 
 			Bundle savedInstanceState) {
 		// Inflated with a null parent, so root layout params from the XML are not applied.
 		View view = inflater.inflate(R.layout.share_layout, null);
-		UpLoadGirdView topGriview = (UpLoadGirdView) view
+		UpLoadGirdView topGridView = (UpLoadGirdView) view
 				.findViewById(R.id.foot_grid);
 		ShareChannelAdapter adapter1 = new ShareChannelAdapter(this,
 				topShareNames, topShareIcons);
-		topGriview.setAdapter(adapter1);
+		topGridView.setAdapter(adapter1);
 		UpLoadGirdView bottomGridView = (UpLoadGirdView) view
 				.findViewById(R.id.overview_grid_view);
 		ShareChannelAdapter adapter2 = new ShareChannelAdapter(this,

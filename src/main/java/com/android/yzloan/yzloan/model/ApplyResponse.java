@@ -9,10 +9,10 @@ public class ApplyResponse extends BaseResponse{
 	/**
 	 * apply stays null without "attr"; the whole "attr" object is read as the apply info.
 	 */
-	public static ApplyResponse parse(String reponse){
+	public static ApplyResponse parse(String response){
 		ApplyResponse r = new ApplyResponse();
 		try {
-			JSONObject jsonObject = new JSONObject(reponse);
+			JSONObject jsonObject = new JSONObject(response);
 			BaseResponse b = BaseResponse.parse(jsonObject);
 			r.copyFrom(b);
 			JSONObject attr = jsonObject.optJSONObject("attr");

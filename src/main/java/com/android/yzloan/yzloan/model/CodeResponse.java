@@ -11,10 +11,10 @@ public class CodeResponse extends BaseResponse{
 	public String code;
 	public int  type;
 	
-	public static CodeResponse parse(String reponse){
+	public static CodeResponse parse(String response){
 		CodeResponse r = new CodeResponse();
 		try {
-			JSONObject jsonObject = new JSONObject(reponse);
+			JSONObject jsonObject = new JSONObject(response);
 			BaseResponse b = BaseResponse.parse(jsonObject);
 			r.copyFrom(b);
 			JSONObject attr = jsonObject.optJSONObject("attr");
