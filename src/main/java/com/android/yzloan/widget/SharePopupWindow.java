@@ -76,9 +76,9 @@ public class SharePopupWindow extends PopupWindow {
 		String text;
 		String url;
 		String imgUrl = null;
-		if(shareContents != null && findShareContent("00540004") != null){
+		RecommendItem item = findShareContent("00540004");
+		if(item != null){
 			// The item's fields are read only when an item carries this platform number.
-			RecommendItem item = findShareContent("00540004");
 			title = item.preTitle;
 			url = item.preUrl;
 			text = item.preContent;
@@ -157,8 +157,8 @@ public class SharePopupWindow extends PopupWindow {
 		String text;
 		String url;
 		String imgUrl = null;
-		if(shareContents != null && findShareContent("00540006") != null){
-			RecommendItem item = findShareContent("00540006");
+		RecommendItem item = findShareContent("00540006");
+		if(item != null){
 			title = item.preTitle;
 			url = item.preUrl;
 			text = item.preContent;
@@ -196,8 +196,8 @@ public class SharePopupWindow extends PopupWindow {
         String title;
 		String text;
 		String url;
-		if(shareContents != null && findShareContent("00540009") != null){
-			RecommendItem item = findShareContent("00540009");
+		RecommendItem item = findShareContent("00540009");
+		if(item != null){
 			title = item.preTitle;
 			url = item.preUrl;
 			text = item.preContent;
@@ -226,8 +226,8 @@ public class SharePopupWindow extends PopupWindow {
 		String url;
 		String text;
 		String imgUrl = null;
-		if(shareContents != null && findShareContent("00540007") != null){
-			RecommendItem item = findShareContent("00540007");
+		RecommendItem item = findShareContent("00540007");
+		if(item != null){
 			title = item.preTitle;
 			url = item.preUrl;
 			text = item.preContent;
