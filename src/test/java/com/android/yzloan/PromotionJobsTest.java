@@ -72,6 +72,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -243,6 +244,13 @@ public class PromotionJobsTest extends ServerScreenTest {
                 .putExtra("id_fragment", LuckyDrawFragment.classId).putExtra("surplusLuckNum", "1");
         final YZContentScreen screen = start(YZContentScreen.class, intent);
         waitFor(() -> "你有1次抽奖机会".equals(text(screen, R.id.count_text)));
+        // A draw that can't reach the server lets the wheel be tapped again.
+        final View wheel = screen.findViewById(R.id.wheel);
+        ApiUrls.host = unreachableHost();
+        wheel.performClick();
+        waitWithTime(wheel::isEnabled);
+        assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+        ApiUrls.host = server.host();
         final View again = screen.findViewById(R.id.draw_button);
         screen.findViewById(R.id.wheel).performClick();
         // The spinner and the wheel turn for their frames' time before the result shows.
@@ -270,6 +278,13 @@ public class PromotionJobsTest extends ServerScreenTest {
         return new Intent(RuntimeEnvironment.getApplication(), YZContentScreen.class).putExtra("id_fragment", fragmentId);
     }
 
+    /** A port of this machine that nothing listens on. */
+    private static String unreachableHost() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "127.0.0.1:" + socket.getLocalPort();
+        }
+    }
+
     /** Lets the frame animations and countdowns run. */
     private static void waitWithTime(Condition c) throws InterruptedException {
         waitFor(() -> {
@@ -293,8 +308,15 @@ public class PromotionJobsTest extends ServerScreenTest {
         assertEquals("137****0002", text(referrer, R.id.item_title));
         assertEquals("已成功推荐1人", text(referrer, R.id.item_subtitle));
 
-        screen.findViewById(R.id.card_two).performClick();
+        // A pick that can't reach the server shows the button that puts the cards back.
         final View reset = screen.findViewById(R.id.lucky_button);
+        ApiUrls.host = unreachableHost();
+        screen.findViewById(R.id.card_one).performClick();
+        waitWithTime(() -> reset.getVisibility() == View.VISIBLE);
+        ApiUrls.host = server.host();
+        reset.performClick();
+
+        screen.findViewById(R.id.card_two).performClick();
         waitWithTime(() -> reset.getVisibility() == View.VISIBLE);
         JSONObject record = call(ApiUrls.luckyTimesNew(id, "00540018")).getJSONObject("attr");
         assertEquals("0", record.getString("surplusLuckNum"));
@@ -336,6 +358,13 @@ public class PromotionJobsTest extends ServerScreenTest {
         assertEquals("我勒个去!\n你在给丫挠痒痒么?\n让丫吐了300金币\n赶紧分享抢到手!", text(screen, R.id.game_result));
         waitFor(() -> "最高纪录:300.00元".equals(text(screen, R.id.game_record)));
         assertEquals("300.00", call(ApiUrls.getTopPlayAmount()).getJSONObject("attr").getString("amount"));
+
+        // Share keeps the result; restart brings the game back with no money.
+        screen.findViewById(R.id.game_share).performClick();
+        assertEquals(View.VISIBLE, result.getVisibility());
+        screen.findViewById(R.id.game_restart).performClick();
+        assertEquals(View.GONE, result.getVisibility());
+        assertEquals("钱: 0 元", text(screen, R.id.game_money));
     }
 
 

@@ -166,6 +166,17 @@ public class PaymentPagesTest {
         assertNull(gateway.smsCode(PHONE));
     }
 
+    /** The app's card holder comes in locked; an ID number too short to blur shows as it is. */
+    @Test
+    public void aShortIdNumberIsShownAsItIs() throws Exception {
+        BindDetail detail = new BindDetail();
+        detail.setIdNumber("1101051");
+        detail.setEditFlag("0");
+        openAsTheAppDoes(detail);
+        chooseDebitBank(pages, "工商银行");
+        assertEquals("1101051", ((EditText) view(196612)).getText().toString());
+    }
+
     /** Whether the collector got a post to this method holding all these parts. */
     private boolean posted(String method, String... parts) {
         synchronized (collector.posts) {

@@ -3,7 +3,7 @@ package com.android.yzloan.fragment;
 import android.view.View;
 
 /**
- * Only the share button acts here, and it resets the game; the restart branch does nothing.
+ * The restart button resets the game; the share branch does nothing.
  */
 class ActionClickListener2 implements View.OnClickListener {
 
@@ -16,8 +16,8 @@ class ActionClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == screen.shareButton) {
-            screen.resetGame();
         } else if (v == screen.restartButton) {
+            screen.resetGame();
         }
     }
 

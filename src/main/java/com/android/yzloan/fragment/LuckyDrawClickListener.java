@@ -9,7 +9,7 @@ import com.android.yzloan.view.YZContentScreen;
 
 /**
  * Routes wheel, retry and invite taps. The wheel is disabled while spinning to block double draws
- * and is re-enabled only by retry.
+ * and is re-enabled by retry or by a failed request.
  */
 class LuckyDrawClickListener implements View.OnClickListener {
     final LuckyDrawFragment owner;

@@ -132,8 +132,13 @@ public class LuckyDrawFragment extends BaseFragment implements HttpCallback {
         return object;
     }
 
+    /**
+     * A failed request lets the wheel be tapped again.
+     */
     @Override
     public void onError(final Exception e) {
+        wheelImage.setEnabled(true);
+        AppUtils.showNetworkError(getActivity());
     }
 
     @Override

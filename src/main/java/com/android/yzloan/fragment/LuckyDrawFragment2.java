@@ -254,8 +254,15 @@ public class LuckyDrawFragment2 extends BaseFragment implements HttpCallback {
         return result;
     }
 
+    /**
+     * A failed draw shows the draw button, which puts the cards back for another pick.
+     */
     @Override
     public void onError(Exception error) {
+        if (!canDraw) {
+            drawButton.setVisibility(View.VISIBLE);
+        }
+        AppUtils.showNetworkError(getActivity());
     }
 
     /**

@@ -221,7 +221,7 @@ public class PersonalInfoFragment extends BaseFragment implements HttpCallback, 
         // shows a toast and returns before the lock is set.
         if (!clickLocked) {
             if (v == this.bankCard) {
-                YZContentScreen.launch(getActivity(), BasicInfoFragment.classId);
+                YZContentScreen.launch(getActivity(), BankCardListFragment.classId);
             } else if (v == idCard) {
                 if (this.idStatus == -1) {
                     MessageUtil.showToast(getActivity(), "您的身份证已通过验证!");
@@ -229,7 +229,7 @@ public class PersonalInfoFragment extends BaseFragment implements HttpCallback, 
                 }
                 YZContentScreen.launch(getActivity(), IdCardFragment.fragmentId);
             } else if (v == this.basicInfo) {
-                YZContentScreen.launch(getActivity(), BankCardListFragment.classId);
+                YZContentScreen.launch(getActivity(), BasicInfoFragment.classId);
             } else if (v == this.phoneBill) {
                 YZContentScreen.launch(getActivity(), CreditProveFragment.fragmentId);
             } else if (v == this.credit) {

@@ -270,16 +270,6 @@ public class ShareFragment extends BaseFragment implements
 				QZone.NAME);
 		platform.setPlatformActionListener(new ShareActionListener(this));
 		platform.share(shareParams);
-
-		// The user is restored if missing, because the share report needs a user id.
-		if (UserPrefs.currentUser == null) {
-			UserPrefs.restoreUser(getActivity());
-		}
-		String userId = String.valueOf(UserPrefs.currentUser.userId);
-		// The QZone report is sent right after share() without waiting for the listener, so it may
-		// be sent a second time when the listener also reports completion.
-		this.qzoneTag = ApiUrls.submitPre(userId, "0", "00540003");
-		updateStatusOnUiThread(this.qzoneTag);
 	}
 
 	public void loadStatus() {

@@ -103,8 +103,9 @@ public class DataMasker {
 		if (str==null){
 			return "";
 		}else{
-			// Example: 18 characters give the first 6, then 10 stars, then the last 2.
-			return maskRange(str,6,2,str.length()-8);
+			// Example: 18 characters give the first 6, then 10 stars, then the last 2. Under 8
+			// characters there is nothing to blur, and the text is returned as it is.
+			return str.length() < 8 ? str : maskRange(str,6,2,str.length()-8);
 		}
 	}
 
